@@ -1,0 +1,113 @@
+package unnamed;
+
+import android.content.ContentResolver;
+import android.content.res.AssetManager;
+import android.net.Uri;
+import android.util.Log;
+
+import java.io.FileNotFoundException;
+import java.io.IOException;
+
+/**
+ * sourceType 0 opens an asset by path, and any other value opens a content Uri. Subclasses do the
+ * actual opening and closing.
+ */
+public abstract class AbstractDataFetcher implements DataFetcher {
+    public Object data;
+    public final int sourceType;
+    public final Object resourceSource;
+    public final Comparable model;
+    private void reset() {}
+    private void release() {}
+
+    public AbstractDataFetcher(int type, Comparable comparable, Object resource) {
+        this.sourceType = type;
+        this.resourceSource = resource;
+        this.model = comparable;
+    }
+
+    public abstract void closeData(Object obj) throws IOException;
+
+    @Override
+    public final void cleanup() {
+        int i = this.sourceType;
+        // data stays null until loadData succeeds, so cleanup does nothing if no load succeeded.
+        // Close errors are ignored.
+        Object data = this.data;
+        switch (i) {
+            case 0:
+                if (data != null) {
+                    try {
+                        closeData(data);
+                    } catch (IOException unused) {
+                    }
+                }
+                return;
+            default:
+                if (data != null) {
+                    try {
+                        closeData(data);
+                    } catch (IOException unused) {}
+                }
+                return;
+        }
+    }
+
+    @Override
+    public final void cancel() {
+        // There is nothing to stop here, because loadData opens the data synchronously.
+        int i = this.sourceType;
+    }
+
+    @Override
+    public final int getDataSource() {
+        int i = this.sourceType;
+        // Every source type reports data source 1.
+        int i2 = 1;
+        switch (i) {
+            case 0:
+                break;
+            default:
+                break;
+        }
+        return i2;
+    }
+
+    public abstract Object openAsset(AssetManager assetManager, String str) throws IOException;
+
+    public abstract Object openUri(Uri uri, ContentResolver contentResolver) throws FileNotFoundException;
+
+    @Override
+    public final void loadData(DataCallbackSink dataCallbackSink, LoadCallback loadCallback) {
+        int i = this.sourceType;
+        Object resource = this.resourceSource;
+        Comparable comparable = this.model;
+        switch (i) {
+            case 0:
+                try {
+                    // Type 0 needs an AssetManager resource and a String model. Other types need a
+                    // Uri model and a ContentResolver, or the casts throw.
+                    Object openAsset = openAsset((AssetManager) resource, (String) comparable);
+                    // data is kept so that cleanup can close it later.
+                    this.data = openAsset;
+                    loadCallback.onResult(openAsset);
+                    return;
+                } catch (IOException e) {
+                    Log.isLoggable("AssetPathFetcher", 3);
+                    loadCallback.onFailure(e);
+                    return;
+                }
+            default:
+                try {
+                    Object openUri = openUri((Uri) comparable, (ContentResolver) resource);
+                    this.data = openUri;
+                    loadCallback.onResult(openUri);
+                    return;
+                } catch (FileNotFoundException e2) {
+                    Log.isLoggable("LocalUriFetcher", 3);
+                    loadCallback.onFailure(e2);
+                    return;
+                }
+        }
+    }
+}

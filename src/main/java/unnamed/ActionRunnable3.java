@@ -1,0 +1,86 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.customview.widget.ViewDragHelper;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+import com.bribeza.pokerai.SplashActivity;
+
+import java.lang.ref.ReferenceQueue;
+
+public final class ActionRunnable3 implements Runnable {
+    public final int mode;
+    public final Object target;
+
+    public ActionRunnable3(int i, Object target) {
+        this.mode = i;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.mode) {
+            case 0:
+                // Priority 10 is background priority. It stays set on this thread after the
+                // wrapped runnable returns.
+                android.os.Process.setThreadPriority(10);
+                ((Runnable) this.target).run();
+                return;
+            case 1:
+                WeakResourceCache weakResourceCache = (WeakResourceCache) this.target;
+                // Drains cleared references forever, restoring the interrupt flag when interrupted
+                while (true) {
+                    try {
+                        // remove() blocks until a cleared reference is queued, so this case never
+                        // returns and holds its thread.
+                        weakResourceCache.onEntryCleared((ResourceWeakReference) ((ReferenceQueue) weakResourceCache.reverseEntries).remove());
+                    } catch (InterruptedException unused) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+            case 2:
+                SheetSettleHelper sheetSettleHelper = (SheetSettleHelper) this.target;
+                // Cleared before any work so the helper can post again while settling continues.
+                sheetSettleHelper.posted = false;
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetSettleHelper.behavior;
+                ViewDragHelper viewDragHelper = bottomSheetBehavior.M;
+                // Keeps rescheduling while the drag helper is still settling. Once it stops, the
+                // pending state is applied only if the sheet's state is 2.
+                if (viewDragHelper == null || !viewDragHelper.continueSettling(true)) {
+                    if (bottomSheetBehavior.L == 2) {
+                        bottomSheetBehavior.j(sheetSettleHelper.pendingState);
+                        return;
+                    }
+                    return;
+                }
+                sheetSettleHelper.scheduleState(sheetSettleHelper.pendingState);
+                return;
+            case 3:
+                RequestLock requestLock = (RequestLock) this.target;
+                requestLock.callback.onReady(requestLock);
+                return;
+            case 4:
+                SplashActivity splashActivity = (SplashActivity) this.target;
+                // Counts down one step per second. Starting at 3, the button shows "2s" and then
+                // "1s", and the screen is left when the count reaches 0.
+                int i = splashActivity.countdownSeconds - 1;
+                splashActivity.countdownSeconds = i;
+                if (i > 0) {
+                    splashActivity.skipButton.setText("\u8df3\u8fc7 " + splashActivity.countdownSeconds + "s");
+                    splashActivity.handler.postDelayed(this, 1000L);
+                    return;
+                }
+                splashActivity.navigateToMain();
+                return;
+            default:
+                View view = ((TextInputLayout) this.target).c.g;
+                // Jumping drawables right after the click shows the new state without a
+                // transition.
+                view.performClick();
+                view.jumpDrawablesToCurrentState();
+                return;
+        }
+    }
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ActiveElement extends ContextElement2 {
+    boolean isActive();
+}

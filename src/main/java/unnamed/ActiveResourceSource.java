@@ -1,0 +1,8 @@
+package unnamed;
+
+public interface ActiveResourceSource {
+
+    boolean isActive();
+
+    ResourceHandle getResource();
+}

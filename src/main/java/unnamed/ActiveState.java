@@ -1,0 +1,18 @@
+package unnamed;
+
+/**
+ * Single shared marker compared by identity with INSTANCE. Its text form is "Active".
+ */
+public final class ActiveState implements StateMarker {
+    public static final ActiveState INSTANCE;
+
+    static {
+         ActiveState state = new ActiveState();
+        INSTANCE = state;
+    }
+
+    @Override
+    public final String toString() {
+        return "Active";
+    }
+}

@@ -1,0 +1,122 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebResourceResponse;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.alliance.ssp.ad.activity.SAAllianceWebViewActivity;
+
+import java.net.URISyntaxException;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+
+/**
+ * WebView client for the ad page. It can fetch requests itself through OkHttp and hands non-web
+ * schemes to other apps.
+ */
+public final class AllianceWebViewClient extends WebViewClient {
+    public final SAAllianceWebViewActivity activity;
+
+    public AllianceWebViewClient(SAAllianceWebViewActivity sAAllianceWebViewActivity) {
+        this.activity = sAAllianceWebViewActivity;
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final WebResourceResponse shouldInterceptRequest(WebView webView, final WebResourceRequest webResourceRequest) {
+        final SAAllianceWebViewActivity sAAllianceWebViewActivity = this.activity;
+        final String str = sAAllianceWebViewActivity.f;
+        // Requests are fetched here only when the activity's f is non-empty and g is 0. Otherwise
+        // WebView loads them normally.
+        if (str != null && !str.isEmpty() && sAAllianceWebViewActivity.g == 0) {
+            WebResourceResponse webResourceResponse = null;
+            try {
+                // Redirects are not followed, so a 3xx response reaches the WebView unchanged.
+                // Only HTTP/1.1 is offered.
+                OkHttpClient build = new OkHttpClient.Builder().followRedirects(false).protocols(Collections.singletonList(Protocol.HTTP_1_1)).build();
+                Request.Builder builder = new Request.Builder().url(webResourceRequest.getUrl().toString());
+                for (Map.Entry<String, String> entry : webResourceRequest.getRequestHeaders().entrySet()) {
+                    builder.addHeader(entry.getKey(), entry.getValue());
+                }
+                if (str != null && !str.isEmpty()) {
+                    // The value of f is added as the X-Requested-With header, after the headers
+                    // copied from the original request.
+                    builder.addHeader("X-Requested-With", str);
+                }
+                Response execute = build.newCall(builder.build()).execute();
+                String header = execute.header("Content-Type");
+                String mimeType;
+                String encoding;
+                if (header != null) {
+                    // "text/html; charset=UTF-8" gives mime "text/html" and encoding "UTF-8". Only
+                    // the second segment is checked for a charset.
+                    String[] split = header.split(";");
+                    mimeType = split[0].trim();
+                    encoding = split.length > 1 && split[1].contains("charset=") ? split[1].split("=")[1].trim() : "";
+                } else {
+                    mimeType = "";
+                    encoding = "";
+                }
+                HashMap<String, String> hashMap = new HashMap<>();
+                for (String str3 : execute.headers().names()) {
+                    hashMap.put(str3, execute.header(str3));
+                }
+                // The body stream is passed on unread, and WebView consumes it.
+                webResourceResponse = new WebResourceResponse(mimeType, encoding, execute.code(), execute.message(), hashMap, execute.body().byteStream());
+            } catch (Exception unused) {
+                // falls back to the default handling below
+            }
+            if (webResourceResponse != null) {
+                return webResourceResponse;
+            }
+        }
+        return super.shouldInterceptRequest(webView, webResourceRequest);
+    }
+
+    @Override // android.webkit.WebViewClient
+    public final boolean shouldOverrideUrlLoading(WebView webView, final String str) {
+        final SAAllianceWebViewActivity sAAllianceWebViewActivity = this.activity;
+        final Uri parse = Uri.parse(str);
+        // Any URL that is not http or https is always consumed here by returning true, whether or
+        // not an app can open it.
+        if (!"http".equals(parse.getScheme()) && !"https".equals(parse.getScheme())) {
+            WebLogger.INSTANCE.getClass();
+            int level = LogConfig.level;
+            try {
+                // Flag 1 is Intent.URI_INTENT_SCHEME. Clearing the component and selector and
+                // adding BROWSABLE limits the launch to activities that accept browsable links.
+                Intent parseUri = Intent.parseUri(str, 1);
+                parseUri.setFlags(268435456);
+                parseUri.addCategory("android.intent.category.BROWSABLE");
+                parseUri.setComponent(null);
+                parseUri.setSelector(null);
+                if (parseUri.resolveActivity(sAAllianceWebViewActivity.getPackageManager()) != null) {
+                    sAAllianceWebViewActivity.startActivity(parseUri);
+                    int l = SAAllianceWebViewActivity.l;
+                    return true;
+                }
+            } catch (URISyntaxException e) {
+                // Parse and launch failures are both reported with code "004". They are told apart
+                // by their message prefixes.
+                new AdReporter().report("004", SideSheetCalculator.createStringBuilder("SAAllianceWebViewActivity 001: ").append(e.getMessage()).toString(), e);
+            } catch (Exception e2) {
+                e2.getMessage();
+                int level2 = LogConfig.level;
+                new AdReporter().report("004", SideSheetCalculator.createStringBuilder("SAAllianceWebViewActivity 005: ").append(e2.getMessage()).toString(), e2);
+            }
+            return true;
+        }
+        if ("http".equals(parse.getScheme()) && "https".equals(parse.getScheme())) {
+            webView.loadUrl(str);
+        }
+        return false;
+    }
+}

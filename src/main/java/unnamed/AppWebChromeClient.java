@@ -1,0 +1,9 @@
+package unnamed;
+
+import android.webkit.WebChromeClient;
+
+/**
+ * Keeps every WebChromeClient default; no callback is overridden.
+ */
+public final class AppWebChromeClient extends WebChromeClient {
+}

@@ -1,0 +1,36 @@
+package unnamed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+
+public abstract class BitmapTransformation implements ResourceTransformation {
+    public abstract Bitmap transformBitmap(BitmapPool bitmapPool, Bitmap bitmap, int i, int i2);
+
+    @Override
+    public final Resource transform(Context context, Resource resource, int i, int i2) {
+        // Sizes must be positive or equal Integer.MIN_VALUE. Anything else throws before the pool
+        // or bitmap is touched.
+        if (SizeUtil.isValidDimensions(i, i2)) {
+            BitmapPool bitmapPool = com.bumptech.glide.a.b(context).a;
+            Bitmap bitmap = (Bitmap) resource.get();
+            // Integer.MIN_VALUE means the original size
+            if (i == Integer.MIN_VALUE) {
+                i = bitmap.getWidth();
+            }
+            if (i2 == Integer.MIN_VALUE) {
+                i2 = bitmap.getHeight();
+            }
+            Bitmap transformed = transformBitmap(bitmapPool, bitmap, i, i2);
+            // When the subclass hands back the input bitmap, the original resource is returned
+            // instead of being wrapped again.
+            return bitmap.equals(transformed) ? resource : BitmapResource.obtain(bitmapPool, transformed);
+        } else {
+            StringBuilder stringBuilder = new StringBuilder("Cannot apply transformation on width: ");
+            stringBuilder.append(i);
+            stringBuilder.append(" or height: ");
+            stringBuilder.append(i2);
+            stringBuilder.append(" less than or equal to zero and not Target.SIZE_ORIGINAL");
+            throw new IllegalArgumentException(stringBuilder.toString());
+        }
+    }
+}

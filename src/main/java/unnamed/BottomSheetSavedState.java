@@ -1,0 +1,45 @@
+package unnamed;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import androidx.customview.view.AbsSavedState;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
+public final class BottomSheetSavedState extends AbsSavedState {
+    public static final Parcelable.Creator<BottomSheetSavedState> CREATOR = new SavedStateCreator(1);
+    public final int peekHeight;
+    public final boolean hideable;
+    public final boolean skipCollapsed;
+    public final boolean fitToContents;
+    public final int state;
+
+    public BottomSheetSavedState(final Parcel parcel, final ClassLoader classLoader) {
+        super(parcel, classLoader);
+        this.state = parcel.readInt();
+        this.peekHeight = parcel.readInt();
+        this.hideable = (parcel.readInt() == 1);
+        this.skipCollapsed = (parcel.readInt() == 1);
+        this.fitToContents = (parcel.readInt() == 1);
+    }
+
+    public BottomSheetSavedState(final Parcelable parcelable, final BottomSheetBehavior<?> bottomSheetBehavior) {
+        super(parcelable);
+        this.state = bottomSheetBehavior.L;
+        this.peekHeight = bottomSheetBehavior.e;
+        this.hideable = bottomSheetBehavior.b;
+        this.skipCollapsed = bottomSheetBehavior.I;
+        this.fitToContents = bottomSheetBehavior.J;
+    }
+
+    @Override
+    public final void writeToParcel(final Parcel parcel, final int n) {
+        super.writeToParcel(parcel, n);
+        parcel.writeInt(this.state);
+        parcel.writeInt(this.peekHeight);
+        parcel.writeInt(this.hideable ? 1 : 0);
+        parcel.writeInt(this.skipCollapsed ? 1 : 0);
+        parcel.writeInt(this.fitToContents ? 1 : 0);
+    }
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.graphics.Rect;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.core.view.AccessibilityDelegateCompat;
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
+
+import com.google.android.material.timepicker.ClockFaceView;
+import com.google.android.material.timepicker.ClockHandView;
+import com.bribeza.pokerai.R;
+
+/**
+ * Accessibility delegate for the number labels of a clock face. Each label view must carry an
+ * Integer index under the material_value_index tag.
+ */
+public final class ClockFaceAccessibilityDelegate extends AccessibilityDelegateCompat {
+    public final ClockFaceView clockFace;
+
+    public ClockFaceAccessibilityDelegate(ClockFaceView clockFaceView) {
+        this.clockFace = clockFaceView;
+    }
+
+    @Override
+    public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
+        super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
+        // A missing tag makes this line throw, so every pooled label needs its index set before
+        // accessibility reads it.
+        int intValue = ((Integer) view.getTag(R.id.material_value_index)).intValue();
+        // Label 0 has no predecessor. Every later label is read out right after the pooled view
+        // one index below it.
+        if (intValue > 0) {
+            accessibilityNodeInfoCompat.setTraversalAfter((View) this.clockFace.textViewPool.get(intValue - 1));
+        }
+        accessibilityNodeInfoCompat.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, intValue, 1, false, view.isSelected()));
+        accessibilityNodeInfoCompat.setClickable(true);
+        accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
+    }
+
+    @Override
+    public final boolean performAccessibilityAction(View view, int i, Bundle bundle) {
+        Rect rect;
+        ClockFaceView clockFaceView = this.clockFace;
+        ClockHandView clockHandView = clockFaceView.clockHandView;
+        rect = clockFaceView.textViewRect;
+        // Only the click action (16) is handled here. Every other action goes to the default
+        // behaviour.
+        if (i != 16) {
+            return super.performAccessibilityAction(view, i, bundle);
+        }
+        long uptimeMillis = SystemClock.uptimeMillis();
+        // A tap is faked at the label's centre: a down and an up event at the same point and time,
+        // sent straight to the hand view.
+        view.getHitRect(rect);
+        float centerX = rect.centerX();
+        float centerY = rect.centerY();
+        clockHandView.onTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, 0, centerX, centerY, 0));
+        clockHandView.onTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, 1, centerX, centerY, 0));
+        return true;
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.content.Context;
+
+public final class ContextModelFactory implements LoaderFactory {
+    public final Context context;
+
+    public ContextModelFactory(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Every build returns a new UriModelLoader2 in mode 1 over the held context.
+     */
+    @Override
+    public ModelLoader build(MultiLoaderFactory registry) {
+        return new UriModelLoader2(context, 1);
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class DownloadStatusTask implements Runnable {
+    public final String name;
+
+    public final int status;
+
+    public DownloadStatusTask(final String name, final int status) {
+        this.status = status;
+        this.name = name;
+    }
+
+    @Override
+    public final void run() {
+        final int status = this.status;
+        final String name = this.name;
+        switch (status) {
+            default: {
+                DownloadNotifier.instance.show(-1, -1, "下载暂停 ".concat(name), null);
+                return;
+            }
+            case 0: {
+                DownloadNotifier.instance.show(-1, -1, "下载中 ".concat(name), null);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,327 @@
+package unnamed;
+
+import android.database.sqlite.SQLiteDatabase;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.RandomAccessFile;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import javax.net.ssl.SSLHandshakeException;
+
+public final class DownloadThread extends Thread {
+    public DownloadDbHelper downloadDbHelper;
+    public Handler mHandler;
+    public SQLiteDatabase mSqLiteDatabase;
+    public Handler messageHandler;
+    public String outputPath;
+    public int progress;
+    public DownloadListener2 task;
+    public Looper thread;
+    public ViewData viewData;
+
+    public static long prepareFile(File target) throws IOException {
+        long presence;
+        if (!target.exists()) {
+            File parent = target.getParentFile();
+            if (!parent.exists()) {
+                parent.mkdirs();
+            }
+            target.createNewFile();
+            presence = 0L;
+        } else {
+            presence = new FileInputStream(target).available();
+        }
+        return presence;
+    }
+
+    @Override
+    public final void run() {
+        InputStream connection;
+        Handler mainThreadHandler = this.mHandler;
+        SQLiteDatabase sqLiteDatabase = this.mSqLiteDatabase;
+        DownloadDbHelper downloadDbHelper = this.downloadDbHelper;
+        ViewData viewData = this.viewData;
+        Thread.currentThread().setUncaughtExceptionHandler(NamedThreadFactory.exceptionHandler);
+        int fileSize = 0;
+        String nextUrl;
+
+        HttpURLConnection connection2 = null;
+
+        // Probe the total size of the file before the ranged download
+        HttpURLConnection httpURLConnection = null;
+        try {
+            URL mURL = new URL(viewData.subtitle);
+            httpURLConnection =
+                    (HttpURLConnection) mURL.openConnection();
+            httpURLConnection
+                    .setRequestMethod("GET");
+            httpURLConnection
+                    .setConnectTimeout(3000);
+
+            httpURLConnection
+                    .setInstanceFollowRedirects(true);
+
+            if (httpURLConnection.getResponseCode() == 200) {
+                fileSize = httpURLConnection.getContentLength();
+            } else {
+                fileSize = -1;
+            }
+            viewData.width = fileSize;
+            File downFile;
+            if (fileSize > 0) {
+                downFile = new File(WorkerRegistry.baseDir);
+                if (!downFile.exists()) {
+                    downFile.mkdirs();
+                }
+            }
+
+            try {
+                httpURLConnection.disconnect();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+        } catch (SSLHandshakeException sslHandshakeException) {
+            sslHandshakeException.printStackTrace();
+            if (httpURLConnection != null) {
+                try {
+                    httpURLConnection.disconnect();
+                } catch (Exception disconnectException) {
+                    disconnectException.printStackTrace();
+                }
+            }
+        } catch (IOException ioException) {
+            ioException.printStackTrace();
+            if (httpURLConnection != null) {
+                try {
+                    httpURLConnection.disconnect();
+                } catch (Exception disconnectException) {
+                    disconnectException.printStackTrace();
+                }
+            }
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            if (httpURLConnection != null) {
+                try {
+                    httpURLConnection.disconnect();
+                } catch (Exception disconnectException) {
+                    disconnectException.printStackTrace();
+                }
+            }
+        } catch (Throwable thr) {
+            if (httpURLConnection != null) {
+                try {
+                    httpURLConnection.disconnect();
+                } catch (Exception disconnectException) {
+                    disconnectException.printStackTrace();
+                }
+            }
+            throw thr;
+        }
+
+
+        RandomAccessFile mRandomAccessFile = null;
+
+        int randomAccessFileStart;
+        try {
+            connection2 = (HttpURLConnection) new URL(viewData.subtitle).openConnection();
+            connection2.setRequestMethod("GET");
+            connection2.setConnectTimeout(3000);
+
+            connection2.setInstanceFollowRedirects(true);
+
+            randomAccessFileStart = viewData.height;
+
+            viewData.title = viewData.title.replace("\"", "");
+
+            File saveFile = new File(this.outputPath, viewData.title);
+            long length = prepareFile(saveFile);
+            if (length == 0L) {
+                viewData.height = 0;
+                randomAccessFileStart = 0;
+            }
+            else if (length > 0L) {
+                if (randomAccessFileStart == 0) {
+                    randomAccessFileStart = (int) length;
+                    viewData.height = randomAccessFileStart;
+                }
+            }
+
+            connection2.setRequestProperty(
+                    "Range",
+                    "bytes=" + randomAccessFileStart + "-" + viewData.width);
+            mRandomAccessFile = new RandomAccessFile(saveFile, "rwd");
+            mRandomAccessFile.seek(randomAccessFileStart);
+
+            int hasDownneedSize = viewData.height;
+            int start = 0;
+
+            if (hasDownneedSize == 0 && randomAccessFileStart > 0) {
+                this.progress += randomAccessFileStart;
+            } else {
+                this.progress += hasDownneedSize;
+            }
+            if (viewData.width <= 0) {
+                connection = connection2.getInputStream();
+                int mResponseCode = connection2.getResponseCode();
+                if (mResponseCode == 200 || mResponseCode != 302) {
+                    start = 1024 * 100 * 1024;
+                } else {
+                    // Follow the redirect, cutting the target right after ".apk"
+                    nextUrl = connection2.getHeaderField("Location");
+                    int apkIndex = nextUrl.lastIndexOf(".apk");
+                    if (apkIndex != -1) {
+                        nextUrl = nextUrl.substring(0, apkIndex + 4);
+                    }
+                    connection2 = ConnectionFactory.create(nextUrl);
+                    fileSize = connection2.getContentLength();
+                    start = fileSize;
+                    if (fileSize > 0) {
+                        viewData.width = fileSize;
+                        connection2 = ConnectionFactory.create(nextUrl);
+                        connection2.setRequestMethod("GET");
+                        connection2.setConnectTimeout(3000);
+                        connection2.setInstanceFollowRedirects(true);
+                        connection2.setRequestProperty(
+                                "Range",
+                                "bytes="
+                                        + randomAccessFileStart
+                                        + "-"
+                                        + fileSize);
+                        connection = connection2.getInputStream();
+                    }
+                }
+
+                byte[] buff = new byte[1024 * 4];
+                int byteNums;
+                int downloaded = viewData.height;
+
+                while ((byteNums = connection.read(buff)) != -1) {
+                    mRandomAccessFile.write(buff, 0, byteNums);
+                    downloaded += byteNums;
+                    this.progress += byteNums;
+                    viewData.height = downloaded;
+                    downloadDbHelper.getClass();
+
+                    DownloadDbHelper.update(sqLiteDatabase, viewData);
+
+
+                    Message mLsMessage = new Message();
+                    mLsMessage.what = 291;
+                    mLsMessage.arg1 = start;
+                    mLsMessage.arg2 = viewData.height;
+                    this.messageHandler.sendMessage(mLsMessage);
+
+                    if (viewData.visible) {
+                        DownloadDbHelper.update(sqLiteDatabase, viewData);
+                        break;
+                    }
+                }
+                downloadDbHelper.getClass();
+                DownloadDbHelper.update(sqLiteDatabase, viewData);
+
+
+            } else {
+                connection = connection2.getInputStream();
+                int mResponseCode = connection2.getResponseCode();
+                if (mResponseCode != 200 && mResponseCode == 302) {
+                    // Follow the redirect, cutting the target right after ".apk"
+                    nextUrl = connection2.getHeaderField("Location");
+                    int apkIndex = nextUrl.lastIndexOf(".apk");
+                    if (apkIndex != -1) {
+                        nextUrl = nextUrl.substring(0, apkIndex + 4);
+                    }
+                    connection2 = ConnectionFactory.create(nextUrl);
+                    connection = connection2.getInputStream();
+                }
+                byte[] buff = new byte[1024 * 4];
+
+                while (true) {
+                    int byteNums = connection.read(buff);
+                    if (byteNums == -1) {
+                        break;
+                    }
+                    mRandomAccessFile.write(buff, 0, byteNums);
+                    this.progress += byteNums;
+                    TaskRunnable2 task2 = new TaskRunnable2(this, 0);
+                    mainThreadHandler.post(task2);
+                    if (viewData.visible) {
+                        downloadDbHelper.getClass();
+                        DownloadDbHelper.update(sqLiteDatabase, viewData);
+                        break;
+                    }
+                }
+                TaskRunnable2 task2 = new TaskRunnable2(this, 1);
+                mainThreadHandler.post(task2);
+            }
+
+
+            connection2.disconnect();
+
+
+            try {
+                mRandomAccessFile.close();
+
+            } catch (IOException closeException) {
+                closeException.printStackTrace();
+            }
+
+
+            if (viewData.height > 98) {
+                WorkerRegistry.instance.threads.remove(viewData.subtitle);
+                Message mLsMessage = new Message();
+                mLsMessage.what = 292;
+                this.messageHandler.sendMessage(mLsMessage);
+            }
+
+
+        } catch (Exception exception) {
+            exception.printStackTrace();
+            if (connection2 != null) {
+                connection2.disconnect();
+            }
+            if (mRandomAccessFile != null) {
+                try {
+                    mRandomAccessFile.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
+                }
+            }
+
+            if (viewData.height > 98) {
+                WorkerRegistry.instance.threads.remove(viewData.subtitle);
+                Message mLsMessage = new Message();
+                mLsMessage.what = 292;
+                this.messageHandler.sendMessage(mLsMessage);
+            }
+
+        } catch (Throwable thr) {
+            if (connection2 != null) {
+                connection2.disconnect();
+            }
+            if (mRandomAccessFile != null) {
+                try {
+                    mRandomAccessFile.close();
+                } catch (IOException closeException) {
+                    closeException.printStackTrace();
+                }
+            }
+
+            if (viewData.height > 98) {
+                WorkerRegistry.instance.threads.remove(viewData.subtitle);
+                Message mLsMessage = new Message();
+                mLsMessage.what = 292;
+                this.messageHandler.sendMessage(mLsMessage);
+            }
+
+            throw thr;
+        }
+    }
+
+}

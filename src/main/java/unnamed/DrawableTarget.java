@@ -1,0 +1,25 @@
+package unnamed;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * A load target that receives lifecycle drawables and size-ready callbacks, and holds its current
+ * request.
+ */
+public interface DrawableTarget extends Listenable {
+    void addCallback(SizeReadyCallback sizeReadyCallback);
+
+    Request getRequest();
+
+    void onLoadCleared(Drawable drawable);
+
+    void onLoadFailed(Drawable drawable);
+
+    void onLoadStarted(Drawable drawable);
+
+    void onResourceReady(Object obj);
+
+    void removeCallback(SizeReadyCallback sizeReadyCallback);
+
+    void setResource(Request request);
+}

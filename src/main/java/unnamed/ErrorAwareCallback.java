@@ -1,0 +1,13 @@
+package unnamed;
+
+public class ErrorAwareCallback extends Continuation {
+    @Override
+    public final boolean handleException(Throwable e) {
+        PrefsUtil.reportException(this.context, e);
+        return true;
+    }
+
+    public ErrorAwareCallback(ContextChain parent, boolean active) {
+        super(parent, active);
+    }
+}

@@ -1,0 +1,29 @@
+package unnamed;
+
+import java.io.File;
+
+public final class FileWriteCallback implements com.sigmob.sdk.base.common.ae.a {
+
+    public final int mode;
+    public final String tag;
+    public final File file;
+
+    public FileWriteCallback(File file, String str, int i) {
+        this.mode = i;
+        this.tag = str;
+        this.file = file;
+    }
+
+    @Override
+    public final void onAddExtra(Object obj) {
+        // Mode 0 calls d. Every other mode value, not only 1, calls c.
+        switch (mode) {
+            case 0:
+
+                com.sigmob.sdk.base.common.q.d(this.tag, this.file, obj);
+                return;
+            default:
+                com.sigmob.sdk.base.common.q.c(this.tag, this.file, obj);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class FilteredContext implements CoroutineContextLike {
+    public final Function1 transform;
+    public final CoroutineContextLike unwrapped;
+
+    public FilteredContext(CoroutineContextLike continuation, Function1 transform) {
+        continuation.getClass();
+        this.transform = transform;
+        this.unwrapped = continuation instanceof FilteredContext
+                         ? ((FilteredContext) continuation).unwrapped
+                         : continuation;
+    }
+}

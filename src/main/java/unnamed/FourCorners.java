@@ -1,0 +1,16 @@
+package unnamed;
+
+public final class FourCorners {
+    public static final FixedCornerSize ZERO = new FixedCornerSize(0.0f);
+    public final CornerSize bottomLeft;
+    public final CornerSize bottomRight;
+    public final CornerSize topLeft;
+    public final CornerSize topRight;
+
+    public FourCorners(CornerSize topLeft, CornerSize topRight, CornerSize bottomLeft, CornerSize bottomRight) {
+        this.topLeft = topLeft;
+        this.bottomLeft = bottomLeft;
+        this.bottomRight = bottomRight;
+        this.topRight = topRight;
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Gives access to a FunctionDelegate through this interface.
+ */
+public interface FunctionDelegateProvider {
+    FunctionDelegate getFunctionDelegate();
+}

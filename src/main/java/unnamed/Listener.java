@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Listener {
+    void onAdded(Listenable listenable);
+
+    void onRemoved(Listenable listenable);
+}

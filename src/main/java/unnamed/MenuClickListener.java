@@ -1,0 +1,234 @@
+package unnamed;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.DialogInterface;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+
+import com.bribeza.pokerai.MainActivity;
+import com.bribeza.pokerai.R;
+
+/**
+ * One listener class serves many menu items. The int action picks the branch, and any unknown
+ * value opens the user agreement.
+ */
+public final class MenuClickListener implements View.OnClickListener {
+    public final int action;
+    public final MainActivity activity;
+
+    public MenuClickListener(MainActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        int action = this.action;
+        MainActivity activity = this.activity;
+        switch (action) {
+            case 0: {
+                // Actions 0, 2, 11, 12 and 16 only open a bundled text by file name. Actions 0 and
+                // 12 open the same file.
+                int state = MainActivity.DEFAULT_STATE;
+                activity.showLegalDocument("privacy_policy.txt");
+                return;
+            }
+            case 1: {
+                int state = MainActivity.DEFAULT_STATE;
+                activity.showLegalDocument("open_source_license.txt");
+                return;
+            }
+            case 2: {
+                int state = MainActivity.DEFAULT_STATE;
+                activity.showLegalDocument("disclaimer.txt");
+                return;
+            }
+            case 3:
+                // Visibility 8 is GONE and 0 is VISIBLE. This hides the main layout, shows the
+                // profile layout and recolours the two nav labels.
+                activity.mainLayout.setVisibility(8);
+                activity.profileLayout.setVisibility(0);
+                activity.navMyTab.setTextColor(ContextCompat.getColor(activity, R.color.primary));
+                activity.navGameTab.setTextColor(ContextCompat.getColor(activity, R.color.nav_unselected));
+                activity.updateNavTint(false);
+                activity.refreshUsageTexts();
+                return;
+            case 4: {
+                int state = MainActivity.DEFAULT_STATE;
+                // A stored userId counts as logged in. Without one, this branch shows a toast and
+                // opens the login flow instead.
+                if (PrefsUtil.getPrefs(activity).getString("userId", null) != null) {
+                    AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                    View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_hall_of_fame, (ViewGroup) null);
+                    ((TextView) inflate.findViewById(R.id.tv_qq_group)).setOnClickListener(new MenuClickListener(activity, 13));
+                    TextView textView = (TextView) inflate.findViewById(R.id.tv_top1);
+                    TextView textView2 = (TextView) inflate.findViewById(R.id.tv_top2);
+                    TextView textView3 = (TextView) inflate.findViewById(R.id.tv_top3);
+                    textView.setText("100****0001");
+                    textView2.setText("100****0002");
+                    textView3.setText("100****0003");
+                    LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll_scroll_list);
+                    final ScrollView scrollView = (ScrollView) inflate.findViewById(R.id.sv_contributors);
+                    linearLayout.removeAllViews();
+                    // Builds 50 rows, No.1 to No.50. Each row gets a random number from 1000 to
+                    // 9999, passed with "****" to Utils.appendInt, and one of the eight titles
+                    // picked at random.
+                    int rank = 1;
+                    while (rank <= 50) {
+                        TextView textView4 = new TextView(activity);
+                        Math.random();
+                        String appendInt = Utils.appendInt((int) ((Math.random() * 9000.0d) + 1000.0d), "****");
+                        String[] titles = {"初创元老", "骨灰级玩家", "反外挂先锋", "深夜测Bug达人", "斗地主克星", "掼蛋小能手", "纯本地捍卫者", "地表最强牌友"};
+                        textView4.setText("No." + rank + "   " + appendInt + "   " + titles[(int) (Math.random() * 8.0d)]);
+                        textView4.setTextColor(-5592406);
+                        textView4.setTextSize(13.0f);
+                        // Gravity 17 is Gravity.CENTER.
+                        textView4.setGravity(17);
+                        textView4.setPadding(0, 12, 0, 12);
+                        linearLayout.addView(textView4);
+                        rank++;
+                    }
+                    builder.setView(inflate);
+                    Dialog create = builder.create();
+                    if (create.getWindow() != null) {
+                        // The transparent window background shows the inflated layout in place of
+                        // the default dialog frame.
+                        create.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                    }
+                    create.setOnDismissListener(new ActivityDismissListener(activity));
+                    create.show();
+                    Handler handler = activity.mainHandler;
+                    // Removes any earlier posted task first, so pendingStopTask always names the
+                    // only one still queued on the handler.
+                    ImageDownloadTask imageDownloadTask = activity.pendingStopTask;
+                    if (imageDownloadTask != null) {
+                        handler.removeCallbacks(imageDownloadTask);
+                    }
+                    ImageDownloadTask imageDownloadTask2 = new ImageDownloadTask(0, activity, scrollView);
+                    activity.pendingStopTask = imageDownloadTask2;
+                    handler.post(imageDownloadTask2);
+                    return;
+                }
+                Toast.makeText(activity, "请先登录，看看你在不在名人堂里", 0).show();
+                activity.authHelper.showLogin();
+                return;
+            }
+            case 5: {
+                int state = MainActivity.DEFAULT_STATE;
+                if (PrefsUtil.getPrefs(activity).getString("userId", null) != null) {
+                    // Asks for confirmation before logging out. The positive button is handled by
+                    // MainDialogClickListener with code 2.
+                    new AlertDialog.Builder(activity).setTitle("退出登录").setMessage("确定退出吗？").setPositiveButton("确定", new MainDialogClickListener(2, activity)).setNegativeButton("取消", (DialogInterface.OnClickListener) null).show();
+                    return;
+                } else {
+                    activity.authHelper.showLogin();
+                    return;
+                }
+            }
+            case 6: {
+                int state = MainActivity.DEFAULT_STATE;
+                activity.startDetection();
+                return;
+            }
+            case 7:
+                activity.detectionManager.handleClick();
+                return;
+            case 8:
+                // Runs MainActivityRunnable action 6 through timeManager.request rather than
+                // calling it directly.
+                activity.timeManager.request(new MainActivityRunnable(activity, 6));
+                return;
+            case 9:
+                // Actions 9 and 10 both only hide the overlay.
+                activity.overlayDialog.setVisibility(8);
+                return;
+            case 10:
+                activity.overlayDialog.setVisibility(8);
+                return;
+            case 11: {
+                int state = MainActivity.DEFAULT_STATE;
+                activity.showLegalDocument("user_agreement.txt");
+                return;
+            }
+            case 12: {
+                int state = MainActivity.DEFAULT_STATE;
+                activity.showLegalDocument("privacy_policy.txt");
+                return;
+            }
+            case 13: {
+                int state = MainActivity.DEFAULT_STATE;
+                ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("qq_group", "100000000"));
+                Toast.makeText(activity, "Q群号已复制，快去QQ添加吧！", 0).show();
+                return;
+            }
+            case 14: {
+                int state = MainActivity.DEFAULT_STATE;
+                activity.showMainTab();
+                return;
+            }
+            case 15: {
+                int state = MainActivity.DEFAULT_STATE;
+                activity.watchRewardAd();
+                return;
+            }
+            case 16: {
+                int state = MainActivity.DEFAULT_STATE;
+                activity.showLegalDocument("F&Q.txt");
+                return;
+            }
+            case 17: {
+                int state = MainActivity.DEFAULT_STATE;
+                if (PrefsUtil.getPrefs(activity).getString("userId", null) != null) {
+                    // The login check reads PrefsUtil prefs, but userId and token come from the
+                    // "user_session" file. If either is missing, the branch stops with a toast.
+                    String userId = activity.getSharedPreferences("user_session", 0).getString("userId", null);
+                    String token = activity.getSharedPreferences("user_session", 0).getString("token", null);
+                    if (userId == null || token == null) {
+                        Toast.makeText(activity, "未登录", 0).show();
+                        return;
+                    }
+                    // The request runs on a new plain thread, and its result goes to a
+                    // ModelDispatcher created with code 11.
+                    ModelDispatcher dispatcher = new ModelDispatcher(11, activity);
+                    Handler mainHandler = ApiClient.mainHandler;
+                    new Thread(new SessionRequestTask(userId, token, dispatcher, 1)).start();
+                    return;
+                }
+                Toast.makeText(activity, "请先登录", 0).show();
+                return;
+            }
+            case 18: {
+                int state = MainActivity.DEFAULT_STATE;
+                // The share click is logged before the login check, so clicks from logged-out
+                // users are counted too.
+                AnalyticsUtil.onEvent(activity, "share_click");
+                if (PrefsUtil.getPrefs(activity).getString("userId", null) != null) {
+                    String userId = activity.getSharedPreferences("user_session", 0).getString("userId", null);
+                    String token = activity.getSharedPreferences("user_session", 0).getString("token", null);
+                    // The request result is delivered to InviteCodeCallback.
+                    InviteCodeCallback callback = new InviteCodeCallback(activity);
+                    Handler mainHandler = ApiClient.mainHandler;
+                    new Thread(new SessionRequestTask(userId, token, callback, 1)).start();
+                    return;
+                }
+                Toast.makeText(activity, "请先登录", 0).show();
+                return;
+            }
+            default: {
+                int state = MainActivity.DEFAULT_STATE;
+                activity.showLegalDocument("user_agreement.txt");
+                return;
+            }
+        }
+    }
+}

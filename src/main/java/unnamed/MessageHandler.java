@@ -1,0 +1,107 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+import java.util.Iterator;
+
+import pl.droidsonroids.gif.GifDrawable;
+
+/**
+ * Handler with three modes set by the constructor: 0 wraps a gif drawable on the main looper, 1 a
+ * download listener, and 2 a download thread.
+ */
+public final class MessageHandler extends Handler {
+    public final int kind;
+    public final Object target;
+
+    public MessageHandler(GifDrawable drawable) {
+        super(Looper.getMainLooper());
+        this.kind = 0;
+        // Held weakly, so queued messages do not keep the drawable alive. Once it is collected,
+        // messages are dropped.
+        this.target = new WeakReference(drawable);
+    }
+
+    @Override
+    public final void handleMessage(Message msg) {
+        int k = this.kind;
+        Object t = this.target;
+        switch (k) {
+            case 0:
+                GifDrawable drawable = (GifDrawable)((WeakReference)t).get();
+                if (drawable == null) break;
+                // A message with what -1 only redraws. Other messages notify only when at least
+                // one listener is registered.
+                if (msg.what == -1) {
+                    drawable.invalidateSelf();
+                    break;
+                }
+                Iterator listeners = drawable.mListeners.iterator();
+                if (!listeners.hasNext()) break;
+                // Only the first listener is touched, and getClass here serves as a null check.
+                listeners.next().getClass();
+                ListenerNotifier.notifyListener();
+                break;
+            case 1:
+                DownloadListener2 listener = (DownloadListener2)t;
+                switch (msg.what) {
+                    // 291 passes arg1 and arg2 to b, and 292 calls a. Any other code is ignored,
+                    // as is a null listener.
+                    case 291: {
+                        if (listener != null) {
+                            int progress = msg.arg1;
+                            int total = msg.arg2;
+                            WorkerRegistry.instance.getClass();
+                            listener.b(progress, total);
+                        }
+                        break;
+                    }
+                    case 292: {
+                        if (listener != null) {
+                            WorkerRegistry.instance.getClass();
+                            listener.a();
+                        }
+                    }
+                }
+                break;
+            default:
+                DownloadThread thread = (DownloadThread)t;
+                switch (msg.what) {
+                    case 291: {
+                        // The listener is read from the thread when the message runs, so a change
+                        // made after posting is honoured.
+                        DownloadListener2 listener2 = thread.listener;
+                        if (listener2 != null) {
+                            int progress = msg.arg1;
+                            int total = msg.arg2;
+                            WorkerRegistry.instance.getClass();
+                            listener2.b(progress, total);
+                        }
+                        break;
+                    }
+                    case 292: {
+                        DownloadListener2 listener3 = thread.listener;
+                        if (listener3 != null) {
+                            WorkerRegistry.instance.getClass();
+                            listener3.a();
+                        }
+                    }
+                }
+        }
+    }
+
+    public MessageHandler(DownloadThread thread, Looper looper) {
+        super(looper);
+        this.kind = 2;
+        this.target = thread;
+    }
+
+    public MessageHandler(Looper looper, DownloadListener2 listener) {
+        super(looper);
+        this.kind = 1;
+        this.target = listener;
+    }
+}

@@ -1,0 +1,115 @@
+package unnamed;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.Iterator;
+
+/**
+ * Picks model loaders from registered entries by model and data class. All public methods lock the
+ * registry, so activeEntries is only touched under that lock.
+ */
+public final class ModelLoaderRegistry {
+    public static final NoOpModelLoader EMPTY_LOADER;
+    public static final LoaderFactory EMPTY_FACTORY;
+
+    public final LoaderPool loaderPool;
+    public final ArrayList entries = new ArrayList();
+    /**
+     * Entries whose factory is building right now. A factory that asks the registry again skips
+     * its own entry, which stops recursive builds from looping.
+     */
+    public final HashSet activeEntries = new HashSet();
+    public final LoaderFactory factory;
+
+    static {
+        EMPTY_FACTORY = new LoaderFactory();
+        EMPTY_LOADER = new NoOpModelLoader(2);
+    }
+
+    public ModelLoaderRegistry(LoaderPool loaderPool) {
+        this.loaderPool = loaderPool;
+        this.factory = EMPTY_FACTORY;
+    }
+
+    /**
+     * One match is returned as is. Two or more are wrapped in a MultiModelLoader. With none, this
+     * throws, unless a matching entry was skipped because it was mid-build; then EMPTY_LOADER is
+     * returned.
+     */
+    public final synchronized ModelLoader buildLoader(Class cls, Class cls2) {
+        ArrayList arrayList;
+        try {
+            arrayList = new ArrayList();
+            Iterator it = this.entries.iterator();
+            boolean z = false;
+            while (true) {
+                boolean hasNext = it.hasNext();
+                if (!hasNext) {
+                    break;
+                }
+                LoaderEntry loaderEntry = (LoaderEntry) it.next();
+                if (this.activeEntries.contains(loaderEntry)) {
+                    // Marks the skip, so an empty result during recursion gives the no-op loader
+                    // instead of an exception.
+                    z = true;
+                } else if (loaderEntry.modelClass.isAssignableFrom(cls) && loaderEntry.dataClass.isAssignableFrom(cls2)) {
+                    this.activeEntries.add(loaderEntry);
+                    arrayList.add(loaderEntry.factory.build(this));
+                    this.activeEntries.remove(loaderEntry);
+                }
+            }
+            if (arrayList.size() <= 1) {
+                if (arrayList.size() != 1) {
+                    if (!z) {
+                        throw new NoModelLoaderException("Failed to find any ModelLoaders for model: " + cls + " and data: " + cls2);
+                    }
+                    return EMPTY_LOADER;
+                }
+                return (ModelLoader) arrayList.get(0);
+            }
+            this.factory.getClass();
+            return new MultiModelLoader(arrayList, this.loaderPool);
+        } catch (Throwable th) {
+            // A throwing factory would leave its entry marked active and skipped from then on.
+            // Clearing the whole set undoes that.
+            this.activeEntries.clear();
+            throw th;
+        }
+    }
+
+    public final synchronized ArrayList buildLoaders(Class cls) {
+        ArrayList arrayList;
+        try {
+            arrayList = new ArrayList();
+            Iterator it = this.entries.iterator();
+            while (it.hasNext()) {
+                LoaderEntry loaderEntry = (LoaderEntry) it.next();
+                if (!this.activeEntries.contains(loaderEntry) && loaderEntry.modelClass.isAssignableFrom(cls)) {
+                    this.activeEntries.add(loaderEntry);
+                    arrayList.add(loaderEntry.factory.build(this));
+                    this.activeEntries.remove(loaderEntry);
+                }
+            }
+        } catch (Throwable th) {
+            this.activeEntries.clear();
+            throw th;
+        }
+        return arrayList;
+    }
+
+    /**
+     * Each data class is listed once, in registration order, even when several entries share it.
+     */
+    public final synchronized ArrayList getDataClasses(Class cls) {
+        ArrayList arrayList;
+        arrayList = new ArrayList();
+        Iterator it = this.entries.iterator();
+        while (it.hasNext()) {
+            LoaderEntry loaderEntry = (LoaderEntry) it.next();
+            if (!arrayList.contains(loaderEntry.dataClass) && loaderEntry.modelClass.isAssignableFrom(cls)) {
+                arrayList.add(loaderEntry.dataClass);
+            }
+        }
+        return arrayList;
+    }
+}

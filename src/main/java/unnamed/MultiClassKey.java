@@ -1,0 +1,68 @@
+package unnamed;
+
+/**
+ * Key made of up to three classes. Its fields are mutable, and changing one while the key sits in
+ * a hash map breaks lookup.
+ */
+public final class MultiClassKey {
+    public Class second;
+    public Class first;
+    public Class third;
+
+    public MultiClassKey(Class first, Class second, Class third) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+    }
+
+    /**
+     * Leaves first and second null; equals and hashCode throw until both are set.
+     */
+    public MultiClassKey() {
+    }
+
+    @Override
+    public final boolean equals(java.lang.Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        java.lang.Object o = obj;
+        if (o == null) {
+            return false;
+        }
+        Class cls = o.getClass();
+        if (MultiClassKey.class != cls) {
+            return false;
+        }
+        MultiClassKey that = (MultiClassKey) obj;
+        if (!this.first.equals(that.first)) {
+            return false;
+        }
+        if (!this.second.equals(that.second)) {
+            return false;
+        }
+        // Third may be null. It matches only another null or an equal class.
+        Class third2 = this.third;
+        Class left = that.third;
+        if (!CollectionUtils.bothNullOrEqual((java.lang.Object) third2, (java.lang.Object) left)) {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public final int hashCode() {
+        Class cls = this.first;
+        int hashCode = (cls.hashCode() * 31) + this.second.hashCode();
+        Class t = this.third;
+        return (hashCode * 31) + (t != null ? t.hashCode() : 0);
+    }
+
+    @Override
+    public final String toString() {
+        Class cls = this.first;
+        Class cls2 = this.second;
+        // Third is left out of the text.
+        return "MultiClassKey{first=" + cls + ", second=" + cls2 + "}";
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+public final class ObjectFactoryAdapter implements ValueSupplier {
+    public final RequestSlot source;
+
+    public ObjectFactoryAdapter(RequestSlot source) {
+        this.source = source;
+    }
+
+    @Override // unnamed.ValueSupplier
+    public final Object get() {
+        // Builds a new SlotEntry on every call from source's current first and second.
+        return new SlotEntry(source.first, source.second);
+    }
+}

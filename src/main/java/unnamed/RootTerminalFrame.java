@@ -1,0 +1,62 @@
+package unnamed;
+
+/**
+ * Job created with no parent. It returns false from childCancelled whatever the cause.
+ */
+public final class RootTerminalFrame extends Dispatcher {
+    public final boolean isTerminal;
+
+    public RootTerminalFrame() {
+        super(true);
+        this.initParentJob(null);
+        Frame frame = this.getParentHandle();
+        FrameNode node;
+        if (frame instanceof FrameLink) {
+            node = (FrameLink) frame;
+        } else node = null;
+        if (node != null) {
+            Dispatcher handler = node.getJob();
+
+            // Walks up through FrameLink parent handles. It is terminal as soon as any job on the
+            // way handles exceptions, and not terminal once the chain ends.
+            while (true) {
+                if (handler.getHandlesException()) {
+                    this.isTerminal = true;
+                    return;
+                }
+
+                Frame next = handler.getParentHandle();
+                boolean isLink;
+                if (next instanceof FrameLink) {
+                    isLink = true;
+                } else {
+                    isLink = false;
+                }
+
+                if (isLink) {
+                    node = (FrameLink) next;
+                } else {
+                    node = null;
+                }
+
+                if (node == null) {
+                    break;
+                }
+
+                handler = node.getJob();
+            }
+        }
+
+        this.isTerminal = false;
+    }
+
+    @Override
+    public final boolean childCancelled(Throwable cause) {
+        return false;
+    }
+
+    @Override
+    public final boolean getHandlesException() {
+        return this.isTerminal;
+    }
+}

@@ -1,0 +1,69 @@
+package unnamed;
+
+/**
+ * Holds a treatment and a size for each corner and a treatment for each edge, twelve attributes in
+ * all.
+ */
+public final class ShapeAppearance {
+    public CornerSize bottomLeftCornerSize;
+    public CornerTreatment bottomLeftCorner;
+    public CornerSize bottomRightCornerSize;
+    public CornerTreatment bottomRightCorner;
+    public EdgeTreatment bottomLeftEdge;
+    public EdgeTreatment bottomRightEdge;
+    public CornerSize topLeftCornerSize;
+    public CornerTreatment topLeftCorner;
+    public CornerSize topRightCornerSize;
+    public CornerTreatment topRightCorner;
+    public EdgeTreatment topLeftEdge;
+    public EdgeTreatment topRightEdge;
+
+    public ShapeAppearance() {
+        this.topLeftCorner = new DefaultCornerTreatment();
+        this.topRightCorner = new DefaultCornerTreatment();
+        this.bottomRightCorner = new DefaultCornerTreatment();
+        this.bottomLeftCorner = new DefaultCornerTreatment();
+        // Each corner gets its own zero-size instance, so no two fields share a size object by
+        // default.
+        CornerSize cornerSize = new AbsoluteCornerSize(0.0f);
+        this.topLeftCornerSize = cornerSize;
+        CornerSize cornerSize2 = new AbsoluteCornerSize(0.0f);
+        this.topRightCornerSize = cornerSize2;
+        CornerSize cornerSize3 = new AbsoluteCornerSize(0.0f);
+        this.bottomRightCornerSize = cornerSize3;
+        CornerSize cornerSize4 = new AbsoluteCornerSize(0.0f);
+        this.bottomLeftCornerSize = cornerSize4;
+        this.topLeftEdge = new EdgeTreatment(0);
+        this.topRightEdge = new EdgeTreatment(0);
+        this.bottomRightEdge = new EdgeTreatment(0);
+        this.bottomLeftEdge = new EdgeTreatment(0);
+    }
+
+    /**
+     * Copies references, not values, so the builder and this appearance share the same treatment,
+     * size and edge objects.
+     */
+    public final ShapeAppearanceBuilder toBuilder() {
+        ShapeAppearanceBuilder shapeAppearanceBuilder = new ShapeAppearanceBuilder(0);
+        shapeAppearanceBuilder.topLeftCorner = this.topLeftCorner;
+        shapeAppearanceBuilder.topRightCorner = this.topRightCorner;
+        shapeAppearanceBuilder.bottomRightCorner = this.bottomRightCorner;
+        shapeAppearanceBuilder.bottomLeftCorner = this.bottomLeftCorner;
+        shapeAppearanceBuilder.topLeftCornerSize = this.topLeftCornerSize;
+        shapeAppearanceBuilder.topRightCornerSize = this.topRightCornerSize;
+        shapeAppearanceBuilder.bottomRightCornerSize = this.bottomRightCornerSize;
+        shapeAppearanceBuilder.bottomLeftCornerSize = this.bottomLeftCornerSize;
+        shapeAppearanceBuilder.topLeftEdge = this.topLeftEdge;
+        shapeAppearanceBuilder.topRightEdge = this.topRightEdge;
+        shapeAppearanceBuilder.bottomRightEdge = this.bottomRightEdge;
+        shapeAppearanceBuilder.bottomLeftEdge = this.bottomLeftEdge;
+        return shapeAppearanceBuilder;
+    }
+
+    /**
+     * Leaves all twelve fields null, unlike the no-arg constructor; each must be set before the
+     * shape is used.
+     */
+    public ShapeAppearance(int i) {
+    }
+}

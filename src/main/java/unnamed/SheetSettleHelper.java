@@ -1,0 +1,85 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.view.ViewCompat;
+
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+
+import java.lang.ref.Reference;
+
+/**
+ * Posts a pending state change for a bottom or side sheet on the next animation frame.
+ */
+public final class SheetSettleHelper {
+    /**
+     * Shared by both constructors. Only the runnable type and the flag differ.
+     */
+    public final Runnable postAction;
+    public final CoordinatorLayout.Behavior behavior;
+    public boolean posted;
+    public int pendingState;
+    /**
+     * 0 means the behavior is a BottomSheetBehavior, and 1 means it is a SideSheetBehavior.
+     * scheduleState casts on this value.
+     */
+    public final int flag;
+
+    public SheetSettleHelper(BottomSheetBehavior bottomSheetBehavior) {
+        this.flag = 0;
+        this.posted = false;
+        this.behavior = bottomSheetBehavior;
+
+        postAction = new ActionRunnable3(2, this);
+    }
+
+    public SheetSettleHelper(SideSheetBehavior sideSheetBehavior) {
+        this.flag = 1;
+        this.posted = false;
+        this.behavior = sideSheetBehavior;
+
+        postAction = new TaskRunnable(19, this);
+    }
+
+
+    /**
+     * If there is no reference or its target is gone, the call returns without recording i.
+     */
+    public final void scheduleState(int i) {
+        switch (flag) {
+            case 0:
+                BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.behavior;
+                Reference reference = bottomSheetBehavior.U;
+                if (reference == null || reference.get() == null) {
+                    return;
+                }
+                this.pendingState = i;
+                // While posted is true, further calls only overwrite pendingState. So no second
+                // action is queued, and the queued one reads the latest state.
+                if (!this.posted) {
+                    ViewCompat.postOnAnimation((View) bottomSheetBehavior.U.get(), this.postAction);
+                    this.posted = true;
+                    return;
+                }
+                return;
+            default:
+                SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.behavior;
+                Reference reference2 = sideSheetBehavior.p;
+                if (reference2 == null || reference2.get() == null) {
+                    return;
+                }
+                // Same coalescing as the bottom-sheet branch, applied to the side sheet's
+                // reference.
+                this.pendingState = i;
+                if (!this.posted) {
+                    ViewCompat.postOnAnimation((View) sideSheetBehavior.p.get(), this.postAction);
+                    this.posted = true;
+                    return;
+                }
+                return;
+        }
+
+    }
+}

@@ -1,0 +1,28 @@
+package unnamed;
+
+public final class SizedCacheAdapter extends BoundedCache {
+	public TargetFactory cache;
+
+	public SizedCacheAdapter(final long n) {
+		super(n);
+	}
+
+	@Override
+	public final int sizeOf(final Object o) {
+		final CachedResource resource = (CachedResource)o;
+		if (resource == null) {
+			return 1;
+		}
+		return resource.getSize();
+	}
+
+	@Override
+	public final void onItemEvicted(final Object o, final Object o2) {
+		final CacheKey key = (CacheKey)o;
+		final CachedResource resource = (CachedResource)o2;
+		final TargetFactory cache = this.cache;
+		if (cache != null && resource != null) {
+			cache.recycler.recycle(resource, true);
+		}
+	}
+}

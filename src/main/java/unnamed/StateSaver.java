@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Bundle;
+
+import androidx.activity.ComponentActivity;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.savedstate.SavedStateRegistry;
+
+public final class StateSaver implements SavedStateRegistry.SavedStateProvider
+{
+    public final int kind;
+    public final Object owner;
+
+    public StateSaver(final int kind, final Object owner) {
+        this.kind = kind;
+        this.owner = owner;
+    }
+
+    @Override
+    public final Bundle saveState() {
+        final int kind = this.kind;
+        final Object owner = this.owner;
+        switch (kind) {
+            default: {
+                return SavedStateHandle.a((SavedStateHandle)owner);
+            }
+            case 0: {
+                return ComponentActivity.b((ComponentActivity)owner);
+            }
+        }
+    }
+}

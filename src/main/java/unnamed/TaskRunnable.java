@@ -1,0 +1,192 @@
+package unnamed;
+
+import android.animation.Animator;
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.activity.ComponentActivity;
+import androidx.activity.ComponentDialog;
+import androidx.activity.FullyDrawnReporter;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.ViewKt;
+import androidx.customview.widget.ViewDragHelper;
+import androidx.lifecycle.ProcessLifecycleOwner;
+
+import com.czhj.sdk.common.track.AdTracker;
+import com.czhj.sdk.common.utils.ImageManager;
+import com.google.android.material.carousel.CarouselLayoutManager;
+import com.google.android.material.sidesheet.SideSheetBehavior;
+import com.google.android.material.textfield.TextInputLayout;
+import com.sigmob.sdk.base.common.AdActivity;
+import com.sigmob.sdk.nativead.LongClickLayout;
+import com.sigmob.windad.Splash.WindSplashAD;
+import com.bribeza.pokerai.MainActivity;
+import com.bribeza.pokerai.OverlayService;
+import com.bribeza.pokerai.ScreenCaptureService;
+import com.bribeza.pokerai.SplashActivity;
+
+import io.dcloud.openapi.aaaaaaaa.aaaoaaaa.aaaaaaca.aaaaaaa0;
+import io.dcloud.openapi.core.module.DCBaseAOLLoader;
+
+import kotlin.jvm.functions.Function0;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** Runs one of several posted actions on its target, chosen by {@code kind}. */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    public TaskRunnable(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    public TaskRunnable(SplashAdHandler unused, Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        Object target = this.target;
+        switch (kind) {
+            case 0 -> ActivityCompat.a((Activity) target);
+            case 1 -> AdActivity.c((AdActivity) target);
+            case 2 -> ((ErrorCallback) target).onError("网络请求失败");
+            case 3 -> {
+                JSONObject json = (JSONObject) target;
+                try {
+                    json.getString("message");
+                } catch (JSONException _ex) {
+                }
+            }
+            case 4 -> {
+                Exception _ex = (Exception) target;
+                _ex.getMessage();
+            }
+            case 5 -> ((CarouselLayoutManager) target).requestLayout();
+            case 6 -> ((ToggleDelegate) target).setToggled(true);
+            case 7 -> ((ComponentActivity) target).invalidateMenu();
+            case 8 -> ComponentDialog.a((ComponentDialog) target);
+            case 9 -> DCBaseAOLLoader.a((DCBaseAOLLoader) target);
+            case 10 -> {
+                DropdownMenuEndIconDelegate delegate = (DropdownMenuEndIconDelegate) target;
+                boolean showing = delegate.autoCompleteTextView.isPopupShowing();
+                delegate.setEndIconChecked(showing);
+                delegate.dropdownShownByTouch = showing;
+            }
+            case 11 -> FullyDrawnReporter.a((FullyDrawnReporter) target);
+            case 12 -> ((ImageManager.BitmapLoadedListener) target).onBitmapLoadFailed();
+            case 13 -> LongClickLayout.a((LongClickLayout) target);
+            case 14 -> {
+                TableHolder holder = (TableHolder) target;
+                MainActivity activity = holder.activity;
+                activity.detectionManager.reset();
+                activity.refreshUsageTexts();
+            }
+            case 15 -> {
+                OverlayService service = (OverlayService) target;
+                GuandanController panel = service.analysisPanel;
+                if (panel != null) {
+                    if (panel.tableMode) {
+                        panel.tableActive = true;
+                        View view = panel.idleView;
+                        if (view != null) {
+                            view.setVisibility(8);
+                        }
+                        View view2 = panel.tableView;
+                        if (view2 != null) {
+                            view2.setVisibility(0);
+                        }
+                        View view3 = panel.resultView;
+                        if (view3 != null) {
+                            view3.setVisibility(8);
+                        }
+                        View view4 = panel.statusText;
+                        if (view4 != null) {
+                            view4.setVisibility(0);
+                            panel.statusText.setText("等待牌局数据...");
+                        }
+                        View view5 = panel.contentView;
+                        if (view5 != null) {
+                            view5.post(new DelayedRunnable(panel, 1));
+                        }
+                    } else {
+                        panel.tableActive = false;
+                        View view = panel.idleView;
+                        if (view != null) {
+                            view.setVisibility(0);
+                        }
+                        View view6 = panel.tableView;
+                        if (view6 != null) {
+                            view6.setVisibility(8);
+                        }
+                        View view7 = panel.resultView;
+                        if (view7 != null) {
+                            view7.setVisibility(8);
+                        }
+                        View view8 = panel.statusText;
+                        if (view8 != null) {
+                            view8.setVisibility(8);
+                            panel.statusText.setText("等待数据...");
+                        }
+                        View view9 = panel.contentView;
+                        if (view9 != null) {
+                            view9.post(new DelayedRunnable(panel, 1));
+                        }
+                    }
+                }
+                service.removeAnalysisPanel();
+            }
+            case 16 -> ProcessLifecycleOwner.a((ProcessLifecycleOwner) target);
+            case 17 -> ((Refreshable) target).refresh();
+            case 18 -> {
+                Context context = (ScreenCaptureService) target;
+                ScreenCaptureService service = ScreenCaptureService.instance;
+                String userId = context.getSharedPreferences("user_session", 0).getString("userId", null);
+                String token = context.getSharedPreferences("user_session", 0).getString("token", null);
+                if (userId != null && token != null) {
+                    SplashAdHandler adHandler = new SplashAdHandler(7, context);
+                    Handler mainHandler = HttpUtils.mainHandler;
+                    new Thread(new DispatchTask(0, userId, token, adHandler)).start();
+                }
+            }
+            case 19 -> {
+                SheetSettleHelper helper = (SheetSettleHelper) target;
+                helper.posted = false;
+                SideSheetBehavior behavior = (SideSheetBehavior) helper.behavior;
+                ViewDragHelper dragHelper = behavior.i;
+                if (dragHelper != null && dragHelper.continueSettling(true)) {
+                    helper.scheduleState(helper.pendingState);
+                } else if (behavior.h == 2) {
+                    behavior.a(helper.pendingState);
+                }
+            }
+            case 20 -> {
+                SplashActivity splash = (SplashActivity) ((AdCallback) target).owner;
+                int requestCount = SplashActivity.REQUEST_NONE;
+                splash.finishSplash();
+            }
+            case 21 -> ((TextInputLayout) target).d.requestLayout();
+            case 22 -> ((AdTracker) target).deleteDB();
+            case 23 -> ViewKt.a((Function0) target);
+            case 24 -> {
+                View view = (View) target;
+                InputMethodManager imm = (InputMethodManager) ContextCompat.getSystemService(view.getContext(), InputMethodManager.class);
+                imm.showSoftInput(view, 1);
+            }
+            case 25 -> WindSplashAD.h((WindSplashAD) target);
+            case 26 -> com.sigmob.sdk.videoplayer.a.a_2.a((com.sigmob.sdk.videoplayer.a.a_2) target);
+            case 27 -> ((Animator) target).start();
+            case 28 -> aaaaaaa0.a((aaaaaaa0) target);
+            default -> io.dcloud.openapi.aaaaaaaa.aaaoaaaa.anaaaaaa.aaaaaaa0.b(
+                    (io.dcloud.openapi.aaaaaaaa.aaaoaaaa.anaaaaaa.aaaaaaa0) target);
+        }
+    }
+}

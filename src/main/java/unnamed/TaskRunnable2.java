@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.os.Message;
+
+public final class TaskRunnable2 implements Runnable {
+    public final int mode;
+    public final DownloadThread task;
+
+    public TaskRunnable2(DownloadThread thread, int i) {
+        this.mode = i;
+        this.task = thread;
+    }
+
+    @Override
+    public final void run() {
+        // Both modes first install the shared uncaught exception handler. Mode 0 posts progress,
+        // and any other mode saves the task to the database.
+        int mode = this.mode;
+        DownloadThread task = this.task;
+        ThreadExceptionHandler handler = NamedThreadFactory.exceptionHandler;
+        switch (mode) {
+            case 0:
+                Thread.currentThread().setUncaughtExceptionHandler(handler);
+                ViewData downloadTask = task.task;
+                // bytesDone is stored in height, then sent as arg2, with width as arg1, in message
+                // 291.
+                downloadTask.height = task.bytesDone;
+                Message message = new Message();
+                message.what = 291;
+                message.arg1 = downloadTask.width;
+                message.arg2 = downloadTask.height;
+                task.progressHandler.sendMessage(message);
+                return;
+            default:
+                Thread.currentThread().setUncaughtExceptionHandler(handler);
+                ViewData downloadTask2 = task.task;
+                downloadTask2.getClass();
+                task.storage.getClass();
+                DownloadDbHelper.saveTask(task.database, downloadTask2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function1;
+
+public final class ToContextElementValueFunction extends FunctionAdapter implements Function1 {
+    public static final ToContextElementValueFunction INSTANCE = new ToContextElementValueFunction(1);
+
+    public ToContextElementValueFunction(int i) {
+        super(i);
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        ContextElement2 element = (ContextElement2) obj;
+        boolean isValue = element instanceof ContextElementValue;
+        Object element2 = element;
+        if (!isValue) {
+            element2 = null;
+        }
+        return (ContextElementValue) element2;
+    }
+}

@@ -1,0 +1,22 @@
+package unnamed;
+
+import androidx.collection.ArrayMap;
+
+import java.util.Collections;
+import java.util.concurrent.atomic.AtomicReference;
+
+public final class TypeCache {
+
+    /**
+     * A shared fallback built once and used for every lookup that finds nothing.
+     */
+    public static final TypeInfo DEFAULT_INFO = new TypeInfo(Object.class, Object.class, Object.class,
+        Collections.singletonList(new MethodInfo(Object.class, Object.class, Object.class,
+          Collections.EMPTY_LIST,
+          new ConstructorSpec(0x4), null)), null);
+    public final ArrayMap<Class<?>, TypeInfo> classCache = new ArrayMap<>();
+    /**
+     * Starts out null and is only replaced through the atomic reference.
+     */
+    public final AtomicReference<ArrayMap<String, TypeInfo>> lazyValue = new AtomicReference<>();
+}

@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.graphics.Insets;
+import android.view.WindowInsets;
+import android.view.WindowInsetsController;
+
+public abstract class WindowInsetsCompatHelper
+{
+    /**
+     * setSystemBarsAppearance takes (appearance, mask), and only bits set in the mask change. 8 is
+     * the light status bars bit and 16 is the light navigation bars bit. The mask here is 0.
+     */
+    public static void clearSystemBarsAppearance(WindowInsetsController windowInsetsController) {
+        windowInsetsController.setSystemBarsAppearance(0, 0);
+    }
+
+    public static void setInsets(final WindowInsets.Builder builder, final int n, final Insets insets) {
+        builder.setInsets(n, insets);
+    }
+
+    public static void setInsetsVisible(final WindowInsets.Builder builder, final int n, final boolean b) {
+        builder.setVisible(n, b);
+    }
+
+    public static void setLightStatusBars(final WindowInsetsController windowInsetsController) {
+        windowInsetsController.setSystemBarsAppearance(8, 8);
+    }
+
+    public static void setInsetsIgnoringVisibility(final WindowInsets.Builder builder, final int n, final Insets insets) {
+        builder.setInsetsIgnoringVisibility(n, insets);
+    }
+
+    /**
+     * A mask of 8 with appearance 0 turns off only the light status bars bit.
+     */
+    public static void clearLightStatusBars(final WindowInsetsController windowInsetsController) {
+        windowInsetsController.setSystemBarsAppearance(0, 8);
+    }
+
+    public static void setLightNavigationBars(final WindowInsetsController windowInsetsController) {
+        windowInsetsController.setSystemBarsAppearance(16, 16);
+    }
+
+    /**
+     * A mask of 16 with appearance 0 turns off only the light navigation bars bit.
+     */
+    public static void clearLightNavigationBars(final WindowInsetsController windowInsetsController) {
+        windowInsetsController.setSystemBarsAppearance(0, 16);
+    }
+}
