@@ -1,0 +1,5 @@
+// Stand-in for an obfuscated Sigmob ad SDK class (called members only, empty).
+package com.sigmob.sdk.base;
+
+public class a {
+}

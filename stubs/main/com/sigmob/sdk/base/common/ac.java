@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated Sigmob ad SDK class (called members only, empty).
+package com.sigmob.sdk.base.common;
+
+public interface ac {
+    void onAdClick(boolean value, com.sigmob.sdk.base.a ad);
+}

@@ -1,0 +1,8 @@
+// Stand-in for an obfuscated Sigmob ad SDK class (called members only, empty).
+package com.sigmob.sdk.base.common;
+
+public class j {
+    public interface a {
+        void onAdClicked();
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated Sigmob ad SDK class (called members only, empty).
+package com.sigmob.sdk.base.common;
+
+public class w {
+    public static void q(Object extra, String tag) { }
+}
