@@ -1,7 +1,10 @@
 package unnamed;
 
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
+
 public final class FourCorners {
-    public static final FixedCornerSize ZERO = new FixedCornerSize(0.0f);
+    public static final AbsoluteCornerSize ZERO = new AbsoluteCornerSize(0.0f);
     public final CornerSize bottomLeft;
     public final CornerSize bottomRight;
     public final CornerSize topLeft;

@@ -2,11 +2,13 @@ package unnamed;
 
 import java.util.NoSuchElementException;
 
+import kotlin.collections.IntIterator;
+
 /**
  * Yields start, start+step, and so on up to end, including end. end must be reachable from start
  * in whole steps, since only an exact match with end stops iteration.
  */
-public final class IntRangeIterator extends PrimitiveIntIterator {
+public final class IntRangeIterator extends IntIterator {
     public final int step;
     public final int end;
     public boolean hasRemaining;

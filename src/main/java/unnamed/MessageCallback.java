@@ -29,7 +29,7 @@ public final class MessageCallback implements Handler.Callback {
 			}
 			default: {
 				if (message.what == 1) {
-					RecyclableResource resource = (RecyclableResource) message.obj;
+					Resource resource = (Resource) message.obj;
 					resource.recycle();
 					return true;
 				}

@@ -9,7 +9,7 @@ public final class ObjectFactoryAdapter implements ValueSupplier {
 
     @Override // unnamed.ValueSupplier
     public final Object get() {
-        // Builds a new SlotEntry on every call from source's current first and second.
-        return new SlotEntry(source.first, source.second);
+        // Builds a new SlotEntry on every call from source's source and pool.
+        return new SlotEntry(source.source, source.cache);
     }
 }

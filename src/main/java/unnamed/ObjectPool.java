@@ -9,7 +9,7 @@ public final class ObjectPool {
      * References are cleared before pooling so pooled parsers hold no buffers. The lock guards the
      * deque, which is not thread-safe.
      */
-    public synchronized void release(HeaderParser object) {
+    public synchronized void release(GifHeaderParser object) {
         object.buffer = null;
         object.header = null;
         pool.offer(object);

@@ -25,7 +25,7 @@ public final class TrimmedOutputStream extends ByteArrayOutputStream {
         try {
             return new String(buf, 0, end, owner.charset.name());
         } catch (UnsupportedEncodingException e) {
-            // Returns null when the owner's charset name is not supported.
+            // An unsupported charset name is a failure the reader can't go on from.
             Fallback.handleException(e);
             return null;
         }

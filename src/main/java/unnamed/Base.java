@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Plain base class; ExtendedBase adds nothing to it.
+ */
+public class Base {
+}

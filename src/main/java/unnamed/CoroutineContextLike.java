@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for coroutine context keys; has no methods.
+ */
+public interface CoroutineContextLike {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The job a JobCancellationException names.
+ */
+public class Dispatcher {
+}

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * Reports a broken precondition by throwing.
+ */
+public final class ErrorLogger {
+    public static void fail(String message) {
+        throw new IllegalArgumentException(message);
+    }
+
+    public static void reportInvalidArgument(String message) {
+        throw new IllegalArgumentException(message);
+    }
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * A lifecycle that Listenables register with.
+ */
+public interface LifecycleListener {
+    void addListener(Listenable listenable);
+
+    void removeListener(Listenable listenable);
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The source a RequestSlot's entries are made for.
+ */
+public interface RequestSource {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker type; has no methods.
+ */
+public interface SignatureMarker {
+}
