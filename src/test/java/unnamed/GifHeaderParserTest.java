@@ -77,7 +77,7 @@ public class GifHeaderParserTest {
     @Test
     public void rejectsOtherSignaturesAndTruncatedData() {
         assertEquals(1, parse("PNG89a\3\0\2\0\0\0\0;".getBytes()).status);
-        GifHeader truncated = parse(new byte[] {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, 1});
+        GifHeader truncated = parse(new byte[] {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, 0, 0, 0, 0x21, (byte) 0xFE, 5, 'a'});
         assertEquals(1, truncated.status);
         assertEquals(0, truncated.frameCount);
     }
