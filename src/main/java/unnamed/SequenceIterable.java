@@ -3,12 +3,13 @@ package unnamed;
 import java.util.Iterator;
 
 import kotlin.jvm.functions.Function2;
+import kotlin.sequences.Sequence;
 
 /**
  * Kind 0 builds a new iterator on each call, driving the block as a coroutine. Any other kind
  * returns the same stored iterator every time, so it can be walked once.
  */
-public final class SequenceIterable implements IterableSource {
+public final class SequenceIterable implements Sequence {
     public final int kind;
     public final Object source;
 

@@ -1,6 +1,6 @@
 package unnamed;
 
-public final class SizedCacheAdapter extends BoundedCache {
+public final class SizedCacheAdapter extends LruCache {
 	public TargetFactory cache;
 
 	public SizedCacheAdapter(final long n) {

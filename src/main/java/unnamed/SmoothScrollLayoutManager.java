@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 import androidx.recyclerview.widget.RecyclerView;
 
 public abstract class SmoothScrollLayoutManager extends LinearLayoutManager
@@ -12,7 +13,7 @@ public abstract class SmoothScrollLayoutManager extends LinearLayoutManager
      */
     @Override
     public final void smoothScrollToPosition(final RecyclerView recyclerView, final RecyclerView.State state, final int targetPosition) {
-        final RecyclerView.SmoothScroller scroller = new PositionSmoothScroller(recyclerView.getContext());
+        final RecyclerView.SmoothScroller scroller = new LinearSmoothScroller(recyclerView.getContext());
         scroller.setTargetPosition(targetPosition);
         this.startSmoothScroll(scroller);
     }

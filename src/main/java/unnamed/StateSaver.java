@@ -22,10 +22,12 @@ public final class StateSaver implements SavedStateRegistry.SavedStateProvider
         final Object owner = this.owner;
         switch (kind) {
             default: {
-                return SavedStateHandle.a((SavedStateHandle)owner);
+                return ((SavedStateHandle)owner).savedStateProvider().saveState();
             }
             case 0: {
-                return ComponentActivity.b((ComponentActivity)owner);
+                final Bundle out = new Bundle();
+                ((ComponentActivity)owner).getActivityResultRegistry().onSaveInstanceState(out);
+                return out;
             }
         }
     }

@@ -7,6 +7,8 @@ import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
 
+import java.lang.reflect.Field;
+
 public final class SwipeDismissCommand implements AccessibilityViewCommand
 {
     public final SwipeDismissBehavior dismissBehavior;
@@ -20,7 +22,7 @@ public final class SwipeDismissCommand implements AccessibilityViewCommand
      */
     @Override
     public final boolean perform(final View view, final CommandArguments commandArguments) {
-        final boolean canDismiss = this.dismissBehavior.a(view);
+        final boolean canDismiss = this.dismissBehavior.canSwipeDismissView(view);
         if (!canDismiss) {
             return false;
         }
@@ -31,9 +33,10 @@ public final class SwipeDismissCommand implements AccessibilityViewCommand
         }
         final SwipeDismissBehavior dismissBehavior = this.dismissBehavior;
         int width;
-        // Slides left when d is 0 in a right-to-left layout or d is 1 in a left-to-right one,
-        // otherwise right. For example, width 300 gives an offset of -300.
-        if ((dismissBehavior.d == 0 && n != 0) || (dismissBehavior.d == 1 && n == 0)) {
+        final int direction = swipeDirection(dismissBehavior);
+        // Slides left when the swipe direction is 0 in a right-to-left layout or 1 in a
+        // left-to-right one, otherwise right. For example, width 300 gives an offset of -300.
+        if ((direction == 0 && n != 0) || (direction == 1 && n == 0)) {
             width = -view.getWidth();
         }
         else {
@@ -42,5 +45,16 @@ public final class SwipeDismissCommand implements AccessibilityViewCommand
         ViewCompat.offsetLeftAndRight(view, width);
         view.setAlpha(0.0f);
         return true;
+    }
+
+    // The behavior keeps its swipe direction package-private and has no getter.
+    static int swipeDirection(final SwipeDismissBehavior behavior) {
+        try {
+            final Field field = SwipeDismissBehavior.class.getDeclaredField("swipeDirection");
+            field.setAccessible(true);
+            return field.getInt(behavior);
+        } catch (ReflectiveOperationException e) {
+            return SwipeDismissBehavior.SWIPE_DIRECTION_ANY;
+        }
     }
 }

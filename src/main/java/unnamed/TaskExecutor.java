@@ -5,7 +5,7 @@ import androidx.arch.core.executor.ArchTaskExecutor;
 import java.util.concurrent.Executor;
 
 /**
- * Modes 0 and 1 forward to ArchTaskExecutor.a and b. Any other mode runs the command at once on
+ * Mode 0 posts to ArchTaskExecutor's main thread, mode 1 runs on its disk-IO thread. Any other mode runs the command at once on
  * the calling thread.
  */
 public final class TaskExecutor implements Executor {
@@ -18,11 +18,11 @@ public final class TaskExecutor implements Executor {
     public final void execute(Runnable command) {
         switch (this.mode) {
             case 0: {
-                ArchTaskExecutor.a(command);
+                ArchTaskExecutor.getInstance().postToMainThread(command);
                 break;
             }
             case 1: {
-                ArchTaskExecutor.b(command);
+                ArchTaskExecutor.getInstance().executeOnDiskIO(command);
                 break;
             }
             default: {

@@ -19,7 +19,7 @@ public abstract class Throwables {
         for (int i = 0; i < length; i++) {
             Method method = methods[i];
 
-            if (PokerHands.equalsNullSafe(method.getName(), "addSuppressed")) {
+            if (PokerHands.areEqual(method.getName(), "addSuppressed")) {
                 Class[] parameterTypes = method.getParameterTypes();
                 parameterTypes.getClass();
 
@@ -27,7 +27,7 @@ public abstract class Throwables {
                 // picked.
                 if (parameterTypes.length == 1) {
                     Class parameterType = parameterTypes[0];
-                    if (PokerHands.equalsNullSafe(parameterType, Throwable.class)) {
+                    if (PokerHands.areEqual(parameterType, Throwable.class)) {
                         found = method;
                         break;
                     }
@@ -36,7 +36,7 @@ public abstract class Throwables {
         }
         addSuppressedMethod = found;
         // Scans for getSuppressed; the position found is not kept.
-        for (int index = 0; index < length && !PokerHands.equalsNullSafe(methods[index].getName(), "getSuppressed"); index++) {
+        for (int index = 0; index < length && !PokerHands.areEqual(methods[index].getName(), "getSuppressed"); index++) {
         }
     }
 }

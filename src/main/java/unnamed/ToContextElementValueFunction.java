@@ -1,8 +1,9 @@
 package unnamed;
 
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
 
-public final class ToContextElementValueFunction extends FunctionAdapter implements Function1 {
+public final class ToContextElementValueFunction extends Lambda implements Function1 {
     public static final ToContextElementValueFunction INSTANCE = new ToContextElementValueFunction(1);
 
     public ToContextElementValueFunction(int i) {

@@ -18,12 +18,11 @@ public final class ToggleGroupAccessibilityDelegate extends AccessibilityDelegat
 
     /**
      * Reports the view as a single-row collection item whose column counts only earlier children
-     * that are MaterialButtons and pass group.c.
+     * that are MaterialButtons and are not GONE.
      */
     @Override
     public final void onInitializeAccessibilityNodeInfo(final View view, final AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
-        final int k = MaterialButtonToggleGroup.k;
         int index = -1;
         if (view instanceof MaterialButton) {
             int currentIndex = 0;
@@ -41,7 +40,7 @@ public final class ToggleGroupAccessibilityDelegate extends AccessibilityDelegat
                 }
                 // Skipped children do not advance the column, so the column can be lower than the
                 // child index.
-                if (group.getChildAt(currentIndex) instanceof MaterialButton && group.c(currentIndex)) {
+                if (group.getChildAt(currentIndex) instanceof MaterialButton && group.getChildAt(currentIndex).getVisibility() != View.GONE) {
                     ++buttonIndex;
                 }
                 ++currentIndex;
@@ -49,6 +48,6 @@ public final class ToggleGroupAccessibilityDelegate extends AccessibilityDelegat
             // Stays -1 when the view is not a MaterialButton or is not a child of the group.
             index = result;
         }
-        accessibilityNodeInfoCompat.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, index, 1, false, ((MaterialButton)view).l));
+        accessibilityNodeInfoCompat.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, index, 1, false, ((MaterialButton)view).isChecked()));
     }
 }

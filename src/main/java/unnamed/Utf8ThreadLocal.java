@@ -1,7 +1,5 @@
 package unnamed;
 
-import androidx.emoji2.text.flatbuffer.Utf8Old;
-
 /**
  * Gives each thread its own value, created on that thread's first get().
  */
@@ -17,6 +15,6 @@ public final class Utf8ThreadLocal extends ThreadLocal
     public final Object initialValue() {
         // null check on the owner
         this.parent.getClass();
-        return Utf8Old.a();
+        return Utf8CacheHolder.newCache();
     }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Marker for a type that declares members.
+ */
+public interface TypeContainer {
+}
