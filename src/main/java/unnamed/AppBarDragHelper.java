@@ -9,8 +9,6 @@ import android.view.ViewConfiguration;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 
-import com.google.android.material.appbar.AppBarLayout$BaseBehavior;
-
 import java.lang.ref.Reference;
 
 /**
@@ -23,6 +21,7 @@ public abstract class AppBarDragHelper extends OffsetBehavior {
     public int lastTouchY;
     public int activePointerId;
     public int touchSlop;
+    public Reference lastNestedScrollingChildRef;
 
     public AppBarDragHelper() {
     }
@@ -58,12 +57,11 @@ public abstract class AppBarDragHelper extends OffsetBehavior {
             this.activePointerId = -1;
             int x = (int) ev.getX();
             int y = (int) ev.getY();
-            AppBarLayout$BaseBehavior behavior = (AppBarLayout$BaseBehavior)this;
             if (child != null) {
                 Fallback.fail();
                 return false;
             }
-            Reference reference = behavior.h;
+            Reference reference = this.lastNestedScrollingChildRef;
             boolean canDrag = true;
             // With a recorded scrolling view, dragging starts only if it is shown and cannot
             // scroll up; a cleared reference blocks dragging, and no reference allows it.

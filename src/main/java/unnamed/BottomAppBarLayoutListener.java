@@ -4,16 +4,20 @@ import android.view.View;
 
 import com.google.android.material.bottomappbar.BottomAppBar;
 
+import java.lang.ref.WeakReference;
+
 public final class BottomAppBarLayoutListener implements View.OnLayoutChangeListener {
     public final BottomAppBar.Behavior behavior;
+    public final WeakReference<BottomAppBar> viewRef;
 
-    public BottomAppBarLayoutListener(BottomAppBar.Behavior behavior) {
+    public BottomAppBarLayoutListener(BottomAppBar.Behavior behavior, BottomAppBar bar) {
         this.behavior = behavior;
+        this.viewRef = new WeakReference<>(bar);
     }
 
     @Override
     public final void onLayoutChange(View view, int i, int i2, int i3, int i4, int i5, int i6, int i7, int i8) {
-        if (behavior.i.get() == null) {
+        if (viewRef.get() == null) {
             view.removeOnLayoutChangeListener(this);
         } else {
             LayoutUtils.onLayoutChanged();

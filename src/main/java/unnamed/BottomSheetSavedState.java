@@ -26,11 +26,11 @@ public final class BottomSheetSavedState extends AbsSavedState {
 
     public BottomSheetSavedState(final Parcelable parcelable, final BottomSheetBehavior<?> bottomSheetBehavior) {
         super(parcelable);
-        this.state = bottomSheetBehavior.L;
-        this.peekHeight = bottomSheetBehavior.e;
-        this.hideable = bottomSheetBehavior.b;
-        this.skipCollapsed = bottomSheetBehavior.I;
-        this.fitToContents = bottomSheetBehavior.J;
+        this.state = bottomSheetBehavior.getState();
+        this.peekHeight = bottomSheetBehavior.getPeekHeight();
+        this.hideable = bottomSheetBehavior.isFitToContents();
+        this.skipCollapsed = bottomSheetBehavior.isHideable();
+        this.fitToContents = bottomSheetBehavior.getSkipCollapsed();
     }
 
     @Override

@@ -35,16 +35,17 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
         paint.setStrokeWidth(dimension);
         Iterator it = this.carouselItems.iterator();
         while (it.hasNext()) {
-            CarouselItem carouselItem = (CarouselItem) it.next();
+            Object carouselItem = it.next();
             // A blend ratio of 0 returns the first color unchanged.
             paint.setColor(ColorUtils.blendARGB(-65281, -16776961, 0.0f));
             // Throws ClassCastException if the RecyclerView uses any other layout manager.
-            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).a()) {
-                // When a() holds, a vertical line is drawn at x = 0. Otherwise a horizontal line
+            CarouselLayoutManager manager = (CarouselLayoutManager) recyclerView.getLayoutManager();
+            if (manager.isHorizontal()) {
+                // When the manager is horizontal, a vertical line is drawn at x = 0. Otherwise a horizontal line
                 // is drawn at y = 0.
-                canvas.drawLine(0.0f, ((CarouselLayoutManager) recyclerView.getLayoutManager()).b.e(), 0.0f, ((CarouselLayoutManager) recyclerView.getLayoutManager()).b.a(), paint);
+                canvas.drawLine(0.0f, manager.getPaddingTop(), 0.0f, manager.getHeight() - manager.getPaddingBottom(), paint);
             } else {
-                canvas.drawLine(((CarouselLayoutManager) recyclerView.getLayoutManager()).b.b(), 0.0f, ((CarouselLayoutManager) recyclerView.getLayoutManager()).b.c(), 0.0f, paint);
+                canvas.drawLine(manager.getPaddingLeft(), 0.0f, manager.getWidth() - manager.getPaddingRight(), 0.0f, paint);
             }
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.carousel.CarouselLayoutManager;
@@ -33,7 +35,7 @@ public final class CarouselOrientation extends CarouselHelper {
 	@Override
 	public final int getCarouselSize() {
 		// Reports 0 whenever the layout manager's b() is false.
-		return this.layoutManager.b() ? this.layoutManager.getWidth() : 0;
+		return this.layoutManager.isHorizontal() && this.layoutManager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? this.layoutManager.getWidth() : 0;
 	}
 
 	@Override

@@ -3,14 +3,14 @@ package unnamed;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.os.SystemClock;
+import android.util.SparseArray;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.core.view.AccessibilityDelegateCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
-import com.google.android.material.timepicker.ClockFaceView;
-import com.google.android.material.timepicker.ClockHandView;
 import com.bribeza.pokerai.R;
 
 /**
@@ -18,10 +18,15 @@ import com.bribeza.pokerai.R;
  * Integer index under the material_value_index tag.
  */
 public final class ClockFaceAccessibilityDelegate extends AccessibilityDelegateCompat {
-    public final ClockFaceView clockFace;
+    // The clock face's label pool, hand view and hit rect (the clock classes are not public).
+    public final SparseArray<TextView> textViewPool;
+    public final View clockHandView;
+    public final Rect textViewRect;
 
-    public ClockFaceAccessibilityDelegate(ClockFaceView clockFaceView) {
-        this.clockFace = clockFaceView;
+    public ClockFaceAccessibilityDelegate(SparseArray<TextView> textViewPool, View clockHandView, Rect textViewRect) {
+        this.textViewPool = textViewPool;
+        this.clockHandView = clockHandView;
+        this.textViewRect = textViewRect;
     }
 
     @Override
@@ -33,7 +38,7 @@ public final class ClockFaceAccessibilityDelegate extends AccessibilityDelegateC
         // Label 0 has no predecessor. Every later label is read out right after the pooled view
         // one index below it.
         if (intValue > 0) {
-            accessibilityNodeInfoCompat.setTraversalAfter((View) this.clockFace.textViewPool.get(intValue - 1));
+            accessibilityNodeInfoCompat.setTraversalAfter((View) this.textViewPool.get(intValue - 1));
         }
         accessibilityNodeInfoCompat.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, intValue, 1, false, view.isSelected()));
         accessibilityNodeInfoCompat.setClickable(true);
@@ -43,9 +48,8 @@ public final class ClockFaceAccessibilityDelegate extends AccessibilityDelegateC
     @Override
     public final boolean performAccessibilityAction(View view, int i, Bundle bundle) {
         Rect rect;
-        ClockFaceView clockFaceView = this.clockFace;
-        ClockHandView clockHandView = clockFaceView.clockHandView;
-        rect = clockFaceView.textViewRect;
+        View clockHandView = this.clockHandView;
+        rect = this.textViewRect;
         // Only the click action (16) is handled here. Every other action goes to the default
         // behaviour.
         if (i != 16) {

@@ -19,11 +19,11 @@ public final class DiagnosticsRunnable implements Runnable {
 	public final void run() {
 		switch (this.kind) {
 			default: {
-				ProfileInstaller.b(this.callback, this.code, this.payload);
+				this.callback.onDiagnosticReceived(this.code, this.payload);
 				break;
 			}
 			case 0: {
-				ProfileInstaller.a(this.callback, this.code, this.payload);
+				this.callback.onResultReceived(this.code, this.payload);
 				break;
 			}
 		}
