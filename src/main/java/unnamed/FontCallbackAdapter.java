@@ -44,7 +44,7 @@ public final class FontCallbackAdapter extends FontRequestCallback2 {
         switch (this.mode) {
             case 0:
                 Chip chip = (Chip) this.target;
-                ChipContentDrawable chipDrawable = chip.a;
+                ChipContentDrawable chipDrawable = (ChipContentDrawable) chip.getChipDrawable();
                 // Uses the drawable's text only when it draws text. Otherwise the chip's current
                 // text is set again.
                 chip.setText(chipDrawable.shouldDrawText ? chipDrawable.text : chip.getText());

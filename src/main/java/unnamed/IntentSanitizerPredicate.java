@@ -4,13 +4,13 @@ import android.content.ClipData;
 import android.content.ComponentName;
 import android.net.Uri;
 
-import androidx.core.content.IntentSanitizer;
 import androidx.core.util.Predicate;
+
+import java.util.Objects;
 
 /**
  * Each kind from 0 to 10 selects one IntentSanitizer.Builder check, and obj must have the type
- * cast in that branch or a ClassCastException follows. Any other kind falls through to
- * Predicate.d.
+ * cast in that branch or a ClassCastException follows. Any other kind is Predicate.isEqual(null).
  */
 public final class IntentSanitizerPredicate implements Predicate {
     public final int kind;
@@ -23,29 +23,39 @@ public final class IntentSanitizerPredicate implements Predicate {
     public final boolean test(Object obj) {
         switch (this.kind) {
             case 0:
-                return IntentSanitizer.Builder.j((ComponentName) obj);
+                return rejects((ComponentName) obj);
             case 1:
-                return IntentSanitizer.Builder.i(obj);
+                return accepts(obj);
             case 2:
-                return IntentSanitizer.Builder.p((String) obj);
+                return rejects((String) obj);
             case 3:
-                return IntentSanitizer.Builder.l((Uri) obj);
+                return rejects((Uri) obj);
             case 4:
-                return IntentSanitizer.Builder.b((String) obj);
+                return rejects((String) obj);
             case 5:
-                return IntentSanitizer.Builder.k((String) obj);
+                return rejects((String) obj);
             case 6:
-                return IntentSanitizer.Builder.f((String) obj);
+                return rejects((String) obj);
             case 7:
-                return IntentSanitizer.Builder.a((ComponentName) obj);
+                return accepts((ComponentName) obj);
             case 8:
-                return IntentSanitizer.Builder.m((Uri) obj);
+                return rejects((Uri) obj);
             case 9:
-                return IntentSanitizer.Builder.q((ClipData) obj);
+                return rejects((ClipData) obj);
             case 10:
-                return IntentSanitizer.Builder.o(obj);
+                return rejects(obj);
             default:
-                return Predicate.d(obj);
+                return Objects.isNull(obj);
         }
+    }
+
+    // The Builder's own checks are private and constant: its defaults reject everything, while
+    // allowAnyComponent and allowExtra(key, Object.class) accept everything.
+    private static boolean accepts(Object obj) {
+        return true;
+    }
+
+    private static boolean rejects(Object obj) {
+        return false;
     }
 }

@@ -22,11 +22,15 @@ public final class LifecycleObserverAdapter implements LifecycleEventObserver {
 	public final void onStateChanged(final LifecycleOwner lifecycleOwner, final Lifecycle.Event event) {
 		switch (this.kind) {
 			default: {
-				MenuHostHelper.b((MenuHostHelper)this.target, (MenuProvider)this.argument, lifecycleOwner, event);
+				if (event == Lifecycle.Event.ON_DESTROY) {
+					((MenuHostHelper)this.target).removeMenuProvider((MenuProvider)this.argument);
+				}
 				break;
 			}
 			case 0: {
-				LifecycleController.a((LifecycleController)this.target, (ActiveElement)this.argument, lifecycleOwner, event);
+				if (lifecycleOwner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+					((LifecycleController)this.target).finish();
+				}
 				break;
 			}
 		}

@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.view.View;
+
 import androidx.core.widget.ContentLoadingProgressBar;
 
 /**
- * Runs one of four static operations on the bar chosen by mode; any mode above 2 runs b.
+ * Runs one of four operations on the bar chosen by mode: show, delayed show, hide, and (any mode
+ * above 2) delayed hide.
  */
 public final class ProgressBarAction implements Runnable {
     public final int mode;
@@ -14,19 +17,19 @@ public final class ProgressBarAction implements Runnable {
     public final void run() {
         switch (mode) {
             case 0: {
-                ContentLoadingProgressBar.d(bar);
+                bar.show();
                 break;
             }
             case 1: {
-                ContentLoadingProgressBar.c(bar);
+                bar.setVisibility(View.VISIBLE);
                 break;
             }
             case 2: {
-                ContentLoadingProgressBar.a(bar);
+                bar.hide();
                 break;
             }
             default: {
-                ContentLoadingProgressBar.b(bar);
+                bar.setVisibility(View.GONE);
                 break;
             }
         }

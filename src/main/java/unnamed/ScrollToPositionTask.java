@@ -14,6 +14,6 @@ public final class ScrollToPositionTask implements Runnable {
 
     @Override
     public final void run() {
-        this.target.listView.smoothScrollToPosition(this.position);
+        this.target.recyclerView.smoothScrollToPosition(this.position);
     }
 }

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class MainDispatcherRegistry {
+    public static final MainThreadDispatcher main = new MainThreadDispatcher();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Bounds of a date picker; start is the first month it shows.
+ */
+public final class PickerConstraints {
+    public MonthValue start;
+}

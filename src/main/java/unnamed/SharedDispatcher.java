@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The default dispatcher for background work.
+ */
+public final class SharedDispatcher {
+}
