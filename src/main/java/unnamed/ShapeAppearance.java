@@ -1,5 +1,10 @@
 package unnamed;
 
+import com.google.android.material.shape.AbsoluteCornerSize;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.RoundedCornerTreatment;
+
 /**
  * Holds a treatment and a size for each corner and a treatment for each edge, twelve attributes in
  * all.
@@ -19,10 +24,10 @@ public final class ShapeAppearance {
     public EdgeTreatment topRightEdge;
 
     public ShapeAppearance() {
-        this.topLeftCorner = new DefaultCornerTreatment();
-        this.topRightCorner = new DefaultCornerTreatment();
-        this.bottomRightCorner = new DefaultCornerTreatment();
-        this.bottomLeftCorner = new DefaultCornerTreatment();
+        this.topLeftCorner = new RoundedCornerTreatment();
+        this.topRightCorner = new RoundedCornerTreatment();
+        this.bottomRightCorner = new RoundedCornerTreatment();
+        this.bottomLeftCorner = new RoundedCornerTreatment();
         // Each corner gets its own zero-size instance, so no two fields share a size object by
         // default.
         CornerSize cornerSize = new AbsoluteCornerSize(0.0f);

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The handle that ties a job to its parent job.
+ */
+public interface Frame {
+}
