@@ -50,7 +50,7 @@ public final class GlideUrlKey implements CacheKey {
     @Override
     public final void updateDigest(MessageDigest messageDigest) {
         if (this.cachedBytes == null) {
-            this.cachedBytes = this.getUrlString().getBytes(CacheKey.CHARSET);
+            this.cachedBytes = this.getUrlString().getBytes(CacheKey.KEY_CHARSET);
         }
         messageDigest.update(this.cachedBytes);
     }

@@ -33,7 +33,7 @@ public final class MediaStoreThumbnailLoader implements CursorLoader, ContentLoa
     }
 
     @Override
-    public ResourceFetcher buildFetcher(Uri uri) {
+    public DataFetcher buildFetcher(Uri uri) {
         return new ContentFetcher(resolver, uri, 1);
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.core.util.Pools;
+
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -12,7 +14,7 @@ public final class ModelLoaderRegistry {
     public static final NoOpModelLoader EMPTY_LOADER;
     public static final LoaderFactory EMPTY_FACTORY;
 
-    public final LoaderPool loaderPool;
+    public final Pools.Pool loaderPool;
     public final ArrayList entries = new ArrayList();
     /**
      * Entries whose factory is building right now. A factory that asks the registry again skips
@@ -22,11 +24,11 @@ public final class ModelLoaderRegistry {
     public final LoaderFactory factory;
 
     static {
-        EMPTY_FACTORY = new LoaderFactory();
+        EMPTY_FACTORY = new LoaderFactory() {};
         EMPTY_LOADER = new NoOpModelLoader(2);
     }
 
-    public ModelLoaderRegistry(LoaderPool loaderPool) {
+    public ModelLoaderRegistry(Pools.Pool loaderPool) {
         this.loaderPool = loaderPool;
         this.factory = EMPTY_FACTORY;
     }

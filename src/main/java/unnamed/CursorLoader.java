@@ -1,0 +1,19 @@
+package unnamed;
+
+/**
+ * Builds a ModelLoader, asking the registry for the loaders it wraps. Implementers name the
+ * method build, create or createLoader: each overrides one, and the defaults join them.
+ */
+public interface CursorLoader {
+    default ModelLoader build(ModelLoaderRegistry registry) {
+        return create(registry);
+    }
+
+    default ModelLoader create(ModelLoaderRegistry registry) {
+        return createLoader(registry);
+    }
+
+    default ModelLoader createLoader(ModelLoaderRegistry registry) {
+        return build(registry);
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed;
+
+/**
+ * A registered factory of loaders from modelClass to dataClass.
+ */
+public final class LoaderEntry {
+    public final Class modelClass;
+    public final Class dataClass;
+    public final CursorLoader factory;
+
+    public LoaderEntry(Class modelClass, Class dataClass, CursorLoader factory) {
+        this.modelClass = modelClass;
+        this.dataClass = dataClass;
+        this.factory = factory;
+    }
+}
