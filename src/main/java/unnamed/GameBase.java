@@ -75,5 +75,19 @@ public abstract class GameBase {
         return false;
     }
 
-    public abstract FrameResult simulate(ArrayList data, int param1, int param2, double param3);
+    public abstract FrameResult simulate(ArrayList<DetectedObject> data, int param1, int param2, double param3);
+
+    /** The wild card's name: 配 (Guandan) or 癞 (Dou Dizhu). */
+    public String luckyName() {
+        return getName();
+    }
+
+    public int opponentCount() {
+        return getMaxPlayers();
+    }
+
+    /** Called when a round resets: re-reads the geometry tables. */
+    public void resetState() {
+        unpackRoundData();
+    }
 }

@@ -37,6 +37,15 @@ public abstract class OperationStats {
         return details.getOrDefault(op, new HashMap<>());
     }
 
-    public abstract ArrayList process(String ip, ArrayList wordList, double weight, boolean flag);
+    public abstract ArrayList track(String ip, ArrayList wordList, double weight, boolean flag);
+
+    /** Cards played so far by that opponent, rank to count. */
+    public final Map<Integer, Integer> stats(String op) {
+        HashMap<Integer, Integer> byRank = new HashMap<>();
+        for (Map.Entry<String, Integer> e : getDetails(op).entrySet()) {
+            byRank.put(Integer.valueOf(e.getKey()), e.getValue());
+        }
+        return byRank;
+    }
 
 }

@@ -14,7 +14,11 @@ import java.util.Map;
  * and three anchored areas, debounces a two-button confirmation, and moves `level` between stages.
  * All positions are fractions of image width and height, 0 to 1.
  */
-public final class PokerStateTracker extends GameBase {
+public class PokerStateTracker extends GameBase {
+    // Hand sizes: the lock window, a full hand, the jokers a hand may hold; the growth that
+    // reveals extra cards; the sizes that mean a new deal.
+    public int handMin = 24, handMax = 30, fullHand = 27, jokerMax = 4;
+    public int growFrom = 26, growTo = 28, grownMin = 29, growBy = 4, newDealMin = 25, prevMax = 22;
     // --- Round state ---
     public boolean fixedSequence = false;
     /**
@@ -129,12 +133,12 @@ public final class PokerStateTracker extends GameBase {
     }
 
     @Override
-    public final String getName() {
+    public String getName() {
         return "配";
     }
 
     @Override
-    public final int getMaxPlayers() {
+    public int getMaxPlayers() {
         return 3;
     }
 
@@ -404,11 +408,11 @@ public final class PokerStateTracker extends GameBase {
 
         // Path 0 ends by setting level 2. Path 2 resets everything and sets level 1. Path 1 may
         // set level 3.
-        switch (Levels.decrement(level)) {
+        switch (Utils.decrement(level)) {
             case 0:
                 // The count must be 24 to 30 and equal to the previous frame's count (seat). round
                 // tracks how many frames in a row that held, and it must reach playerCount.
-                if (cardCount >= 24 && cardCount <= 30) {
+                if (cardCount >= handMin && cardCount <= handMax) {
                     if (cardCount == seat) {
                         round++;
                     } else {
@@ -425,8 +429,8 @@ public final class PokerStateTracker extends GameBase {
                             // 13, capped so the two together reach at most 4. For example, 25
                             // cards with one class-26 card and no class-13 card gives min(2, 3) =
                             // 2, so class 26 becomes 3.
-                            if (currentCount < 27) {
-                                int extraCount = Math.min(27 - currentCount, 4 - ((cm.getOrDefault(0x1a, 0)) + (cm.getOrDefault(0xd, 0))));
+                            if (currentCount < fullHand) {
+                                int extraCount = Math.min(fullHand - currentCount, jokerMax - ((cm.getOrDefault(0x1a, 0)) + (cm.getOrDefault(0xd, 0))));
                                 if (cm.getOrDefault(0x1a, 0) > 0) {
                                     cm.merge(0x1a, extraCount, (a, b) -> a + b);
                                 } else {
@@ -484,7 +488,7 @@ public final class PokerStateTracker extends GameBase {
                     if (before != null && after != null) {
                         int totalBefore = before.values().stream().mapToInt(v -> v).sum();
                         int totalAfter = after.values().stream().mapToInt(v -> v).sum();
-                        if (totalBefore >= 26 && totalBefore <= 28 && totalAfter >= 29 && totalAfter - totalBefore >= 4) {
+                        if (totalBefore >= growFrom && totalBefore <= growTo && totalAfter >= grownMin && totalAfter - totalBefore >= growBy) {
                             for (int k : after.keySet()) {
                                 int c0 = before.getOrDefault(k, 0), c1 = after.get(k);
                                 int diff = c1 - c0;
@@ -502,7 +506,7 @@ public final class PokerStateTracker extends GameBase {
                 if (cardCount <= 3) {
                     smallHandCount++;
                 } else {
-                    if (smallHands >= 5 && cardCount >= 25) {
+                    if (smallHands >= 5 && cardCount >= newDealMin) {
                         if (!GameBase.histogram(cards).equals(cache)) {
                             level = 3;
                         }
@@ -524,7 +528,7 @@ public final class PokerStateTracker extends GameBase {
                 }
                 // seat still holds the previous frame's count here. A mismatch must repeat 3
                 // frames in a row, and the check is skipped once level has already become 3.
-                if (level == 2 && cardCount >= 24 && cardCount <= 30 && seat < 22) {
+                if (level == 2 && cardCount >= handMin && cardCount <= handMax && seat < prevMax) {
                     if (!GameBase.histogram(cards).equals(cache)) {
                         mismatchCount++;
                         if (mismatchCount >= 3) {

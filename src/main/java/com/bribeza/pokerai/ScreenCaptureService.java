@@ -43,7 +43,6 @@ import unnamed.LandlordOpStats;
 import unnamed.OverlayState;
 import unnamed.ProjectionStopCallback;
 import unnamed.LandlordStateTracker;
-import unnamed.LandlordPlayRecord;
 import unnamed.PlayRecord;
 import unnamed.PokerHands;
 import unnamed.CardCounts;
@@ -490,13 +489,13 @@ public class ScreenCaptureService extends Service {
         info.landlordFlags[2] = (landlordSeat == 2) ? 1 : 0;
         // 出牌历史
         info.playedCards = new int[0]; info.playSizes = new int[0]; info.playSeats = new int[0]; info.playTimes = new long[0];
-        java.util.ArrayList<LandlordPlayRecord> snap = new java.util.ArrayList<LandlordPlayRecord>();
-        for (int i=0;i<selfPlays.size();i++){ LandlordPlayRecord hr=new LandlordPlayRecord(); hr.time=i<selfTimes.size()?selfTimes.get(i):0; hr.seat=0; hr.cards=selfPlays.get(i); snap.add(hr);}
-        for (int i=0;i<op1Plays.size();i++){ LandlordPlayRecord hr=new LandlordPlayRecord(); hr.time=i<op1Times.size()?op1Times.get(i):0; hr.seat=1; hr.cards=op1Plays.get(i); snap.add(hr);}
-        for (int i=0;i<op2Plays.size();i++){ LandlordPlayRecord hr=new LandlordPlayRecord(); hr.time=i<op2Times.size()?op2Times.get(i):0; hr.seat=2; hr.cards=op2Plays.get(i); snap.add(hr);}
+        java.util.ArrayList<PlayRecord> snap = new java.util.ArrayList<PlayRecord>();
+        for (int i=0;i<selfPlays.size();i++){ PlayRecord hr=new PlayRecord(); hr.time=i<selfTimes.size()?selfTimes.get(i):0; hr.seat=0; hr.cards=selfPlays.get(i); snap.add(hr);}
+        for (int i=0;i<op1Plays.size();i++){ PlayRecord hr=new PlayRecord(); hr.time=i<op1Times.size()?op1Times.get(i):0; hr.seat=1; hr.cards=op1Plays.get(i); snap.add(hr);}
+        for (int i=0;i<op2Plays.size();i++){ PlayRecord hr=new PlayRecord(); hr.time=i<op2Times.size()?op2Times.get(i):0; hr.seat=2; hr.cards=op2Plays.get(i); snap.add(hr);}
         snap.sort(java.util.Comparator.comparingLong(h->h.time));
         java.util.ArrayList<Integer> ec=new java.util.ArrayList<Integer>(); java.util.ArrayList<Integer> cc2=new java.util.ArrayList<Integer>(); java.util.ArrayList<Integer> tc2=new java.util.ArrayList<Integer>(); java.util.ArrayList<Long> tm=new java.util.ArrayList<Long>();
-        for(LandlordPlayRecord h:snap){ if(h.cards==null||h.cards.isEmpty())continue; for(int[]c:(java.util.List<int[]>)h.cards)ec.add(c[0]); cc2.add(h.cards.size()); tc2.add((int)h.seat); tm.add(h.time); }
+        for(PlayRecord h:snap){ if(h.cards==null||h.cards.isEmpty())continue; for(int[]c:(java.util.List<int[]>)h.cards)ec.add(c[0]); cc2.add(h.cards.size()); tc2.add((int)h.seat); tm.add(h.time); }
         info.playedCards=toIntArray(ec); info.playSizes=toIntArray(cc2); info.playSeats=toIntArray(tc2);
         long[] tma=new long[tm.size()]; for(int i=0;i<tm.size();i++) tma[i]=tm.get(i); info.playTimes=tma;
         return info;
