@@ -15,4 +15,8 @@ public final class Fallback {
     public static void handleException(Throwable cause) {
         throw new AssertionError(cause);
     }
+
+    public static void rejectUnsupported() {
+        throw new UnsupportedOperationException();
+    }
 }
