@@ -736,15 +736,15 @@ public final class DispatchTask implements Runnable {
                             registry = new WorkerRegistry();
                             registry.tableInfos = new HashMap();
                             registry.threads = new HashMap();
-                            registry.tag = "";
-                            registry.helper = dbHelper;
-                            registry.callback = callback;
+                            registry.saveDir = "";
+                            registry.dbHelper = dbHelper;
+                            registry.listener = callback;
                             registry.database = dbHelper.getWritableDatabase();
                             WorkerRegistry.instance = registry;
                         }
                     }
 
-                    registry.callback = callback;
+                    registry.listener = callback;
 
                     ViewData fileInfo = new ViewData();
                     fileInfo.visible = false;
@@ -752,7 +752,7 @@ public final class DispatchTask implements Runnable {
                     fileInfo.subtitle = url;
 
                     HashMap tableInfos = registry.tableInfos;
-                    SQLiteOpenHelper dbHelper2 = registry.helper;
+                    SQLiteOpenHelper dbHelper2 = registry.dbHelper;
                     SQLiteDatabase database = registry.database;
 
                     String fileUrl = fileInfo.subtitle;

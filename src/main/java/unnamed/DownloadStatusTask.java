@@ -16,11 +16,11 @@ public final class DownloadStatusTask implements Runnable {
         final String name = this.name;
         switch (status) {
             default: {
-                DownloadNotifier.instance.show(-1, -1, "下载暂停 ".concat(name), null);
+                DownloadNotification.instance.show(-1, -1, "下载暂停 ".concat(name), null);
                 return;
             }
             case 0: {
-                DownloadNotifier.instance.show(-1, -1, "下载中 ".concat(name), null);
+                DownloadNotification.instance.show(-1, -1, "下载中 ".concat(name), null);
                 return;
             }
         }

@@ -17,13 +17,13 @@ import javax.net.ssl.SSLHandshakeException;
 
 public final class DownloadThread extends Thread {
     public DownloadDbHelper downloadDbHelper;
-    public Handler mHandler;
+    public Handler mainHandler;
     public SQLiteDatabase mSqLiteDatabase;
     public Handler messageHandler;
     public String outputPath;
     public int progress;
-    public DownloadListener2 task;
-    public Looper thread;
+    public DownloadListener2 listener;
+    public Looper looper;
     public ViewData viewData;
 
     public static long prepareFile(File target) throws IOException {
@@ -44,7 +44,7 @@ public final class DownloadThread extends Thread {
     @Override
     public final void run() {
         InputStream connection;
-        Handler mainThreadHandler = this.mHandler;
+        Handler mainThreadHandler = this.mainHandler;
         SQLiteDatabase sqLiteDatabase = this.mSqLiteDatabase;
         DownloadDbHelper downloadDbHelper = this.downloadDbHelper;
         ViewData viewData = this.viewData;

@@ -21,22 +21,22 @@ public final class TaskRunnable2 implements Runnable {
         switch (mode) {
             case 0:
                 Thread.currentThread().setUncaughtExceptionHandler(handler);
-                ViewData downloadTask = task.task;
+                ViewData downloadTask = task.viewData;
                 // bytesDone is stored in height, then sent as arg2, with width as arg1, in message
                 // 291.
-                downloadTask.height = task.bytesDone;
+                downloadTask.height = task.progress;
                 Message message = new Message();
                 message.what = 291;
                 message.arg1 = downloadTask.width;
                 message.arg2 = downloadTask.height;
-                task.progressHandler.sendMessage(message);
+                task.messageHandler.sendMessage(message);
                 return;
             default:
                 Thread.currentThread().setUncaughtExceptionHandler(handler);
-                ViewData downloadTask2 = task.task;
+                ViewData downloadTask2 = task.viewData;
                 downloadTask2.getClass();
-                task.storage.getClass();
-                DownloadDbHelper.saveTask(task.database, downloadTask2);
+                task.downloadDbHelper.getClass();
+                DownloadDbHelper.update(task.mSqLiteDatabase, downloadTask2);
                 return;
         }
     }

@@ -13,7 +13,7 @@ public final class WorkerRegistry
     public static WorkerRegistry instance;
     public DownloadDbHelper dbHelper;
     public SQLiteDatabase database;
-    public HashMap<String, ViewData> tasks;
+    public HashMap<String, ViewData> tableInfos;
     public HashMap<String, DownloadThread> threads;
     public String saveDir;
     public DownloadListener2 listener;
@@ -22,14 +22,14 @@ public final class WorkerRegistry
         WorkerRegistry.baseDir = Environment.getExternalStorageDirectory() + "/demo_user";
     }
 
-    public final void start(final String key, final String saveDir) {
+    public final void startWorker(final String key, final String saveDir) {
         if (this.threads.containsKey(key)) {
             final DownloadThread downloadThread = this.threads.get(key);
             if (downloadThread.isAlive()) {
                 final DownloadListener2 listener = this.listener;
                 synchronized (downloadThread) {
                     downloadThread.listener = listener;
-                    downloadThread.progressHandler = new MessageHandler(downloadThread.looper, listener);
+                    downloadThread.messageHandler = new MessageHandler(downloadThread.looper, listener);
                 }
                 return;
             }
@@ -39,22 +39,22 @@ public final class WorkerRegistry
         this.saveDir = saveDir;
         final SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         this.database = writableDatabase;
-        this.tasks.put(key, DownloadDbHelper.loadTask(writableDatabase, key));
-        final ViewData viewData = this.tasks.get(key);
+        this.tableInfos.put(key, DownloadDbHelper.readFileInfo(writableDatabase, key));
+        final ViewData viewData = this.tableInfos.get(key);
         final DownloadDbHelper helper = this.dbHelper;
         final DownloadListener2 listener = this.listener;
         final String dir = this.saveDir;
         final DownloadThread downloadThread2 = new DownloadThread();
-        downloadThread2.fileSize = 0;
-        downloadThread2.saveDir = "";
+        downloadThread2.progress = 0;
+        downloadThread2.outputPath = "";
         final Looper mainLooper = Looper.getMainLooper();
         downloadThread2.looper = mainLooper;
         downloadThread2.mainHandler = new Handler(mainLooper);
-        downloadThread2.progressHandler = new MessageHandler(downloadThread2, mainLooper);
-        downloadThread2.saveDir = dir;
-        downloadThread2.task = viewData;
-        downloadThread2.storage = helper;
-        downloadThread2.database = helper.getWritableDatabase();
+        downloadThread2.messageHandler = new MessageHandler(downloadThread2, mainLooper);
+        downloadThread2.outputPath = dir;
+        downloadThread2.viewData = viewData;
+        downloadThread2.downloadDbHelper = helper;
+        downloadThread2.mSqLiteDatabase = helper.getWritableDatabase();
         downloadThread2.listener = listener;
         this.threads.put(key, downloadThread2);
         downloadThread2.start();
