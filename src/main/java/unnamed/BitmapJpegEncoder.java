@@ -30,7 +30,7 @@ public final class BitmapJpegEncoder implements ResponseTransformer {
         quality = 100;
     }
 
-    public BitmapJpegEncoder(EncodeFormat decodeFormat, int quality) {
+    public BitmapJpegEncoder(Bitmap.CompressFormat decodeFormat, int quality) {
         this.format = decodeFormat;
         this.quality = quality;
     }

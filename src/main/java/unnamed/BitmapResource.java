@@ -4,6 +4,9 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Preconditions;
+
 /**
  * Two resources in one class, picked by kind. Kind 0 holds a bitmap and its pool; kind 1 wraps
  * another resource as a BitmapDrawable. Value and source change meaning with kind.

@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.util.Util;
+
 public abstract class BitmapTransformation implements ResourceTransformation {
     public abstract Bitmap transformBitmap(BitmapPool bitmapPool, Bitmap bitmap, int i, int i2);
 
@@ -10,8 +14,8 @@ public abstract class BitmapTransformation implements ResourceTransformation {
     public final Resource transform(Context context, Resource resource, int i, int i2) {
         // Sizes must be positive or equal Integer.MIN_VALUE. Anything else throws before the pool
         // or bitmap is touched.
-        if (SizeUtil.isValidDimensions(i, i2)) {
-            BitmapPool bitmapPool = com.bumptech.glide.a.b(context).a;
+        if (Util.isValidDimensions(i, i2)) {
+            BitmapPool bitmapPool = Glide.get(context).getBitmapPool();
             Bitmap bitmap = (Bitmap) resource.get();
             // Integer.MIN_VALUE means the original size
             if (i == Integer.MIN_VALUE) {

@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.graphics.Bitmap;
+
 import com.bumptech.glide.util.Util;
 
 import java.util.Collection;
@@ -22,5 +24,9 @@ public final class CollectionUtils {
      */
     public static boolean isValidDimensions(int width, int height) {
         return Util.isValidDimensions(width, height);
+    }
+
+    public static int getBitmapByteSize(Bitmap bitmap) {
+        return Util.getBitmapByteSize(bitmap);
     }
 }

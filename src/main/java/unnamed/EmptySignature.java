@@ -5,7 +5,7 @@ import java.security.MessageDigest;
 /**
  * Adds no bytes to the digest; one shared instance.
  */
-public final class EmptySignature implements SignatureKey {
+public final class EmptySignature implements CacheKey {
     public static final EmptySignature INSTANCE = new EmptySignature();
 
     @Override
