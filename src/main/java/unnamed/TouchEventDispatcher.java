@@ -24,7 +24,7 @@ public final class TouchEventDispatcher implements View.OnTouchListener {
                 return touch1;
             }
             case 1: {
-                final DropdownToggleDelegate delegate = (DropdownToggleDelegate) target;
+                final DropdownMenuEndIconDelegate delegate = (DropdownMenuEndIconDelegate) target;
                 // Only ACTION_UP (1) toggles. The event is never consumed, so normal click
                 // handling still runs.
                 if (event.getAction() == 1) {
