@@ -28,8 +28,8 @@ public final class BinderConnection implements ServiceConnection {
 
     @Override
     public final void onServiceConnected(final ComponentName componentName, final IBinder binder) {
-        // the binder is handled off the callback thread
-        executor.execute(new TaskRunnable(2, this, binder));
+        // the binder is handed to the one-slot queue off the callback thread
+        executor.execute(() -> pending.offer(binder));
     }
 
     @Override
