@@ -13,7 +13,7 @@ public final class ContextModelFactory implements LoaderFactory {
      * Every build returns a new UriModelLoader2 in mode 1 over the held context.
      */
     @Override
-    public ModelLoader build(MultiLoaderFactory registry) {
+    public ModelLoader build(ModelLoaderRegistry registry) {
         return new UriModelLoader2(context, 1);
     }
 }

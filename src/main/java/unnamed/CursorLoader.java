@@ -16,4 +16,11 @@ public interface CursorLoader {
     default ModelLoader createLoader(ModelLoaderRegistry registry) {
         return build(registry);
     }
+
+    /**
+     * Only the bounded queue's factory builds workers; it overrides this.
+     */
+    default WorkerHandle createWorker(ModelLoaderRegistry registry) {
+        return null;
+    }
 }

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * What a loader factory's createWorker returns; it has no members.
+ */
+public interface WorkerHandle {
+}
