@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Merged class; the int picks its role. As a context key: KEY finds the interceptor.
+ */
+public final class ConstructorSpec implements CoroutineContextLike {
+    public static final ConstructorSpec KEY = new ConstructorSpec(1);
+    public final int kind;
+
+    public ConstructorSpec(int kind) {
+        this.kind = kind;
+    }
+}

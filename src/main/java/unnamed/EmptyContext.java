@@ -1,0 +1,36 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * The context with no elements.
+ */
+public final class EmptyContext implements ContextChain {
+    public static final EmptyContext INSTANCE = new EmptyContext();
+    public static final EmptyContext instance = INSTANCE;
+
+    @Override
+    public final Object fold(Object initial, Function2 operation) {
+        return initial;
+    }
+
+    @Override
+    public final ContextElement2 get(CoroutineContextLike key) {
+        return null;
+    }
+
+    @Override
+    public final ContextChain minusKey(CoroutineContextLike key) {
+        return this;
+    }
+
+    @Override
+    public final ContextChain plus(ContextChain context) {
+        return context;
+    }
+
+    @Override
+    public final String toString() {
+        return "EmptyCoroutineContext";
+    }
+}
