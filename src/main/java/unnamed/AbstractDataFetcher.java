@@ -5,6 +5,8 @@ import android.content.res.AssetManager;
 import android.net.Uri;
 import android.util.Log;
 
+import com.bumptech.glide.Priority;
+
 import java.io.FileNotFoundException;
 import java.io.IOException;
 
@@ -78,7 +80,7 @@ public abstract class AbstractDataFetcher implements DataFetcher {
     public abstract Object openUri(Uri uri, ContentResolver contentResolver) throws FileNotFoundException;
 
     @Override
-    public final void loadData(DataCallbackSink dataCallbackSink, LoadCallback loadCallback) {
+    public final void loadData(Priority priority, LoadCallback loadCallback) {
         int i = this.sourceType;
         Object resource = this.resourceSource;
         Comparable comparable = this.model;

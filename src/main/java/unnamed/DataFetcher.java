@@ -1,12 +1,18 @@
 package unnamed;
 
-import java.io.IOException;
+import com.bumptech.glide.Priority;
 
 /**
- * Produces a value on fetch, which may throw IOException, and frees what it holds on release.
+ * Loads one piece of data for a model and hands it to the callback; cleanup frees it once used.
  */
 public interface  DataFetcher {
-    void release();
+    void loadData(Priority priority, LoadCallback callback);
 
-    Object fetch() throws IOException;
+    void cleanup();
+
+    void cancel();
+
+    Class getDataClass();
+
+    int getDataSource();
 }

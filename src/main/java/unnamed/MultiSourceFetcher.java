@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.bumptech.glide.Priority;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -63,7 +65,7 @@ public final class MultiSourceFetcher implements DataFetcher {
     }
 
     @Override
-    public final void loadData(DataCallbackSink callback, LoadCallback loadCallback) {
+    public final void loadData(Priority callback, LoadCallback loadCallback) {
         int type = sourceType;
         Object src = source;
         switch (type) {
