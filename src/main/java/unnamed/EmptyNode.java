@@ -8,7 +8,7 @@ public final class EmptyNode implements ActiveResourceSource {
 
 
     @Override
-    public final ResourceEntry getResource() {
+    public final ResourceHandle getResource() {
         return null;
     }
 

@@ -1,0 +1,14 @@
+package unnamed;
+
+/**
+ * A load request that a target holds and a tracker restarts, pauses or clears.
+ */
+public interface Request2 {
+    boolean isComplete();
+
+    boolean isCancelled();
+
+    void clear();
+
+    void pause();
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Told the size a target will be loaded at.
+ */
+public interface SizeReadyCallback {
+    void onSizeReady(int width, int height);
+}
