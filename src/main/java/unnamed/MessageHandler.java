@@ -5,6 +5,8 @@ import android.os.Looper;
 import android.os.Message;
 
 import java.lang.ref.WeakReference;
+import java.lang.reflect.Field;
+import java.util.Collection;
 import java.util.Iterator;
 
 import pl.droidsonroids.gif.GifDrawable;
@@ -39,11 +41,19 @@ public final class MessageHandler extends Handler {
                     drawable.invalidateSelf();
                     break;
                 }
-                Iterator listeners = drawable.mListeners.iterator();
+                // The drawable's listener queue is package-private, so it is read reflectively.
+                Iterator listeners;
+                try {
+                    Field queue = GifDrawable.class.getDeclaredField("mListeners");
+                    queue.setAccessible(true);
+                    listeners = ((Collection) queue.get(drawable)).iterator();
+                } catch (ReflectiveOperationException e) {
+                    break;
+                }
                 if (!listeners.hasNext()) break;
                 // Only the first listener is touched, and getClass here serves as a null check.
                 listeners.next().getClass();
-                ListenerNotifier.notifyListener();
+                Fallback.fail();
                 break;
             case 1:
                 DownloadListener2 listener = (DownloadListener2)t;
