@@ -33,7 +33,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                         // Restart the requests that were neither complete nor cancelled
                         synchronized ((RequestLock) callback.lock) {
                             ReceiverHolder holder = (ReceiverHolder) callback.holder;
-                            Iterator it = CollectionUtils.copyOf((Set) holder.requests).iterator();
+                            Iterator it = CollectionUtils.snapshot((Set) holder.requests).iterator();
                             while (it.hasNext()) {
                                 Request2 request = (Request2) it.next();
                                 if (!request.isComplete() && !request.isCancelled()) {

@@ -12,6 +12,10 @@ public final class ReceiverHolder {
     public Context activity;
     public BroadcastReceiver receiver;
     public boolean registered;
+    // As a request tracker: the requests (a Set), whether they are paused, and those to restart.
+    public Object requests;
+    public boolean paused;
+    public Object pending;
 
     public ReceiverHolder(int kind) {
         this.kind = kind;

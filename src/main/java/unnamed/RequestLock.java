@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * The owner of a set of image requests; restarting them locks on it.
+ */
+public final class RequestLock {
+}
