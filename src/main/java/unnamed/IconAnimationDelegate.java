@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Animates an end icon, the targetView.
+ */
+public class IconAnimationDelegate extends Scrollable {
+}

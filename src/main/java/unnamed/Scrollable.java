@@ -1,0 +1,10 @@
+package unnamed;
+
+import android.view.View;
+
+/**
+ * Holder of the view that an animation moves.
+ */
+public class Scrollable {
+    public View targetView;
+}
