@@ -100,10 +100,10 @@ public class YoloDetector {
 
             DetectedObject obj = new DetectedObject();
             obj.classId = classId;
-            obj.x = x;
-            obj.y = y;
-            obj.width = width;
-            obj.height = height;
+            obj.left = x;
+            obj.top = y;
+            obj.right = x + width;
+            obj.bottom = y + height;
             obj.confidence = confidence;
 
             objects.add(obj);

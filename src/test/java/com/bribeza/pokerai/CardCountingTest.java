@@ -1,0 +1,77 @@
+package com.bribeza.pokerai;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Map;
+
+import unnamed.DetectedObject;
+import unnamed.FrameResult;
+import unnamed.GameBase;
+import unnamed.LandlordOpStats;
+import unnamed.LandlordStateTracker;
+import unnamed.OperationStats;
+
+/** Frames drawn by the test-frame convention, through the detector and the trackers. */
+@RunWith(RobolectricTestRunner.class)
+public class CardCountingTest {
+    static final int W = 800, H = 450;
+
+    /** A frame with my hand (ranks, in the hand band) and one opponent's cards around (cx, cy). */
+    static Bitmap frame(int[] hand, int[] played, float cx, float cy) {
+        int[] px = CardFrame.felt(W, H);
+        for (int i = 0; i < hand.length; i++) {
+            CardFrame.draw(px, W, 40 + 30 * i, 350, 24, 34, hand[i], CardFrame.SPADE);
+        }
+        for (int i = 0; i < played.length; i++) {
+            CardFrame.draw(px, W, (int) (cx * W) - 15 * played.length + 30 * i, (int) (cy * H) - 17, 24, 34, played[i], CardFrame.HEART);
+        }
+        Bitmap b = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        b.setPixels(px, 0, W, 0, 0, W, H);
+        return b;
+    }
+
+    @Test
+    public void douDizhuHandLocksAfterThreeFramesAndAnOpponentsPlayIsReportedOnce() {
+        YoloDetector detector = new YoloDetector();
+        assertTrue(detector.loadModel(RuntimeEnvironment.getApplication()));
+        int[] hand = { 0, 0, 1, 2, 2, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 12, 13 };
+        ArrayList<DetectedObject> boxes = detector.detect(frame(hand, new int[0], 0, 0));
+        assertEquals(17, boxes.size());
+        DetectedObject first = boxes.get(0);
+        assertEquals(0, first.classId);
+        assertEquals(40f, first.left, 0f);
+        assertEquals(384f, first.bottom, 0f);
+        assertEquals(1f, first.confidence, 0f);
+
+        GameBase tracker = new LandlordStateTracker("huanle", "经典斗地主");
+        OperationStats opponents = new LandlordOpStats();
+        FrameResult r = null;
+        for (int f = 0; f < 3; f++) {
+            r = tracker.simulate(detector.detect(frame(hand, new int[0], 0, 0)), W, H, f);
+        }
+        assertEquals(2, r.state);
+        assertEquals(2, ((Map) tracker.cache).get(12));
+        assertEquals(2, tracker.opponentCount());
+        assertEquals("癞", tracker.luckyName());
+
+        int reported = 0;
+        for (int f = 3; f < 7; f++) {
+            r = tracker.simulate(detector.detect(frame(hand, new int[] { 2, 2 }, 0.25f, 0.32f)), W, H, f);
+            assertEquals(2, r.op1Cards.size());
+            ArrayList<int[]> play = opponents.track("op1", r.op1Cards, f, r.stable);
+            reported += play.size();
+        }
+        assertEquals(2, reported);
+        assertEquals(Integer.valueOf(2), opponents.stats("op1").get(2));
+        assertEquals(2, r.state);
+    }
+}
