@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Objects;
 import java.util.concurrent.CancellationException;
 
-public abstract class CoroutineDispatchTask extends SchedulerTask {
+public abstract class CoroutineDispatchTask extends Task implements Runnable {
     /**
      * Modes 1 and 2 are cancellable. For those, run checks the context's active element before
      * resuming.
@@ -11,13 +11,13 @@ public abstract class CoroutineDispatchTask extends SchedulerTask {
     public int resumeMode;
 
     public CoroutineDispatchTask(int i) {
-        super(0L, TaskContexts.defaultContext);
+        super(0L, TaskMode.defaultContext);
         this.resumeMode = i;
     }
 
     public abstract void cancelResult(Object obj, CancellationException cancellationException);
 
-    public abstract ContinuationHandle getContinuation();
+    public abstract BaseCallback getContinuation();
 
     public Object unwrapResult(Object obj) {
         return obj;
@@ -45,7 +45,7 @@ public abstract class CoroutineDispatchTask extends SchedulerTask {
             return;
         }
         if (th != null && th2 != null) {
-            ThrowableUtils.addSuppressed(th, th2);
+            th.addSuppressed(th2);
         }
         if (th == null) {
             th = th2;
@@ -56,19 +56,19 @@ public abstract class CoroutineDispatchTask extends SchedulerTask {
 
     @Override
     public final void run() {
-        Object outcome = UnitValue.INSTANCE;
-        TaskInfo taskContext = this.taskContext;
+        Object outcome = kotlin.Unit.INSTANCE;
+        TaskMode taskContext = this.mode;
         try {
-            DispatchedHandle dispatched = (DispatchedHandle) getContinuation();
-            ContinuationHandle delegate = dispatched.delegate;
-            Object contextElement = dispatched.contextElement;
-            ExecutionContext context = delegate.getContext();
+            DispatchedCallback dispatched = (DispatchedCallback) getContinuation();
+            BaseCallback delegate = dispatched.delegate;
+            Object contextElement = dispatched.threadState;
+            ContextChain context = delegate.getContext();
             // The thread context is switched before resuming. The finally block restores it unless
             // the tracking continuation reports that it still owns the state.
             Object oldState = UiHelpers.updateThreadContext(context, contextElement);
-            ThreadLocalContinuation threadLocalContinuation = oldState != UiHelpers.noThreadElements ? ApkUtil.trackContinuation(delegate, context, oldState) : null;
+            ThreadLocalContinuation threadLocalContinuation = oldState != UiHelpers.noThreadElements ? ContextUtils.trackContext(delegate, context, oldState) : null;
             try {
-                ExecutionContext context2 = delegate.getContext();
+                ContextChain context2 = delegate.getContext();
                 Object result = getResult();
                 Throwable exception = extractException(result);
                 ActiveElement activeElement = null;
@@ -79,7 +79,7 @@ public abstract class CoroutineDispatchTask extends SchedulerTask {
                     int i = this.resumeMode;
                     boolean cancellable = i == 1 || i == 2;
                     if (cancellable) {
-                        activeElement = (ActiveElement) context2.get(ContextKeys.activeElement);
+                        activeElement = (ActiveElement) context2.get(ConstructorSpec.jobKey);
                     }
                 }
 
@@ -111,7 +111,7 @@ public abstract class CoroutineDispatchTask extends SchedulerTask {
                 outcome = new ResultFailure(th2);
             }
             // Errors from resuming are reported as fatal rather than propagated to the caller.
-            handleFatal(th, ResultUtils.exceptionOrNull(outcome));
+            handleFatal(th, Results.exceptionOrNull(outcome));
             return;
         }
         try {
@@ -120,6 +120,6 @@ public abstract class CoroutineDispatchTask extends SchedulerTask {
         } catch (Throwable th) {
             outcome = new ResultFailure(th);
         }
-        handleFatal(null, ResultUtils.exceptionOrNull(outcome));
+        handleFatal(null, Results.exceptionOrNull(outcome));
     }
 }
