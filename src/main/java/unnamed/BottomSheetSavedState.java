@@ -8,7 +8,7 @@ import androidx.customview.view.AbsSavedState;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 
 public final class BottomSheetSavedState extends AbsSavedState {
-    public static final Parcelable.Creator<BottomSheetSavedState> CREATOR = new SavedStateCreator(1);
+    public static final Parcelable.Creator<BottomSheetSavedState> CREATOR = new IndexedParcelableCreator(1);
     public final int peekHeight;
     public final boolean hideable;
     public final boolean skipCollapsed;
