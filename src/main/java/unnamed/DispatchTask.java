@@ -205,8 +205,8 @@ public final class DispatchTask implements Runnable {
                     HashSet highlighted = aardPanelView.highlighted;
                     int rankCount = CardCountView.rankCount;
                     aardPanelView.counts = newCounts == null ? new HashMap() : newCounts;
-                    aardPanelView.jokerCount = Math.max(0, newJokers);
-                    aardPanelView.jokerLabel = aardData == null || aardData.isEmpty() ? "\u765e" : aardData;
+                    aardPanelView.wildCount = Math.max(0, newJokers);
+                    aardPanelView.wildLabel = aardData == null || aardData.isEmpty() ? "\u765e" : aardData;
                     int maxCount = 0;
 
                     for (int newMax = 0; newMax <= 12; ++newMax) {
@@ -221,26 +221,26 @@ public final class DispatchTask implements Runnable {
                     }
 
                     aardPanelView.maxCount = maxCount;
-                    aardPanelView.highlightLimit = Math.max(1, maxCount / 2);
-                    aardPanelView.ready = true;
+                    aardPanelView.lowThreshold = Math.max(1, maxCount / 2);
+                    aardPanelView.hasData = true;
                     int[] newCountsArray = new int[rankCount];
 
                     for (int aardCount = 0; aardCount < rankCount; ++aardCount) {
                         int rank = CardCountView.rankValues[aardCount];
-                        newCountsArray[aardCount] = rank == 25 ? aardPanelView.jokerCount
+                        newCountsArray[aardCount] = rank == 25 ? aardPanelView.wildCount
                                 : ((Integer) aardPanelView.counts.getOrDefault(rank, 0)).intValue();
                     }
 
                     highlighted.clear();
-                    if (aardPanelView.colors != null) {
+                    if (aardPanelView.values != null) {
                         for (int aardCount = 0; aardCount < rankCount; ++aardCount) {
-                            if (newCountsArray[aardCount] != aardPanelView.colors[aardCount]) {
+                            if (newCountsArray[aardCount] != aardPanelView.values[aardCount]) {
                                 highlighted.add(aardCount);
                             }
                         }
                     }
 
-                    aardPanelView.colors = newCountsArray;
+                    aardPanelView.values = newCountsArray;
                     if (!highlighted.isEmpty()) {
                         if (aardPanelView.animator != null) {
                             aardPanelView.animator.removeAllListeners();

@@ -627,7 +627,7 @@ public class ScreenCaptureService extends Service {
                     crop = Bitmap.createBitmap(bitmap, x1, y1, cw, ch);
                     if (isGuandan) {
                         if (cls >= 0 && cls <= 12) {
-                            String v = DdzCardRecognizer.recognizeSuit(crop);
+                            String v = DdzCardRecognizer.resolveSuit(crop);
                             if (v != null) {
                                 if ("配".equals(v)) {
                                     d.classId = 25;
@@ -636,11 +636,11 @@ public class ScreenCaptureService extends Service {
                                 }
                             }
                         } else if (cls == 13) {
-                            if ("big".equals(DdzCardRecognizer.detectJoker(crop))) {
+                            if ("big".equals(DdzCardRecognizer.classifyJoker(crop))) {
                                 d.classId = 26;
                             }
                         } else if (cls == 25) {
-                            String v = DdzCardRecognizer.recognizeSuit(crop);
+                            String v = DdzCardRecognizer.resolveSuit(crop);
                             boolean _isLaizi = (playMode.contains("掼蛋") && v != null && !"配".equals(v) && !"★".equals(v) && !"♥".equals(v));
                             if (_isLaizi) {
                                 if (landlordRank >= 0) {
@@ -649,17 +649,17 @@ public class ScreenCaptureService extends Service {
                                     recognizedCards.put(d.classId + "_" + posX + "_" + posY, v);
                                 } else {
                                     // 级牌未知时忽略该框
-                                    d.score = 0;
+                                    d.confidence = 0;
                                 }
                             } else {
                                 // 真正的配牌或星
                                 if (v != null) recognizedCards.put(d.classId + "_" + posX + "_" + posY, v);
-                                DdzCardRecognizer.recognizeStar(crop);
+                                DdzCardRecognizer.confirmLucky(crop);
                             }
                         }
                     } else {
                         // 斗地主: 只区分大小王
-                        if (cls == 13 && "big".equals(DdzCardRecognizer.detectJoker(crop))) {
+                        if (cls == 13 && "big".equals(DdzCardRecognizer.classifyJoker(crop))) {
                             d.classId = 26;
                         }
                     }
@@ -928,14 +928,14 @@ public class ScreenCaptureService extends Service {
             }
             resetCardRemaining(isGuandan);
             initLogFiles();
-            detector.load(this);
+            detector.loadModel(this);
             try {
-                DdzCardRecognizer.init(getAssets());
+                DdzCardRecognizer.loadSuitSamples(getAssets());
                 textReady = true;
             } catch (Throwable e) {
                 textReady = false;
             }
-            SignGuard.verify(this);
+            SignGuard.registerSignature(this);
         }
         pushOverlayState();
         MediaProjectionManager manager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
@@ -1034,7 +1034,7 @@ public class ScreenCaptureService extends Service {
         if (overlay != null) {
             overlay.handler.post(new TaskRunnable(15, overlay));
         }
-        AnalysisLog.current = null;
+        AnalysisLog.logFile = null;
         pushOverlayState();
     }
 
