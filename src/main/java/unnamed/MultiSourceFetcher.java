@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.bumptech.glide.Priority;
 
+import com.bumptech.glide.Priority;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
