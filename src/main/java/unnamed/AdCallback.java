@@ -1,10 +1,11 @@
 package unnamed;
 
 /**
- * Merged callback. As the connectivity listener of image requests: lock is their RequestLock and
- * holder the ReceiverHolder that tracks them.
+ * Merged callback. As the login helper: activity is its MainActivity. As the connectivity listener
+ * of image requests: lock is their RequestLock and holder the ReceiverHolder that tracks them.
  */
 public final class AdCallback {
+    public Object activity;
     public Object lock;
     public Object holder;
 }
