@@ -8,4 +8,7 @@ public final class AdCallback {
     public Object activity;
     public Object lock;
     public Object holder;
+    // As a date picker's styles: the current year's and the other years' item styles.
+    public Object currentYearStyle;
+    public Object yearStyle;
 }

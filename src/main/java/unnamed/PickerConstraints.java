@@ -5,4 +5,5 @@ package unnamed;
  */
 public final class PickerConstraints {
     public MonthValue start;
+    public int yearCount;
 }

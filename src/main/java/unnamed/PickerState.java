@@ -11,6 +11,7 @@ public final class PickerState {
     public RecyclerView recyclerView;
     public PickerConstraints constraints;
     public MonthValue current;
+    public AdCallback yearStyles;
 
     /**
      * Makes month current and scrolls the list to it; position 0 is the constraints' start month.
