@@ -14,6 +14,7 @@ import androidx.core.view.accessibility.AccessibilityManagerCompat;
 import androidx.core.view.accessibility.AccessibilityNodeInfoCompat;
 
 import com.bribeza.pokerai.R;
+import com.google.android.material.animation.AnimationUtils;
 
 /**
  * 下拉菜单末端图标
@@ -42,11 +43,11 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
         // MAX_VALUE makes the first elapsed time in showHideDropdown negative, which clears
         // dropdownShownByTouch.
         this.lastDismissTime = Long.MAX_VALUE;
-        this.animDurationIn = PrefsUtil.resolveInteger(endIconHolder.getContext(), R.attr.motionDurationShort3, 67);
+        this.animDurationIn = PokerHands.resolveIntAttr(endIconHolder.getContext(), R.attr.motionDurationShort3, 67);
         // Both durations read motionDurationShort3, so the 67 and 50 fallbacks differ only when
         // the attribute is unresolved.
-        this.animDurationOut = PrefsUtil.resolveInteger(endIconHolder.getContext(), R.attr.motionDurationShort3, 50);
-        this.interpolator = PrefsUtil.resolveInterpolator(endIconHolder.getContext(), R.attr.motionEasingLinearInterpolator, Interpolators.LINEAR);
+        this.animDurationOut = PokerHands.resolveIntAttr(endIconHolder.getContext(), R.attr.motionDurationShort3, 50);
+        this.interpolator = PokerHands.resolveMotionEasing(endIconHolder.getContext(), R.attr.motionEasingLinearInterpolator, AnimationUtils.LINEAR_INTERPOLATOR);
     }
 
     @Override
