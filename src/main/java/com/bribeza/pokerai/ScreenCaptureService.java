@@ -525,6 +525,7 @@ public class ScreenCaptureService extends Service {
     }
 
     public final void consumeCards(int rank, int suit, int amount) {
+        if (rank == 26) rank = 14;
         if (rank < 0 || rank > 14) return;
         if (suit >= 0 && suit < 4) {
             cardRemaining[rank][suit] = Math.max(0, cardRemaining[rank][suit] - amount);

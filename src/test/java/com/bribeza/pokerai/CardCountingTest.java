@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.graphics.Bitmap;
 
+import com.bribeza.pokerai.ddz.DdzCardRecognizer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -19,6 +21,7 @@ import unnamed.GameBase;
 import unnamed.LandlordOpStats;
 import unnamed.LandlordStateTracker;
 import unnamed.OperationStats;
+import unnamed.PokerStateTracker;
 
 /** Frames drawn by the test-frame convention, through the detector and the trackers. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,6 +40,50 @@ public class CardCountingTest {
         Bitmap b = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
         b.setPixels(px, 0, W, 0, 0, W, H);
         return b;
+    }
+
+    @Test
+    public void guandanCropsGetTheirSuitsAndJokersAndAHandOf27Locks() {
+        DdzCardRecognizer.loadSuitSamples(RuntimeEnvironment.getApplication().getAssets());
+        int[] px = CardFrame.felt(W, H);
+        int[] inks = { CardFrame.DIAMOND, CardFrame.HEART, CardFrame.SPADE, CardFrame.CLUB };
+        for (int i = 0; i < 27; i++) {
+            int cls = i < 24 ? i / 2 : 13;
+            int ink = i == 24 ? CardFrame.HEART : i == 25 ? CardFrame.SPADE : i == 26 ? CardFrame.PEI : inks[i % 4];
+            CardFrame.draw(px, W, 20 + 27 * i, 350, 24, 34, i == 26 ? 4 : cls, ink);
+        }
+        Bitmap frame = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
+        frame.setPixels(px, 0, W, 0, 0, W, H);
+        YoloDetector detector = new YoloDetector();
+        detector.loadModel(RuntimeEnvironment.getApplication());
+        ArrayList<DetectedObject> boxes = detector.detect(frame);
+        assertEquals(27, boxes.size());
+        StringBuilder suits = new StringBuilder();
+        for (DetectedObject d : boxes) {
+            Bitmap crop = Bitmap.createBitmap(frame, (int) d.left, (int) d.top, (int) (d.right - d.left), (int) (d.bottom - d.top));
+            if (d.classId == 13) {
+                if ("big".equals(DdzCardRecognizer.classifyJoker(crop))) d.classId = 26;
+            } else if ("配".equals(DdzCardRecognizer.resolveSuit(crop))) {
+                d.classId = 25;
+            } else if (d.left < 20 + 27 * 4) {
+                suits.append(DdzCardRecognizer.resolveSuit(crop));
+            }
+        }
+        assertEquals("♦♥♠♣", suits.toString());
+
+        GameBase tracker = new PokerStateTracker("huanle", "掼蛋");
+        FrameResult r = null;
+        for (int f = 0; f < 3; f++) {
+            r = tracker.simulate(boxes, W, H, f);
+            assertEquals(f < 2 ? 1 : 2, r.state);
+        }
+        Map cache = (Map) tracker.cache;
+        assertEquals(1, cache.get(26));
+        assertEquals(1, cache.get(13));
+        assertEquals(1, cache.get(25));
+        assertEquals(2, cache.get(4));
+        assertEquals("配", tracker.luckyName());
+        assertEquals(3, tracker.opponentCount());
     }
 
     @Test
