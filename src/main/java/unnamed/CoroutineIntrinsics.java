@@ -1,0 +1,35 @@
+package unnamed;
+
+import kotlin.jvm.functions.Function2;
+
+/**
+ * Coroutine start helpers.
+ */
+public final class CoroutineIntrinsics {
+    /**
+     * A coroutine that, once resumed, runs block with the receiver and completion; a result other
+     * than COROUTINE_SUSPENDED, or a throw, completes it at once.
+     */
+    public static BaseCallback createCoroutineUnintercepted(final Object receiver, final BaseCallback completion, final Function2 block) {
+        return new BaseCallback() {
+            @Override
+            public ContextChain getContext() {
+                return completion.getContext();
+            }
+
+            @Override
+            public void resumeWith(Object result) {
+                Object value;
+                try {
+                    value = block.invoke(receiver, completion);
+                } catch (Throwable t) {
+                    completion.resumeWith(new ResultFailure(t));
+                    return;
+                }
+                if (value != SuspendState.COROUTINE_SUSPENDED) {
+                    completion.resumeWith(value);
+                }
+            }
+        };
+    }
+}
