@@ -261,7 +261,7 @@ public final class DispatchTask implements Runnable {
                     aardPanelView.invalidate();
                 }
 
-                SeatLabelView panelView = overlayService.mainPanel.seatLabelView;
+                SeatLabelView panelView = overlayService.mainPanel.recordView;
                 if (panelView != null) {
                     int newCount = overlayState.count;
                     String[] panelBackground = overlayState.seatNames;

@@ -7,8 +7,8 @@ import com.bribeza.pokerai.OverlayService;
 import java.lang.ref.WeakReference;
 
 /**
- * mode 0 removes the analysis panel through the service. Other modes toggle contentView between
- * VISIBLE (0) and GONE (8).
+ * mode 0 removes the analysis panel through the service, mode 1 toggles the rank grid. Other modes
+ * toggle the result's scroll container between VISIBLE (0) and GONE (8).
  */
 public final class OverlayClickListener implements View.OnClickListener {
 	public final int mode;
@@ -23,17 +23,23 @@ public final class OverlayClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (mode) {
 			case 0: {
-				OverlayComponent component = owner.component;
+				AnalysisPanelListener component = owner.component;
 				// Does nothing while the controller has no component.
 				if (component != null) {
-					OverlayService service = ((OverlayServiceComponent) component).service;
+					OverlayService service = component.service;
 					WeakReference ref = OverlayService.serviceRef;
 					service.removeAnalysisPanel();
 				}
 				break;
 			}
+			case 1: {
+				// The level button opens or closes the rank grid
+				owner.levelPickerShown = owner.rankGrid.getVisibility() != 0;
+				owner.rankGrid.setVisibility(owner.levelPickerShown ? 0 : 8);
+				break;
+			}
 			default: {
-				View panel = owner.contentView;
+				View panel = owner.scrollContainer;
 				int visibility = panel.getVisibility();
 				if (visibility == 0) {
 					panel.setVisibility(8);

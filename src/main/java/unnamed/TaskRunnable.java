@@ -96,47 +96,47 @@ public final class TaskRunnable implements Runnable {
                 if (panel != null) {
                     if (panel.tableMode) {
                         panel.tableActive = true;
-                        View view = panel.idleView;
+                        View view = panel.landlordContainer;
                         if (view != null) {
                             view.setVisibility(8);
                         }
-                        View view2 = panel.tableView;
+                        View view2 = panel.levelButton;
                         if (view2 != null) {
                             view2.setVisibility(0);
                         }
-                        View view3 = panel.resultView;
+                        View view3 = panel.rankGrid;
                         if (view3 != null) {
                             view3.setVisibility(8);
                         }
-                        View view4 = panel.statusText;
+                        View view4 = panel.resultText;
                         if (view4 != null) {
                             view4.setVisibility(0);
-                            panel.statusText.setText("等待牌局数据...");
+                            panel.resultText.setText("等待牌局数据...");
                         }
-                        View view5 = panel.contentView;
+                        View view5 = panel.scrollContainer;
                         if (view5 != null) {
                             view5.post(new DelayedRunnable(panel, 1));
                         }
                     } else {
                         panel.tableActive = false;
-                        View view = panel.idleView;
+                        View view = panel.landlordContainer;
                         if (view != null) {
                             view.setVisibility(0);
                         }
-                        View view6 = panel.tableView;
+                        View view6 = panel.levelButton;
                         if (view6 != null) {
                             view6.setVisibility(8);
                         }
-                        View view7 = panel.resultView;
+                        View view7 = panel.rankGrid;
                         if (view7 != null) {
                             view7.setVisibility(8);
                         }
-                        View view8 = panel.statusText;
+                        View view8 = panel.resultText;
                         if (view8 != null) {
                             view8.setVisibility(8);
-                            panel.statusText.setText("等待数据...");
+                            panel.resultText.setText("等待数据...");
                         }
-                        View view9 = panel.contentView;
+                        View view9 = panel.scrollContainer;
                         if (view9 != null) {
                             view9.post(new DelayedRunnable(panel, 1));
                         }

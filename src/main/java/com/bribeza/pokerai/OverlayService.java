@@ -44,10 +44,10 @@ import unnamed.GuandanController;
 import unnamed.LandlordSelectedCallback;
 import unnamed.LayoutChangeListener;
 import unnamed.OverlayTouchListener;
-import unnamed.PanelClickListener;
+import unnamed.OverlayClickListener;
 import unnamed.RankClickListener;
 import unnamed.ReceiverCompat;
-import unnamed.RecordListView;
+import unnamed.SeatLabelView;
 import unnamed.RoundedBackground;
 import unnamed.ScrollContainer;
 
@@ -84,6 +84,11 @@ public class OverlayService extends Service {
         if (instance != null && instance.analysisPanel != null) {
             instance.handler.post(() -> instance.analysisPanel.updateResult(codeStatus));
         }
+    }
+
+    // Shown in the analysis panel like a result, so a message repeated every second does not pile up
+    public static void showMessage(String message) {
+        updateStatus(message);
     }
 
     @Override
@@ -148,7 +153,7 @@ public class OverlayService extends Service {
             .build();
             
         if (Build.VERSION.SDK_INT >= 34) {
-            CompatUtils.startForegroundCompat(this, notification);
+            CompatUtils.startForegroundNotification(this, notification);
         } else {
             startForeground(1, notification);
         }
@@ -189,7 +194,7 @@ public class OverlayService extends Service {
         panel.pageFlipper = new ViewFlipper(this);
         panel.pageFlipper.setBackgroundColor(Color.TRANSPARENT);
         panel.cardCountView = new CardCountView(this);
-        panel.recordView = new RecordListView(this);
+        panel.recordView = new SeatLabelView(this);
         // Adding order fixes the flipper's children: the card count view is child 0 and the record
         // list is child 1.
         panel.pageFlipper.addView(panel.cardCountView, new LinearLayout.LayoutParams(
@@ -314,7 +319,7 @@ public class OverlayService extends Service {
         header.addView(title, titleParams);
         View closeView = controller.createButton(this, "×", -265674196, 1726434364, -33934, 20f, 10f);
         closeView.setLayoutParams(new LinearLayout.LayoutParams(controller.dp(20f), controller.dp(20f)));
-        closeView.setOnClickListener(new PanelClickListener(controller, 0));
+        closeView.setOnClickListener(new OverlayClickListener(controller, 0));
         header.addView(closeView);
         controller.addView(header);
         
@@ -377,7 +382,7 @@ public class OverlayService extends Service {
             }
         }
         controller.addView(controller.rankGrid);
-        controller.levelButton.setOnClickListener(new PanelClickListener(controller, 1));
+        controller.levelButton.setOnClickListener(new OverlayClickListener(controller, 1));
         
         // 结果文本
         controller.resultText = new TextView(this);

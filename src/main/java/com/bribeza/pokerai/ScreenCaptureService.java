@@ -1030,7 +1030,7 @@ public class ScreenCaptureService extends Service {
         lastPostTime = 0;
         lastStateKey = null;
         landlordSeat = -1;
-        Reference ref = OverlayService.instanceRef;
+        Reference ref = OverlayService.serviceRef;
         OverlayService overlay = ref != null ? (OverlayService) ref.get() : null;
         if (overlay != null) {
             overlay.handler.post(new TaskRunnable(15, overlay));
@@ -1171,9 +1171,9 @@ public class ScreenCaptureService extends Service {
         if (lastStateKey != null && lastStateKey.equals(key)) return;
         lastStateKey = key;
 
-        Reference ref = OverlayService.instanceRef;
+        Reference ref = OverlayService.serviceRef;
         OverlayService overlay = ref != null ? (OverlayService) ref.get() : null;
-        if (overlay == null || overlay.overlayView == null) return;
+        if (overlay == null || overlay.mainPanel == null) return;
         Map pool = (Map) state.get("card_pool");
         int lucky = state.containsKey("lucky_counter") ? ((Number) state.get("lucky_counter")).intValue() : 0;
         String luckyName = (String) state.get("lucky_name");

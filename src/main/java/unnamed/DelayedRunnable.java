@@ -1,0 +1,17 @@
+package unnamed;
+
+/** Role 1: after the analysis panel is reset, scrolls its result back to the top. */
+public final class DelayedRunnable implements Runnable {
+    public final GuandanController controller;
+    public final int role;
+
+    public DelayedRunnable(GuandanController controller, int role) {
+        this.controller = controller;
+        this.role = role;
+    }
+
+    @Override
+    public final void run() {
+        if (controller.scrollContainer != null) controller.scrollContainer.scrollTo(0, 0);
+    }
+}

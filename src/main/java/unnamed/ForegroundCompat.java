@@ -1,0 +1,13 @@
+package unnamed;
+
+import android.app.Notification;
+import android.content.pm.ServiceInfo;
+
+import com.bribeza.pokerai.ScreenCaptureService;
+
+/** API 34+: the capture service must name its foreground type. */
+public abstract class ForegroundCompat {
+    public static void startForeground(ScreenCaptureService service, Notification notification) {
+        service.startForeground(1, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
+    }
+}
