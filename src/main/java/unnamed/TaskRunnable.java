@@ -56,7 +56,7 @@ public final class TaskRunnable implements Runnable {
     public final void run() {
         Object target = this.target;
         switch (kind) {
-            case 0 -> ActivityCompat.a((Activity) target);
+            case 0 -> ActivityCompat.recreate((Activity) target);
             case 1 -> AdActivity.c((AdActivity) target);
             case 2 -> ((ErrorCallback) target).onError("网络请求失败");
             case 3 -> {
@@ -73,7 +73,7 @@ public final class TaskRunnable implements Runnable {
             case 5 -> ((CarouselLayoutManager) target).requestLayout();
             case 6 -> ((ToggleDelegate) target).setToggled(true);
             case 7 -> ((ComponentActivity) target).invalidateMenu();
-            case 8 -> ComponentDialog.a((ComponentDialog) target);
+            case 8 -> ((ComponentDialog) target).onBackPressed();
             case 9 -> DCBaseAOLLoader.a((DCBaseAOLLoader) target);
             case 10 -> {
                 DropdownMenuEndIconDelegate delegate = (DropdownMenuEndIconDelegate) target;
@@ -81,7 +81,11 @@ public final class TaskRunnable implements Runnable {
                 delegate.setEndIconChecked(showing);
                 delegate.dropdownShownByTouch = showing;
             }
-            case 11 -> FullyDrawnReporter.a((FullyDrawnReporter) target);
+            case 11 -> {
+                // Reports once no reporter is left, as the reporter's own posted check does
+                ((FullyDrawnReporter) target).addReporter();
+                ((FullyDrawnReporter) target).removeReporter();
+            }
             case 12 -> ((ImageManager.BitmapLoadedListener) target).onBitmapLoadFailed();
             case 13 -> LongClickLayout.a((LongClickLayout) target);
             case 14 -> {
@@ -144,7 +148,10 @@ public final class TaskRunnable implements Runnable {
                 }
                 service.removeAnalysisPanel();
             }
-            case 16 -> ProcessLifecycleOwner.a((ProcessLifecycleOwner) target);
+            case 16 -> {
+                ((ProcessLifecycleOwner) target).dispatchPauseIfNeeded$lifecycle_process_release();
+                ((ProcessLifecycleOwner) target).dispatchStopIfNeeded$lifecycle_process_release();
+            }
             case 17 -> ((Refreshable) target).refresh();
             case 18 -> {
                 Context context = (ScreenCaptureService) target;
@@ -173,9 +180,9 @@ public final class TaskRunnable implements Runnable {
                 int requestCount = SplashActivity.REQUEST_NONE;
                 splash.finishSplash();
             }
-            case 21 -> ((TextInputLayout) target).d.requestLayout();
+            case 21 -> ((TextInputLayout) target).getEditText().requestLayout();
             case 22 -> ((AdTracker) target).deleteDB();
-            case 23 -> ViewKt.a((Function0) target);
+            case 23 -> ((Function0) target).invoke();
             case 24 -> {
                 View view = (View) target;
                 InputMethodManager imm = (InputMethodManager) ContextCompat.getSystemService(view.getContext(), InputMethodManager.class);

@@ -136,7 +136,7 @@ public class ScreenCaptureService extends Service {
             vals.add(c[0]);
             suits[i] = c.length > 3 ? c[3] : -1;
         }
-        return PokerHands.classifyWithSuits(vals, suits);
+        return PokerHands.classifyHandWithSuits(vals, suits);
     }
 
     public static String cardRankName(int rank) {
@@ -191,7 +191,7 @@ public class ScreenCaptureService extends Service {
         if (s >= 4 && s <= 10) {
             ArrayList<Integer> cv = new ArrayList<>(); int[] cs = new int[cards.size()];
             for (int i = 0; i < cards.size(); i++) { cv.add(cards.get(i)[0]); cs[i] = cards.get(i).length>3 ? cards.get(i)[3] : -1; }
-            ComboResult cr = PokerHands.classifyWithSuits(cv, cs);
+            ComboResult cr = PokerHands.classifyHandWithSuits(cv, cs);
             if (cr.type == 11) return "天王炸";
             if (cr.type == 9) return "炸弹(" + cardRankName(cr.rank) + (cr.rank == landlordRank ? "(级)" : "") + ")";
         }
@@ -207,7 +207,7 @@ public class ScreenCaptureService extends Service {
             ArrayList<Integer> cv = new ArrayList<>(); int[] cs = new int[cards.size()];
             boolean hasWild = false;
             for (int i = 0; i < cards.size(); i++) { cv.add(cards.get(i)[0]); cs[i] = cards.get(i).length>3 ? cards.get(i)[3] : -1; if (cards.get(i)[0] == 25) hasWild = true; }
-            ComboResult cr = PokerHands.classifyWithSuits(cv, cs);
+            ComboResult cr = PokerHands.classifyHandWithSuits(cv, cs);
             if (cr.type == 6 || cr.type == 10) {
                 StringBuilder vIdx = new StringBuilder();
                 if (hasWild) { for (int vv : uniq) { vIdx.append(cardRankName(vv)); vIdx.append(vv == landlordRank ? "(级)" : ""); } }
@@ -771,7 +771,7 @@ public class ScreenCaptureService extends Service {
                                                 java.util.ArrayList<Integer> vals5 = new java.util.ArrayList<>();
                                                 int[] suits5 = new int[played.size()];
                                                 for (int i = 0; i < played.size(); i++) { vals5.add(played.get(i)[0]); suits5[i] = played.get(i)[3]; }
-                                                ComboResult newC = PokerHands.classifyWithSuits(vals5, suits5);
+                                                ComboResult newC = PokerHands.classifyHandWithSuits(vals5, suits5);
                                                 if (newC.type == 6) {
                                                     int[] suitCnt = new int[4];
                                                     for (int i = 0; i < played.size(); i++) { int s = suits5[i]; if (s>=0&&s<4) suitCnt[s]++; }
