@@ -12,6 +12,8 @@ public final class PickerState {
     public PickerConstraints constraints;
     public MonthValue current;
     public AdCallback yearStyles;
+    /** The list shown: 1 the days of the months, 2 the years. */
+    public int selectorMode;
 
     /**
      * Makes month current and scrolls the list to it; position 0 is the constraints' start month.
@@ -23,5 +25,9 @@ public final class PickerState {
         int position = (target.get(Calendar.YEAR) - start.get(Calendar.YEAR)) * 12
                 + target.get(Calendar.MONTH) - start.get(Calendar.MONTH);
         recyclerView.post(new ScrollToPositionTask(this, position));
+    }
+
+    public final void setSelectorMode(int mode) {
+        selectorMode = mode;
     }
 }
