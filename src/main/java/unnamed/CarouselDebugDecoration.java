@@ -41,8 +41,8 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
             // Throws ClassCastException if the RecyclerView uses any other layout manager.
             CarouselLayoutManager manager = (CarouselLayoutManager) recyclerView.getLayoutManager();
             if (manager.isHorizontal()) {
-                // When the manager is horizontal, a vertical line is drawn at x = 0. Otherwise a horizontal line
-                // is drawn at y = 0.
+                // When the manager is horizontal, a vertical line is drawn at x = 0. Otherwise a
+                // horizontal line is drawn at y = 0.
                 canvas.drawLine(0.0f, manager.getPaddingTop(), 0.0f, manager.getHeight() - manager.getPaddingBottom(), paint);
             } else {
                 canvas.drawLine(manager.getPaddingLeft(), 0.0f, manager.getWidth() - manager.getPaddingRight(), 0.0f, paint);
