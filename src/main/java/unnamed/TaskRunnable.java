@@ -168,11 +168,19 @@ public final class TaskRunnable implements Runnable {
                 SheetSettleHelper helper = (SheetSettleHelper) target;
                 helper.posted = false;
                 SideSheetBehavior behavior = (SideSheetBehavior) helper.behavior;
-                ViewDragHelper dragHelper = behavior.i;
+                // The sheet keeps its drag helper private
+                ViewDragHelper dragHelper;
+                try {
+                    java.lang.reflect.Field field = SideSheetBehavior.class.getDeclaredField("viewDragHelper");
+                    field.setAccessible(true);
+                    dragHelper = (ViewDragHelper) field.get(behavior);
+                } catch (ReflectiveOperationException e) {
+                    dragHelper = null;
+                }
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
                     helper.scheduleState(helper.pendingState);
-                } else if (behavior.h == 2) {
-                    behavior.a(helper.pendingState);
+                } else if (behavior.getState() == 2) {
+                    behavior.setState(helper.pendingState);
                 }
             }
             case 20 -> {
