@@ -3,6 +3,7 @@ package unnamed;
 import android.view.View;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.io.IOException;
@@ -199,16 +200,16 @@ public final class SideSheetCalculator {
      * When b is true, baseCallback must be a DispatchedCallback, because it is cast without a
      * check.
      */
-    public static final void resumeWithResult(final PendingTask task, final BaseCallback baseCallback, final boolean b) {
-        final Object f = task.takeState();
+    public static final void resumeWithResult(final CoroutineDispatchTask task, final BaseCallback baseCallback, final boolean b) {
+        final Object f = task.getResult();
         // A non-null exceptional result wins over the successful result taken from the same state.
-        final Throwable c = task.exceptionalResult(f);
+        final Throwable c = task.extractException(f);
         Object o;
         if (c != null) {
             o = new ResultFailure(c);
         }
         else {
-            o = task.successfulResult(f);
+            o = task.unwrapResult(f);
         }
         if (b) {
             final DispatchedCallback dispatched = (DispatchedCallback)baseCallback;
