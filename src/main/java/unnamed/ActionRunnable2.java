@@ -12,8 +12,8 @@ import java.util.Date;
 import java.util.Locale;
 
 /**
- * Merged task; kind picks its role. Kind 1: a request failed with an exception, reported to its
- * callback as a network error. Kind 16: an analysis text appended to game_analysis_log.txt;
+ * Merged task; kind picks its role. Kinds 1 and 5: a request failed with an exception, reported to
+ * its callback as a network error. Kind 6: a request's data handed to its callback. Kind 16: an analysis text appended to game_analysis_log.txt;
  * kind 17: the Dou Dizhu analysis, its text posted where the Guandan one goes.
  */
 public final class ActionRunnable2 implements Runnable {
@@ -31,8 +31,11 @@ public final class ActionRunnable2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 1:
+            case 1, 5:
                 new ErrorNotifier((ResultCallback) this.target, (Exception) this.payload, 0).run();
+                return;
+            case 6:
+                ((ResultCallback) this.target).onSuccess(this.payload);
                 return;
             case 16: {
                 ScreenCaptureService service = (ScreenCaptureService) target;

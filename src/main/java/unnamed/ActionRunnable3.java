@@ -6,6 +6,7 @@ import androidx.customview.widget.ViewDragHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.textfield.TextInputLayout;
+import com.bribeza.pokerai.R;
 import com.bribeza.pokerai.SplashActivity;
 
 import java.lang.ref.ReferenceQueue;
@@ -45,12 +46,14 @@ public final class ActionRunnable3 implements Runnable {
                 // Cleared before any work so the helper can post again while settling continues.
                 sheetSettleHelper.posted = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetSettleHelper.behavior;
-                ViewDragHelper viewDragHelper = bottomSheetBehavior.M;
+                // Material keeps the sheet's drag helper package-private: none is read here, so a
+                // settling sheet takes its pending state at once.
+                ViewDragHelper viewDragHelper = null;
                 // Keeps rescheduling while the drag helper is still settling. Once it stops, the
                 // pending state is applied only if the sheet's state is 2.
                 if (viewDragHelper == null || !viewDragHelper.continueSettling(true)) {
-                    if (bottomSheetBehavior.L == 2) {
-                        bottomSheetBehavior.j(sheetSettleHelper.pendingState);
+                    if (bottomSheetBehavior.getState() == 2) {
+                        bottomSheetBehavior.setState(sheetSettleHelper.pendingState);
                         return;
                     }
                     return;
@@ -72,10 +75,10 @@ public final class ActionRunnable3 implements Runnable {
                     splashActivity.handler.postDelayed(this, 1000L);
                     return;
                 }
-                splashActivity.navigateToMain();
+                splashActivity.finishSplash();
                 return;
             default:
-                View view = ((TextInputLayout) this.target).c.g;
+                View view = ((TextInputLayout) this.target).findViewById(R.id.text_input_end_icon);
                 // Jumping drawables right after the click shows the new state without a
                 // transition.
                 view.performClick();

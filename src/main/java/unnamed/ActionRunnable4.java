@@ -84,7 +84,7 @@ public final class ActionRunnable4 implements Runnable {
                 final ErrorCallback errorCallback = (ErrorCallback)target;
                 final Handler mainHandler = HttpUtils.mainHandler;
                 try {
-                    final StringBuilder sb = new StringBuilder("http://203.0.113.10:8080/api/sms/login?phone="
+                    final StringBuilder sb = new StringBuilder(HttpUtils.baseUrl() + "/api/sms/login?phone="
                             + URLEncoder.encode(String.valueOf(text), "UTF-8")
                             + "&code=" + URLEncoder.encode(String.valueOf(code), "UTF-8"));
                     if (inviteCode != null && !inviteCode.isEmpty()) {
@@ -96,7 +96,7 @@ public final class ActionRunnable4 implements Runnable {
                     httpURLConnection.setConnectTimeout(10000);
                     httpURLConnection.setReadTimeout(10000);
                     if (httpURLConnection.getResponseCode() == 200) {
-                        final String response = HttpUtils.readResponse(httpURLConnection);
+                        final String response = HttpUtils.readBody(httpURLConnection);
                         final JSONObject jsonObject = new JSONObject(response);
                         int resultCode;
                         try {

@@ -1,9 +1,12 @@
 package unnamed;
 
+import android.content.Context;
+import android.util.Log;
+
 import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine start helpers.
+ * Coroutine start helpers; and the app's analytics events.
  */
 public final class CoroutineIntrinsics {
     /**
@@ -31,5 +34,10 @@ public final class CoroutineIntrinsics {
                 }
             }
         };
+    }
+
+    /** Records an analytics event; no outside service is named, so it goes to the log. */
+    public static void logEvent(Context context, String event) {
+        Log.i("Analytics", event);
     }
 }

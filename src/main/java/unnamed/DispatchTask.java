@@ -95,10 +95,10 @@ public final class DispatchTask implements Runnable {
                 String userId = (String) firstArg;
                 String token = (String) secondArg;
                 SplashAdHandler splashHandler = (SplashAdHandler) thirdArg;
-                Handler handler = HttpUtils.handler;
+                Handler handler = HttpUtils.mainHandler;
 
                 try {
-                    String url = "http://203.0.113.10:8080/api/user/consume?userId=" + userId + "&minutes=1";
+                    String url = HttpUtils.baseUrl() + "/api/user/consume?userId=" + userId + "&minutes=1";
                     HttpURLConnection connection = (HttpURLConnection) (new URL(url)).openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Authorization", "Bearer ".concat(token));
@@ -146,10 +146,10 @@ public final class DispatchTask implements Runnable {
                 String userId = (String) this.firstArg;
                 String token = (String) this.secondArg;
                 AdCallback callback = (AdCallback) this.thirdArg;
-                Handler handler = HttpUtils.handler;
+                Handler handler = HttpUtils.mainHandler;
 
                 try {
-                    String userinfo = "http://203.0.113.10:8080/api/user/watchAd?userId=".concat(userId);
+                    String userinfo = HttpUtils.baseUrl() + "/api/user/watchAd?userId=" + userId;
                     HttpURLConnection connection = (HttpURLConnection) (new URL(userinfo)).openConnection();
                     connection.setRequestMethod("POST");
                     connection.setRequestProperty("Authorization", "Bearer ".concat(token));

@@ -10,15 +10,23 @@ import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
 /**
- * The app's HTTP helpers: results go back to the main thread through mainHandler.
+ * The app's HTTP helpers: results go back to the main thread through mainHandler; every API URL
+ * starts with baseUrl.
  */
 public final class HttpUtils {
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     /**
+     * The account and minutes server; the system property pokerai.api.base points it elsewhere.
+     */
+    public static String baseUrl() {
+        return System.getProperty("pokerai.api.base", "http://203.0.113.10:8080");
+    }
+
+    /**
      * The whole response body as UTF-8 text.
      */
-    public static String readResponse(HttpURLConnection connection) throws IOException {
+    public static String readBody(HttpURLConnection connection) throws IOException {
         try (InputStream in = connection.getInputStream()) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[4096];

@@ -26,8 +26,8 @@ public final class InviteCodeCallback implements ResultCallback {
 
     public void fetchInviteCode() {
         MainActivity mainActivity = this.activity;
-        String userId = PrefsUtil.getPreferences(mainActivity).getString("userId", null);
-        String token = PrefsUtil.getPreferences(mainActivity).getString("token", null);
+        String userId = PokerHands.getSessionPrefs(mainActivity).getString("userId", null);
+        String token = PokerHands.getSessionPrefs(mainActivity).getString("token", null);
         // Both stored values are required. If either is missing, no request is made and only a
         // toast is shown.
         if (userId == null || token == null) {
@@ -39,7 +39,7 @@ public final class InviteCodeCallback implements ResultCallback {
         // The date is stored as yyyy-MM-dd in the default time zone. It is written before the
         // request starts, so it stays set even if the request fails.
         String today = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date());
-        prefsManager.preferences.edit().putString("analysis_unlock_date", today).apply(); // Unlock analysis
+        prefsManager.prefs.edit().putString("analysis_unlock_date", today).apply(); // Unlock analysis
 
         AlertDialog.Builder builder = new AlertDialog.Builder(mainActivity);
         builder.setTitle("奖励发放中").setMessage("请稍候...").setCancelable(false);
@@ -49,7 +49,7 @@ public final class InviteCodeCallback implements ResultCallback {
         loadingDialog.show();
 
         AdCallback apiCallback = new AdCallback(11, this, loadingDialog);
-        Handler mainHandler = MainThread.handler;
+        Handler mainHandler = HttpUtils.mainHandler;
         // The request runs on a new thread so the UI thread is not blocked.
         new Thread(new DispatchTask(1, userId, token, apiCallback)).start();
     }

@@ -69,7 +69,7 @@ public final class MainActivityRunnable implements Runnable {
 			}
 			case 10: {
 				try {
-					final InputStream inputStream = new URL("https://updates.example/version.json").openStream();
+					final InputStream inputStream = new URL(System.getProperty("pokerai.update.url", "https://updates.example/version.json")).openStream();
 					final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
 					final StringBuilder sb = new StringBuilder();
 					while (true) {
@@ -91,17 +91,17 @@ public final class MainActivityRunnable implements Runnable {
 			}
 			case 9: {
 				final int defaultState = MainActivity.DEFAULT_STATE;
-				AnalyticsUtil.logEvent(activity, "overlay_guide_skip");
+				CoroutineIntrinsics.logEvent(activity, "overlay_guide_skip");
 				break;
 			}
 			case 8: {
 				final int defaultState2 = MainActivity.DEFAULT_STATE;
-				AnalyticsUtil.logEvent(activity, "overlay_intro_skip");
+				CoroutineIntrinsics.logEvent(activity, "overlay_intro_skip");
 				break;
 			}
 			case 7: {
 				final int defaultState3 = MainActivity.DEFAULT_STATE;
-				AnalyticsUtil.logEvent(activity, "overlay_intro_go");
+				CoroutineIntrinsics.logEvent(activity, "overlay_intro_go");
 				OverlayHelper.requestOverlayPermission(activity);
 				break;
 			}
@@ -113,25 +113,25 @@ public final class MainActivityRunnable implements Runnable {
 			}
 			case 5: {
 				final int defaultState5 = MainActivity.DEFAULT_STATE;
-				AnalyticsUtil.logEvent(activity, "overlay_guide_retry");
+				CoroutineIntrinsics.logEvent(activity, "overlay_guide_retry");
 				OverlayHelper.requestOverlayPermission(activity);
 				break;
 			}
 			case 4: {
 				final int defaultState6 = MainActivity.DEFAULT_STATE;
-				AnalyticsUtil.logEvent(activity, "overlay_intro_skip");
+				CoroutineIntrinsics.logEvent(activity, "overlay_intro_skip");
 				Toast.makeText(activity, "\u5f00\u542f\u60ac\u6d6e\u7a97\u540e\u624d\u80fd\u770b\u5230\u8bb0\u724c\u7ed3\u679c", 0).show();
 				break;
 			}
 			case 3: {
 				final int defaultState7 = MainActivity.DEFAULT_STATE;
-				AnalyticsUtil.logEvent(activity, "overlay_intro_go");
+				CoroutineIntrinsics.logEvent(activity, "overlay_intro_go");
 				OverlayHelper.requestOverlayPermission(activity);
 				break;
 			}
 			case 2: {
 				final int defaultState8 = MainActivity.DEFAULT_STATE;
-				final SharedPreferences sessionPrefs = PrefsUtil.getSessionPrefs(activity);
+				final SharedPreferences sessionPrefs = PokerHands.getSessionPrefs(activity);
 				String s = null;
 				if (sessionPrefs.getString("userId", null) == null) {
 					final SharedPreferences sharedPreferences = activity.getSharedPreferences("pending", 0);
@@ -175,7 +175,7 @@ public final class MainActivityRunnable implements Runnable {
 				break;
 			}
 			case 0: {
-				final DetectionManager manager = activity.detectionManager;
+				final DialogTimer manager = activity.detectionManager;
 				if (manager.running) {
 					manager.stop();
 				}

@@ -67,7 +67,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 int state = MainActivity.DEFAULT_STATE;
                 // A stored userId counts as logged in. Without one, this branch shows a toast and
                 // opens the login flow instead.
-                if (PrefsUtil.getPrefs(activity).getString("userId", null) != null) {
+                if (PokerHands.getSessionPrefs(activity).getString("userId", null) != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
                     View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_hall_of_fame, (ViewGroup) null);
                     ((TextView) inflate.findViewById(R.id.tv_qq_group)).setOnClickListener(new MenuClickListener(activity, 13));
@@ -120,18 +120,18 @@ public final class MenuClickListener implements View.OnClickListener {
                     return;
                 }
                 Toast.makeText(activity, "请先登录，看看你在不在名人堂里", 0).show();
-                activity.authHelper.showLogin();
+                activity.authHelper.showLoginDialog();
                 return;
             }
             case 5: {
                 int state = MainActivity.DEFAULT_STATE;
-                if (PrefsUtil.getPrefs(activity).getString("userId", null) != null) {
+                if (PokerHands.getSessionPrefs(activity).getString("userId", null) != null) {
                     // Asks for confirmation before logging out. The positive button is handled by
                     // MainDialogClickListener with code 2.
                     new AlertDialog.Builder(activity).setTitle("退出登录").setMessage("确定退出吗？").setPositiveButton("确定", new MainDialogClickListener(2, activity)).setNegativeButton("取消", (DialogInterface.OnClickListener) null).show();
                     return;
                 } else {
-                    activity.authHelper.showLogin();
+                    activity.authHelper.showLoginDialog();
                     return;
                 }
             }
@@ -188,7 +188,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 17: {
                 int state = MainActivity.DEFAULT_STATE;
-                if (PrefsUtil.getPrefs(activity).getString("userId", null) != null) {
+                if (PokerHands.getSessionPrefs(activity).getString("userId", null) != null) {
                     // The login check reads PrefsUtil prefs, but userId and token come from the
                     // "user_session" file. If either is missing, the branch stops with a toast.
                     String userId = activity.getSharedPreferences("user_session", 0).getString("userId", null);
@@ -200,7 +200,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     // The request runs on a new plain thread, and its result goes to a
                     // ModelDispatcher created with code 11.
                     ModelDispatcher dispatcher = new ModelDispatcher(11, activity);
-                    Handler mainHandler = ApiClient.mainHandler;
+                    Handler mainHandler = HttpUtils.mainHandler;
                     new Thread(new SessionRequestTask(userId, token, dispatcher, 1)).start();
                     return;
                 }
@@ -211,13 +211,13 @@ public final class MenuClickListener implements View.OnClickListener {
                 int state = MainActivity.DEFAULT_STATE;
                 // The share click is logged before the login check, so clicks from logged-out
                 // users are counted too.
-                AnalyticsUtil.onEvent(activity, "share_click");
-                if (PrefsUtil.getPrefs(activity).getString("userId", null) != null) {
+                CoroutineIntrinsics.logEvent(activity, "share_click");
+                if (PokerHands.getSessionPrefs(activity).getString("userId", null) != null) {
                     String userId = activity.getSharedPreferences("user_session", 0).getString("userId", null);
                     String token = activity.getSharedPreferences("user_session", 0).getString("token", null);
                     // The request result is delivered to InviteCodeCallback.
                     InviteCodeCallback callback = new InviteCodeCallback(activity);
-                    Handler mainHandler = ApiClient.mainHandler;
+                    Handler mainHandler = HttpUtils.mainHandler;
                     new Thread(new SessionRequestTask(userId, token, callback, 1)).start();
                     return;
                 }

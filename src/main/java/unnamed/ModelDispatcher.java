@@ -11,8 +11,12 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.fragment.app.Fragment;
+
 import com.bribeza.pokerai.MainActivity;
 import com.bribeza.pokerai.R;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -37,10 +41,10 @@ public final class ModelDispatcher implements LoaderFactory, AssetFetcher, Rewin
      * payload to be a ModelDispatcher whose own payload is the PoolRecycler URL cache.
      */
     @Override
-    public ModelLoader build(MultiLoaderFactory registry) {
+    public ModelLoader build(ModelLoaderRegistry registry) {
         switch (type) {
             case 1: {
-                return new AssetModelLoader((AssetManager) payload, this);
+                return new ResourceLoader((AssetManager) payload, this);
             }
             case 3: {
                 final ByteSource factory = (ByteSource) payload;
@@ -116,20 +120,20 @@ public final class ModelDispatcher implements LoaderFactory, AssetFetcher, Rewin
 
     @Override
     public void release() {
-        ((MarkableBufferedStream) payload).release();
+        ((RecyclableBufferedInputStream) payload).release();
     }
 
     @Override
-    public DataSourceFetcher buildFetcher(AssetManager assetManager, String path) {
-        return new AssetStreamFetcher(assetManager, path, 0);
+    public DataFetcher buildFetcher(AssetManager assetManager, String path) {
+        return new AssetPathFetcher(assetManager, path, 0);
     }
 
     /**
      * Rewinds the type 8 stream to its mark, then returns the same stream object.
      */
     @Override
-    public Object fetch() {
-        final MarkableBufferedStream reader = (MarkableBufferedStream) payload;
+    public Object fetch() throws IOException {
+        final RecyclableBufferedInputStream reader = (RecyclableBufferedInputStream) payload;
         reader.reset();
         return reader;
     }
@@ -194,7 +198,7 @@ public final class ModelDispatcher implements LoaderFactory, AssetFetcher, Rewin
     public String toString() {
         switch (type) {
             case 17: {
-                final FragmentEntry fragment = (FragmentEntry) payload;
+                final Fragment fragment = (Fragment) payload;
                 return super.toString() + "{fragment=" + fragment + "}";
             }
             default: {
@@ -307,8 +311,8 @@ public final class ModelDispatcher implements LoaderFactory, AssetFetcher, Rewin
      */
     public ModelDispatcher(InputStream stream, ArrayPool pool) {
         this.type = 8;
-        payload = new MarkableBufferedStream(stream, pool);
-        ((MarkableBufferedStream) payload).mark(5242880);
+        payload = new RecyclableBufferedInputStream(stream, pool);
+        ((RecyclableBufferedInputStream) payload).mark(5242880);
     }
 
     public ModelDispatcher(int type, Object payload) {

@@ -76,7 +76,7 @@ public final class PlayAnalysisTask implements Runnable {
         PrefsManager prefsManager = PrefsManager.getInstance(this.service);
         // Reloaded before reading so a count saved since the last read is seen.
         prefsManager.refresh();
-        int watched = prefsManager.preferences.getInt("today_watch_count", 0);
+        int watched = prefsManager.prefs.getInt("today_watch_count", 0);
         // With fewer than three views only the prompt is shown, e.g. "1/3", and no analysis runs.
         if (watched < 3) {
             OverlayService.updateStatus("请观看三次激励视频广告以解锁掼蛋牌局分析功能\n(今日已看 " + watched + "/3 次)");

@@ -33,7 +33,7 @@ public final class RewardDialogTask implements Runnable {
             default: {
                 // callback.listener must be an ActivityRewardListener, or this throws
                 // ClassCastException.
-                final MainActivity activity = ((ActivityRewardListener) callback.listener).activity;
+                final MainActivity activity = ((InviteCodeCallback) callback.listener).activity;
                 // -1 is the unlimited case. It shows no watch-next button and gets a different
                 // toast.
                 final int left = activity.timeManager.getRemainingMinutes();

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetManager;
 
+import androidx.fragment.app.Fragment;
+
 import com.bribeza.pokerai.MainActivity;
 import com.bribeza.pokerai.ScreenCaptureService;
 import com.bribeza.pokerai.SplashActivity;
@@ -20,7 +22,7 @@ import org.json.JSONObject;
  * Its shared instance manages temporary and permanent time quotas.
  * Stores minutes in SharedPreferences.
  */
-public final class SplashAdHandler implements ModelLoaderFactory, AssetFetcher, AsyncLoader, ValueHolder, ResultCallback, DCSplashAdListener {
+public final class SplashAdHandler implements LoaderFactory, AssetFetcher, AsyncLoader, ValueHolder, ResultCallback, DCSplashAdListener {
     /**
      * Shared quota instance, created on the first getInstance call.
      */
@@ -43,7 +45,7 @@ public final class SplashAdHandler implements ModelLoaderFactory, AssetFetcher, 
 
     @Override
     public ModelLoader build(ModelLoaderRegistry modelLoaderRegistry) {
-        return new AssetModelLoader((AssetManager) this.target, this);
+        return new ResourceLoader((AssetManager) this.target, this);
     }
 
     @Override // io.dcloud.ads.core.v2.splash.DCSplashAdListener
@@ -53,7 +55,7 @@ public final class SplashAdHandler implements ModelLoaderFactory, AssetFetcher, 
     @Override // io.dcloud.ads.core.v2.splash.DCSplashAdListener
     public void onClose() {
         SplashActivity activity = (SplashActivity) this.target;
-        int init = SplashActivity.INIT;
+        int init = SplashActivity.DEFAULT_VALUE;
         activity.finishSplash();
     }
 
@@ -64,33 +66,33 @@ public final class SplashAdHandler implements ModelLoaderFactory, AssetFetcher, 
     @Override // io.dcloud.ads.core.v2.splash.DCSplashAdListener
     public void onShow() {
         SplashActivity activity = (SplashActivity) this.target;
-        activity.adShown = true;
+        activity.adLoaded = true;
         // The countdown starts at 5 and its first tick is posted one second later.
-        activity.countdown = 5;
-        activity.skipButton.setText("\u8df3\u8fc7 " + activity.countdown + "s");
+        activity.countdownSeconds = 5;
+        activity.skipButton.setText("\u8df3\u8fc7 " + activity.countdownSeconds + "s");
         activity.showSkipButton();
-        ActionRunnable runnable = activity.countdownRunnable = new ActionRunnable(4, activity);
+        ActionRunnable3 runnable = activity.countdownRunnable = new ActionRunnable3(4, activity);
         activity.handler.postDelayed(runnable, 1000L);
     }
 
     @Override // io.dcloud.ads.core.v2.splash.DCSplashAdListener
     public void onShowError(int i, String str) {
         SplashActivity activity = (SplashActivity) this.target;
-        int init = SplashActivity.INIT;
+        int init = SplashActivity.DEFAULT_VALUE;
         activity.finishSplash();
     }
 
     @Override // io.dcloud.ads.core.v2.splash.DCSplashAdListener
     public void onSkip() {
         SplashActivity activity = (SplashActivity) this.target;
-        int init = SplashActivity.INIT;
+        int init = SplashActivity.DEFAULT_VALUE;
         activity.finishSplash();
     }
 
     @Override // io.dcloud.ads.core.v2.splash.DCSplashAdListener
     public void onVideoPlayEnd() {
         SplashActivity activity = (SplashActivity) this.target;
-        int init = SplashActivity.INIT;
+        int init = SplashActivity.DEFAULT_VALUE;
         activity.finishSplash();
     }
 
@@ -165,17 +167,17 @@ public final class SplashAdHandler implements ModelLoaderFactory, AssetFetcher, 
             } else {
                 getInstance(screenCaptureService).setPermanentMinutes(remaining);
             }
-            SharedPreferences sharedPreferences = prefsManager.sharedPreferences;
+            SharedPreferences sharedPreferences = prefsManager.prefs;
             // Each successful response adds one minute to both the total and today's used
             // counters.
             int totalUsed = sharedPreferences.getInt("total_used_minutes", 0) + 1;
-            prefsManager.sharedPreferences.edit().putInt("total_used_minutes", totalUsed).apply();
+            prefsManager.prefs.edit().putInt("total_used_minutes", totalUsed).apply();
             prefsManager.checkNewDay();
             prefsManager.checkNewDay();
             // checkNewDay has run before today's counter is read, so a new day is handled before
             // the increment.
             int todayUsed = sharedPreferences.getInt("today_used_minutes", 0) + 1;
-            prefsManager.sharedPreferences.edit().putInt("today_used_minutes", todayUsed).apply();
+            prefsManager.prefs.edit().putInt("today_used_minutes", todayUsed).apply();
             prefsManager.notifyChanged();
             if (unlimited || remaining > 0) {
                 return;
@@ -189,7 +191,7 @@ public final class SplashAdHandler implements ModelLoaderFactory, AssetFetcher, 
                 screenCaptureService.scheduler = null;
             }
             screenCaptureService.schedulerStarted = false;
-            MainActivity mainActivity = prefsManager.mainActivity;
+            MainActivity mainActivity = prefsManager.activity;
             if (mainActivity != null) {
                 prefsManager.handler.post(new MainActivityRunnable(mainActivity, 0));
             }
@@ -201,7 +203,7 @@ public final class SplashAdHandler implements ModelLoaderFactory, AssetFetcher, 
     public String toString() {
         switch (this.type) {
             case 6:
-                return super.toString() + "{fragment=" + ((BaseFragment) this.target) + "}";
+                return super.toString() + "{fragment=" + ((Fragment) this.target) + "}";
             case 9:
                 return "<" + ((String) this.target) + ">";
             default:

@@ -185,7 +185,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 20 -> {
                 SplashActivity splash = (SplashActivity) ((AdCallback) target).owner;
-                int requestCount = SplashActivity.REQUEST_NONE;
+                int requestCount = SplashActivity.DEFAULT_VALUE;
                 splash.finishSplash();
             }
             case 21 -> ((TextInputLayout) target).getEditText().requestLayout();

@@ -1,7 +1,10 @@
 package unnamed;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.core.view.ViewCompat;
 
@@ -28,5 +31,22 @@ public final class UiHelpers {
         icon.setPressable(clickable);
         icon.setLongClickable(longClickable);
         ViewCompat.setImportantForAccessibility(icon, focusable ? View.IMPORTANT_FOR_ACCESSIBILITY_YES : View.IMPORTANT_FOR_ACCESSIBILITY_NO);
+    }
+
+    /**
+     * Asks for a permission: the title, the message and a picture of the overlay panel on a phone;
+     * the positive button runs onPositive, the other onNegative.
+     */
+    public static void showPermissionDialog(Activity activity, String title, String message, String positiveText, Runnable onPositive, Runnable onNegative) {
+        FrameLayout picture = new FrameLayout(activity);
+        picture.setMinimumHeight((int) dpToPx(activity, 220.0f));
+        picture.addView(new PhoneFrameView(activity));
+        new AlertDialog.Builder(activity)
+                .setTitle(title)
+                .setMessage(message)
+                .setView(picture)
+                .setPositiveButton(positiveText, (dialog, which) -> onPositive.run())
+                .setNegativeButton("\u6682\u4e0d", (dialog, which) -> onNegative.run())
+                .show();
     }
 }

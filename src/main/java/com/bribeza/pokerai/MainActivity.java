@@ -42,19 +42,19 @@ import unnamed.DialogTimer;
 import unnamed.DismissClickListener;
 import unnamed.EmptyClickListener;
 import unnamed.ConsentClickListener;
-import unnamed.ForegroundServiceStarter;
 import unnamed.ImageDownloadTask;
 import unnamed.InviteCodeCallback;
 import unnamed.MainActivityRunnable;
 import unnamed.MenuClickListener;
 import unnamed.PokerHands;
 import unnamed.PrefsManager;
-import unnamed.PrefsRunnable;
+import unnamed.PlatformHelper;
 import unnamed.RewardAdHolder;
 import unnamed.SpinnerSelectListener;
 import unnamed.SplashAdHandler;
 import unnamed.TableHolder;
 import unnamed.UiHelpers;
+import unnamed.UsageRunnable;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -265,7 +265,7 @@ public class MainActivity extends AppCompatActivity {
         String key = "user_init_" + phone;
         if (!prefs.getBoolean(key, false)) {
             prefs.edit().putBoolean(key, true).apply();
-            timeManager.refresh(new PrefsRunnable(timeManager, 1));
+            timeManager.refresh(new UsageRunnable(timeManager, 1));
         } else {
             timeManager.refresh(null);
         }
@@ -293,7 +293,7 @@ public class MainActivity extends AppCompatActivity {
         // Login is checked twice: first via the userId in prefs, which also opens the login
         // dialog, then via PokerHands.getUserId on the application context, which only shows a
         // toast.
-        if (PokerHands.getPrefs(this).getString("userId", null) == null) {
+        if (PokerHands.getSessionPrefs(this).getString("userId", null) == null) {
             Toast.makeText(this, "\u8BF7\u5148\u767B\u5F55", Toast.LENGTH_SHORT).show();
             authHelper.showLoginDialog();
             return;
@@ -385,7 +385,7 @@ public class MainActivity extends AppCompatActivity {
         CoroutineIntrinsics.logEvent(this, "detection_click");
 
         // Check login and remaining time
-        String uid = PokerHands.getPrefs(this).getString("userId", null);
+        String uid = PokerHands.getSessionPrefs(this).getString("userId", null);
         if (uid == null) {
             Toast.makeText(this, "\u8BF7\u5148\u767B\u5F55\u540E\u518D\u4F7F\u7528", Toast.LENGTH_SHORT).show();
             authHelper.showLoginDialog();
@@ -515,7 +515,7 @@ public class MainActivity extends AppCompatActivity {
                 // foreground starter there. The capture service always goes through
                 // ContextCompat.startForegroundService, which handles both sides of that level.
                 if (Build.VERSION.SDK_INT >= 26) {
-                    ForegroundServiceStarter.start(context, overlayIntent);
+                    PlatformHelper.startForegroundService(context, overlayIntent);
                 } else {
                     context.startService(overlayIntent);
                 }
@@ -756,7 +756,7 @@ public class MainActivity extends AppCompatActivity {
                 circleDurationText.setText("\u4ECA\u65E5\n\u65E0\u9650");
             } else {
                 // This count comes from the prefsHolder store, not from timeManager.prefs.
-                int val = ((SharedPreferences) timeManager.prefsHolder.value).getInt("temporary_minutes", 0);
+                int val = ((SharedPreferences) timeManager.prefsHolder.target).getInt("temporary_minutes", 0);
                 circleDurationText.setText(String.valueOf(val));
             }
         }
@@ -797,7 +797,7 @@ public class MainActivity extends AppCompatActivity {
     public final void updateLoginButton() {
         // Masks the number: "13812345678" becomes "138****5678". Numbers shorter than 7 characters
         // are shown as they are.
-        String phone = PokerHands.getPrefs(this).getString("phone", null);
+        String phone = PokerHands.getSessionPrefs(this).getString("phone", null);
         if (phone == null || phone.isEmpty()) {
             loginButton.setText("\u767B\u5F55/\u6CE8\u518C");
             return;

@@ -18,7 +18,7 @@ import io.dcloud.ads.core.entry.SplashConfig;
 import io.dcloud.ads.core.v2.splash.DCSplashAd;
 
 import unnamed.AdCallback;
-import unnamed.CountdownTask;
+import unnamed.ActionRunnable3;
 import unnamed.SplashAdHandler;
 import unnamed.SplashRunnable;
 
@@ -33,7 +33,7 @@ public class SplashActivity extends Activity {
     public TextView skipButton;
     public RelativeLayout splashContainer;
 
-    public CountdownTask countdownRunnable;
+    public ActionRunnable3 countdownRunnable;
     public int countdownSeconds = 5;
     public final Handler handler = new Handler(Looper.getMainLooper());
 
@@ -154,6 +154,10 @@ public class SplashActivity extends Activity {
         }
 
         finish();
+    }
+
+    public final void showSkipButton() {
+        skipButton.setVisibility(View.VISIBLE);
     }
 
     public final void cancelCountdown() {

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Holds a value that fetch returns as it is.
+ */
+public interface ValueHolder {
+}
