@@ -11,4 +11,12 @@ public final class ErrorLogger {
     public static void reportInvalidArgument(String message) {
         throw new IllegalArgumentException(message);
     }
+
+    public static void failCheck(String message) {
+        throw new IllegalStateException(message);
+    }
+
+    public static void failNull(String message) {
+        throw new NullPointerException(message);
+    }
 }

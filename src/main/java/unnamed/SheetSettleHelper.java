@@ -9,6 +9,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.lang.ref.Reference;
+import java.lang.reflect.Field;
 
 /**
  * Posts a pending state change for a bottom or side sheet on the next animation frame.
@@ -51,7 +52,7 @@ public final class SheetSettleHelper {
         switch (flag) {
             case 0:
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.behavior;
-                Reference reference = bottomSheetBehavior.U;
+                Reference reference = viewRef(BottomSheetBehavior.class, bottomSheetBehavior);
                 if (reference == null || reference.get() == null) {
                     return;
                 }
@@ -59,14 +60,14 @@ public final class SheetSettleHelper {
                 // While posted is true, further calls only overwrite pendingState. So no second
                 // action is queued, and the queued one reads the latest state.
                 if (!this.posted) {
-                    ViewCompat.postOnAnimation((View) bottomSheetBehavior.U.get(), this.postAction);
+                    ViewCompat.postOnAnimation((View) reference.get(), this.postAction);
                     this.posted = true;
                     return;
                 }
                 return;
             default:
                 SideSheetBehavior sideSheetBehavior = (SideSheetBehavior) this.behavior;
-                Reference reference2 = sideSheetBehavior.p;
+                Reference reference2 = viewRef(SideSheetBehavior.class, sideSheetBehavior);
                 if (reference2 == null || reference2.get() == null) {
                     return;
                 }
@@ -74,12 +75,23 @@ public final class SheetSettleHelper {
                 // reference.
                 this.pendingState = i;
                 if (!this.posted) {
-                    ViewCompat.postOnAnimation((View) sideSheetBehavior.p.get(), this.postAction);
+                    ViewCompat.postOnAnimation((View) reference2.get(), this.postAction);
                     this.posted = true;
                     return;
                 }
                 return;
         }
 
+    }
+
+    // Both behaviors keep their view reference to themselves: read by name.
+    static Reference viewRef(final Class owner, final Object behavior) {
+        try {
+            final Field field = owner.getDeclaredField("viewRef");
+            field.setAccessible(true);
+            return (Reference) field.get(behavior);
+        } catch (ReflectiveOperationException e) {
+            return null;
+        }
     }
 }

@@ -3,11 +3,13 @@ package unnamed;
 import android.view.View;
 
 import com.bumptech.glide.load.ImageHeaderParser;
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream;
 import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
 import com.google.android.material.sidesheet.SideSheetBehavior;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
@@ -108,12 +110,12 @@ public final class SideSheetCalculator {
         // Reader results depend on reset() going back to the mark, so a stream without mark
         // support is wrapped first.
         if (!inputStream.markSupported()) {
-            inputStream2 = new RewindableInputStream(inputStream, arrayPool);
+            inputStream2 = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Each parser may read up to 5 MiB before the stream is rewound for the next one.
         inputStream2.mark(5242880);
         for (int i = 0; i < list.size(); ++i) {
-            final ImageHeaderReader reader = (ImageHeaderReader) list.get(i);
+            final ImageHeaderParser reader = (ImageHeaderParser) list.get(i);
             final int c;
             try {
                 c = reader.getOrientation(inputStream2, arrayPool);
@@ -140,11 +142,11 @@ public final class SideSheetCalculator {
         }
         InputStream inputStream2 = inputStream;
         if (!inputStream.markSupported()) {
-            inputStream2 = new RewindableInputStream(inputStream, arrayPool);
+            inputStream2 = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         inputStream2.mark(5242880);
         for (int i = 0; i < list.size(); ++i) {
-            final ImageHeaderReader reader = (ImageHeaderReader) list.get(i);
+            final ImageHeaderParser reader = (ImageHeaderParser) list.get(i);
             final ImageHeaderParser.ImageType b;
             try {
                 b = reader.getType(inputStream2);
@@ -275,17 +277,18 @@ public final class SideSheetCalculator {
     }
 
     /**
-     * Clamped to at least 0. For example, with m=1080, l=400 and o=16, a non-zero type gives 664.
+     * Clamped to at least 0. For example, with parent width 1080, child width 400 and inner margin
+     * 16, a non-zero type gives 664.
      */
     public final int getMinOffset() {
         switch (this.type) {
             case 0: {
                 final SideSheetBehavior behavior = this.behavior;
-                return Math.max(0, behavior.n + behavior.o);
+                return Math.max(0, sheetInt(behavior, "parentInnerEdge") + sheetInt(behavior, "innerMargin"));
             }
             default: {
                 final SideSheetBehavior behavior2 = this.behavior;
-                return Math.max(0, behavior2.m - behavior2.l - behavior2.o);
+                return Math.max(0, sheetInt(behavior2, "parentWidth") - sheetInt(behavior2, "childWidth") - sheetInt(behavior2, "innerMargin"));
             }
         }
     }
@@ -297,26 +300,37 @@ public final class SideSheetCalculator {
         switch (this.type) {
             case 0: {
                 final SideSheetBehavior behavior = this.behavior;
-                return -behavior.l - behavior.o;
+                return -sheetInt(behavior, "childWidth") - sheetInt(behavior, "innerMargin");
             }
             default: {
-                return this.behavior.m;
+                return sheetInt(this.behavior, "parentWidth");
             }
         }
     }
 
     /**
-     * Type 0 measures from the right edge shifted by +o. Any other type measures from the left
-     * edge shifted by -o.
+     * Type 0 measures from the right edge shifted by +innerMargin. Any other type measures from the
+     * left edge shifted by -innerMargin.
      */
     public final int getViewEdge(final View view) {
         switch (this.type) {
             case 0: {
-                return view.getRight() + this.behavior.o;
+                return view.getRight() + sheetInt(this.behavior, "innerMargin");
             }
             default: {
-                return view.getLeft() - this.behavior.o;
+                return view.getLeft() - sheetInt(this.behavior, "innerMargin");
             }
+        }
+    }
+
+    // The behavior keeps its sizes private: read by name.
+    static int sheetInt(final SideSheetBehavior behavior, final String name) {
+        try {
+            final Field field = SideSheetBehavior.class.getDeclaredField(name);
+            field.setAccessible(true);
+            return field.getInt(behavior);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }
