@@ -5,6 +5,9 @@ import android.content.ContextWrapper;
 
 import androidx.collection.ArrayMap;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.request.RequestOptions;
+
 import java.util.List;
 
 /**
