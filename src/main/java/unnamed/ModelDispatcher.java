@@ -111,7 +111,7 @@ public final class ModelDispatcher implements LoaderFactory, AssetFetcher, Rewin
                         Runtime.getRuntime().availableProcessors()
                 );
                 // Called before the instance is published; the return value is discarded.
-                ByteSource.getDefault();
+                ByteSource.getInstance();
                 instance = inst;
             }
         }
