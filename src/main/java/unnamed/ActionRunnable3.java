@@ -46,9 +46,15 @@ public final class ActionRunnable3 implements Runnable {
                 // Cleared before any work so the helper can post again while settling continues.
                 sheetSettleHelper.posted = false;
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) sheetSettleHelper.behavior;
-                // Material keeps the sheet's drag helper package-private: none is read here, so a
-                // settling sheet takes its pending state at once.
-                ViewDragHelper viewDragHelper = null;
+                // The sheet keeps its drag helper package-private
+                ViewDragHelper viewDragHelper;
+                try {
+                    java.lang.reflect.Field field = BottomSheetBehavior.class.getDeclaredField("viewDragHelper");
+                    field.setAccessible(true);
+                    viewDragHelper = (ViewDragHelper) field.get(bottomSheetBehavior);
+                } catch (ReflectiveOperationException e) {
+                    viewDragHelper = null;
+                }
                 // Keeps rescheduling while the drag helper is still settling. Once it stops, the
                 // pending state is applied only if the sheet's state is 2.
                 if (viewDragHelper == null || !viewDragHelper.continueSettling(true)) {
