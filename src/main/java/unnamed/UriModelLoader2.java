@@ -3,7 +3,11 @@ package unnamed;
 import android.content.Context;
 import android.net.Uri;
 
-public final class UriModelLoader2 implements DataLoader {
+import com.bumptech.glide.Glide;
+
+import java.util.ArrayList;
+
+public final class UriModelLoader2 implements ModelLoader {
 	public final int mode;
 	public final Context context;
 
@@ -26,7 +30,7 @@ public final class UriModelLoader2 implements DataLoader {
 	}
 
 	@Override
-	public final LoadResult buildLoadData(final Object o, final int n, final int n2, final LoadOptions options) {
+	public final LoadResult buildLoadData(final Object o, final int n, final int n2, final Options options) {
 		final int mode = this.mode;
 		LoadResult o2 = null;
 		final Context context = this.context;
@@ -36,7 +40,7 @@ public final class UriModelLoader2 implements DataLoader {
 				if (n != Integer.MIN_VALUE && n2 != Integer.MIN_VALUE && n <= 512 && n2 <= 384) {
 					final Long n3 = (Long)options.getOptionValue(VideoOptions.FRAME_POSITION);
 					if (n3 != null && n3 == -1L) {
-						o2 = new LoadResult(new UriKey(uri), new SourceFetcher(1, uri, new WeakResourceCache(com.bumptech.glide.a.b(context).d.e(), new ThumbnailSource(context.getContentResolver(), 0), com.bumptech.glide.a.b(context).e, context.getContentResolver())));
+						o2 = new LoadResult(new UriKey(uri), new SourceFetcher(1, uri, new WeakResourceCache(new ArrayList(Glide.get(context).getRegistry().getImageHeaderParsers()), new ThumbnailSource(context.getContentResolver(), 0), Glide.get(context).getArrayPool(), context.getContentResolver())));
 					}
 				}
 				return o2;
@@ -44,7 +48,7 @@ public final class UriModelLoader2 implements DataLoader {
 			case 1: {
 				final Uri uri2 = (Uri)o;
 				if (n != Integer.MIN_VALUE && n2 != Integer.MIN_VALUE && n <= 512 && n2 <= 384) {
-					o2 = new LoadResult(new UriKey(uri2), new SourceFetcher(1, uri2, new WeakResourceCache(com.bumptech.glide.a.b(context).d.e(), new MediaStoreThumbnailLoader(context.getContentResolver()), com.bumptech.glide.a.b(context).e, context.getContentResolver())));
+					o2 = new LoadResult(new UriKey(uri2), new SourceFetcher(1, uri2, new WeakResourceCache(new ArrayList(Glide.get(context).getRegistry().getImageHeaderParsers()), new MediaStoreThumbnailLoader(context.getContentResolver()), Glide.get(context).getArrayPool(), context.getContentResolver())));
 				}
 				return o2;
 			}

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.ContentResolver;
 
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+
 import java.lang.ref.ReferenceQueue;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -39,7 +41,7 @@ public final class WeakResourceCache
                 this.top3Entries = new HashMap<>();
                 this.reverseEntries = new ReferenceQueue<>();
                 this.notes = executor;
-                executor.execute(new CacheTask(1, this));
+                executor.execute(new ActionRunnable3(1, this));
                 return;
             }
         }
