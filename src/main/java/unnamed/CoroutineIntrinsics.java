@@ -40,4 +40,12 @@ public final class CoroutineIntrinsics {
     public static void logEvent(Context context, String event) {
         Log.i("Analytics", event);
     }
+
+    /**
+     * The continuation as its context's interceptor would run it; these contexts' interceptors
+     * run a continuation where it is resumed, so it is the continuation itself.
+     */
+    public static BaseCallback intercepted(BaseCallback continuation) {
+        return continuation;
+    }
 }

@@ -34,4 +34,9 @@ public class Dispatcher {
     public boolean getHandlesException() {
         return true;
     }
+
+    // What a cancelled job's waiters are resumed with.
+    public CancellationException getCancellationException() {
+        return new JobCancellationException("Job was cancelled", null, this);
+    }
 }

@@ -3,7 +3,7 @@ package unnamed;
 public class ErrorAwareCallback extends Continuation {
     @Override
     public final boolean handleException(Throwable e) {
-        PrefsUtil.reportException(this.context, e);
+        PokerHands.handleCoroutineException(this.context, e);
         return true;
     }
 

@@ -19,4 +19,12 @@ public final class ErrorLogger {
     public static void failNull(String message) {
         throw new NullPointerException(message);
     }
+
+    public static void report(String message) {
+        throw new RuntimeException(message);
+    }
+
+    public static void reportWithValue(String message, float value) {
+        throw new IllegalArgumentException(message + value);
+    }
 }

@@ -425,7 +425,7 @@ public abstract class PokerHands {
      */
     public static final void handleCoroutineException(ContextChain coroutineContext, Throwable th) {
         try {
-            ExceptionPreHandler exceptionPreHandler = (ExceptionPreHandler) coroutineContext.get(ByteSource.exceptionKey);
+            ExceptionPreHandler exceptionPreHandler = (ExceptionPreHandler) coroutineContext.get(ByteSource.KEY);
             if (exceptionPreHandler != null) {
                 exceptionPreHandler.dispatchUncaughtException(th);
                 return;
@@ -440,14 +440,14 @@ public abstract class PokerHands {
         CoroutineExceptions.handleCoroutineException(coroutineContext, th);
     }
 
-    public static ErrorAwareCallback launchCoroutine(LifecycleCoroutineScope scope, ContextSource context, Function2 block, int flags) {
+    public static ErrorAwareCallback launchCoroutine(LifecycleCoroutineScope scope, ContextChain context, Function2 block, int flags) {
         // Bit 1 of flags drops the given context in favour of EmptyContext.instance.
         ContextChain startContext = (flags & 1) != 0 ? EmptyContext.instance : context;
         ContextChain newContext = ContextUtils.newCoroutineContext(scope.getCoroutineContext(), startContext, true);
-        Dispatcher defaultDispatcher = DispatcherDefaults.Default;
+        ContextChain defaultDispatcher = DispatcherRegistry.defaultDispatcher;
         // The default dispatcher is added only when the merged context has no interceptor and is
         // not that dispatcher itself.
-        ContextChain launchContext = newContext != defaultDispatcher && newContext.get(ConstructorSpec.interceptorKey) == null ? newContext.plus(defaultDispatcher) : newContext;
+        ContextChain launchContext = newContext != defaultDispatcher && newContext.get(ConstructorSpec.KEY) == null ? newContext.plus(defaultDispatcher) : newContext;
         ErrorAwareCallback coroutine = new ErrorAwareCallback(launchContext, true);
         int start = Utils.decrement(1);
         switch (start) {
@@ -458,7 +458,7 @@ public abstract class PokerHands {
                 // This start mode launches nothing here.
                 break;
             case 2:
-                CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutineUnintercepted(coroutine, coroutine, block)).resumeWith(DispatcherHolder.unit);
+                CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutineUnintercepted(coroutine, coroutine, block)).resumeWith(kotlin.Unit.INSTANCE);
                 break;
             // Runs the block at once on the calling thread with the coroutine's thread context
             // installed. The finally restores it even when the block throws. A throw completes the
@@ -485,7 +485,7 @@ public abstract class PokerHands {
                 break;
             }
             default:
-                throw new CoroutineStateException();
+                throw new kotlin.NoWhenBranchMatchedException();
         }
         return coroutine;
     }
@@ -576,19 +576,19 @@ public abstract class PokerHands {
         ContextChain newContext = simpleMerge ? oldContext.plus(context) : ContextUtils.newCoroutineContext(oldContext, context, false);
         ActiveElement newJob = (ActiveElement) newContext.get(ConstructorSpec.jobKey);
         if (newJob != null && !newJob.isActive()) {
-            throw ((JobCore) newJob).cancellationException();
+            throw ((Dispatcher) newJob).getCancellationException();
         }
         // Identity check: only an unchanged context object takes this path.
         if (newContext == oldContext) {
             ContinuationBase coroutine = new ContinuationBase(baseCallback, newContext);
             return ContinuationHelper.startCoroutineUninterceptedOrReturn(coroutine, coroutine, function2);
-        } else if (areEqual(newContext.get(ConstructorSpec.interceptorKey), oldContext.get(ConstructorSpec.interceptorKey))) {
+        } else if (areEqual(newContext.get(ConstructorSpec.KEY), oldContext.get(ConstructorSpec.KEY))) {
             ContextMarker marker = ContextMarker.key;
             ThreadLocalContinuation uCont = new ThreadLocalContinuation(baseCallback, newContext.get(marker) == null ? newContext.plus(marker) : newContext);
             ThreadLocal threadState = uCont.threadState = new ThreadLocal();
             // Updating and at once restoring captures the thread-context value, which threadState
             // keeps together with newContext.
-            if (!(baseCallback.getContext().get(ConstructorSpec.interceptorKey) instanceof ContextElementValue)) {
+            if (!(baseCallback.getContext().get(ConstructorSpec.KEY) instanceof ContextElementValue)) {
                 Object updateThreadContext = UiHelpers.updateThreadContext(newContext, null);
                 UiHelpers.restoreThreadContext(newContext, updateThreadContext);
                 threadState.set(new ThreadContext(newContext, updateThreadContext));

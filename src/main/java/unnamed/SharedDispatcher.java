@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The default dispatcher for background work.
  */
-public final class SharedDispatcher {
+public final class SharedDispatcher extends ContextElementValue {
 }

@@ -10,7 +10,33 @@ import androidx.core.view.ViewCompat;
 
 import com.google.android.material.internal.CheckableImageButton;
 
+import kotlin.jvm.functions.Function2;
+
 public final class UiHelpers {
+    /** What updateThreadContext gives when a context has no thread-local elements to install. */
+    public static final Object noThreadElements = new Object();
+
+    /**
+     * Installs the context's thread-local elements on this thread and gives what restoring needs.
+     * No element of these contexts is thread-local, so there is nothing to install.
+     */
+    public static Object updateThreadContext(ContextChain context, Object countOrElement) {
+        return noThreadElements;
+    }
+
+    /** Puts back what updateThreadContext replaced. */
+    public static void restoreThreadContext(ContextChain context, Object oldState) {
+    }
+
+    /** Starts block with receiver as a coroutine that completes into completion. */
+    public static void startCoroutine(Function2 block, Object receiver, BaseCallback completion) {
+        CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutineUnintercepted(receiver, completion, block)).resumeWith(kotlin.Unit.INSTANCE);
+    }
+
+    public static Function2 requireFunction2(Object block) {
+        return (Function2) block;
+    }
+
     /**
      * Converts density-independent pixels to pixels for the context's screen.
      */

@@ -15,7 +15,7 @@ public final class WebDownloadListener implements DownloadListener {
         ModelDispatcher dispatcher = new ModelDispatcher(18, this);
         // A null or empty URL is ignored. Each other URL starts its own DownloadThread.
         if (url != null && !TextUtils.isEmpty(url)) {
-            new DownloadThread(url, activity, dispatcher).start();
+            new Thread(new DispatchTask(null, url, activity, dispatcher)).start();
         }
     }
 }

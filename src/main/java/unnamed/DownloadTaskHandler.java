@@ -1,0 +1,17 @@
+package unnamed;
+
+import java.util.ArrayDeque;
+
+/**
+ * The frames of an animated image being loaded: queue holds the targets still loading, and
+ * handleTask takes one whose frame is ready as the current frame.
+ */
+public final class DownloadTaskHandler {
+    public final ArrayDeque queue = new ArrayDeque();
+    public ImageTarget current;
+
+    public void handleTask(ImageTarget target) {
+        queue.remove(target);
+        current = target;
+    }
+}
