@@ -1,5 +1,8 @@
 package unnamed;
 
+import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -49,5 +52,22 @@ public abstract class AndroidCompat {
 
     public static void clipOutRectCompat(Canvas canvas, RectF rect) {
         canvas.clipOutRect(rect);
+    }
+
+    // The two services' notification channels; each builder uses its service's channel id
+    public static NotificationChannel newNotificationChannel() {
+        return new NotificationChannel("overlay_service", "悬浮窗", NotificationManager.IMPORTANCE_LOW);
+    }
+
+    public static Notification.Builder newNotificationBuilder(Context context) {
+        return new Notification.Builder(context, "overlay_service");
+    }
+
+    public static NotificationChannel createChannel() {
+        return new NotificationChannel("screen_capture", "屏幕识别", NotificationManager.IMPORTANCE_LOW);
+    }
+
+    public static Notification.Builder newBuilder(Context context) {
+        return new Notification.Builder(context, "screen_capture");
     }
 }

@@ -642,7 +642,7 @@ public final class DispatchTask implements Runnable {
                                     Class<?> contextClass = Context.class;
                                     Field exportedField = contextClass.getField("RECEIVER_EXPORTED");
                                     int exportedFlag = exportedField.getInt(null);
-                                    ReceiverCompat.registerReceiver(activity.getApplicationContext(), connReceiver, intentFilter, exportedFlag);
+                                    AndroidCompat.registerReceiverCompat(activity.getApplicationContext(), connReceiver, intentFilter, exportedFlag);
                                 } catch (Exception exception) {
                                     exception.printStackTrace();
                                 }

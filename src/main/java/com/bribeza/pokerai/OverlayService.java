@@ -46,7 +46,7 @@ import unnamed.LayoutChangeListener;
 import unnamed.OverlayTouchListener;
 import unnamed.OverlayClickListener;
 import unnamed.RankClickListener;
-import unnamed.ReceiverCompat;
+import unnamed.AndroidCompat;
 import unnamed.SeatLabelView;
 import unnamed.RoundedBackground;
 import unnamed.ScrollContainer;
@@ -100,7 +100,7 @@ public class OverlayService extends Service {
         // The channel is created in onCreate so it exists before onStartCommand posts the
         // foreground notification on O and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = ReceiverCompat.newNotificationChannel();
+            NotificationChannel channel = AndroidCompat.newNotificationChannel();
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) manager.createNotificationChannel(channel);
         }
@@ -134,7 +134,7 @@ public class OverlayService extends Service {
         
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = ReceiverCompat.newNotificationBuilder(this);
+            builder = AndroidCompat.newNotificationBuilder(this);
         } else {
             builder = new Notification.Builder(this);
         }

@@ -53,7 +53,7 @@ import unnamed.ChoiceTable;
 import unnamed.FrameResult;
 import unnamed.TaskRunnable;
 import unnamed.GameBase;
-import unnamed.ReceiverCompat;
+import unnamed.AndroidCompat;
 import unnamed.ForegroundCompat;
 import unnamed.DispatchTask;
 import unnamed.PrefsManager;
@@ -859,7 +859,7 @@ public class ScreenCaptureService extends Service {
         super.onCreate();
         instance = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = ReceiverCompat.createChannel();
+            NotificationChannel channel = AndroidCompat.createChannel();
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (manager != null) manager.createNotificationChannel(channel);
         }
@@ -894,7 +894,7 @@ public class ScreenCaptureService extends Service {
         gameType = intent.getStringExtra("gameType");
         playMode = intent.getStringExtra("playMode");
         int sdk = Build.VERSION.SDK_INT;
-        Notification notification = (sdk >= 26 ? ReceiverCompat.newBuilder(this) : new Notification.Builder(this))
+        Notification notification = (sdk >= 26 ? AndroidCompat.newBuilder(this) : new Notification.Builder(this))
                 .setContentTitle("记牌器运行中")
                 .setSmallIcon(android.R.drawable.ic_menu_camera).build();
         if (sdk >= 34) {
