@@ -1,8 +1,11 @@
 package unnamed;
 
+import lombok.SneakyThrows;
+
 /**
  * A coroutine started on another context for its caller: joinBlocking gives the result when it
- * is already there, else COROUTINE_SUSPENDED, and the caller is resumed with it later.
+ * is already there (throwing a failure), else COROUTINE_SUSPENDED, and the caller is resumed with
+ * it later through its own dispatcher.
  */
 public final class BlockingContinuation extends ContinuationBase {
     public boolean done;
@@ -25,8 +28,13 @@ public final class BlockingContinuation extends ContinuationBase {
         super.resumeWith(result);
     }
 
+    @SneakyThrows
     public synchronized Object joinBlocking() {
         if (done) {
+            Throwable failure = Results.exceptionOrNull(value);
+            if (failure != null) {
+                throw failure;
+            }
             return value;
         }
         suspended = true;

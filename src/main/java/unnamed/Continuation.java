@@ -3,8 +3,9 @@ package unnamed;
 import java.util.concurrent.CancellationException;
 
 /**
- * A started coroutine: a job with its context. resumeWith completes it; a failure other than a
- * cancellation goes to handleException, which a subclass may take.
+ * A started coroutine that is its own job: its context is the parent context plus itself, and the
+ * first result it is resumed with completes it. A failure other than a cancellation goes to the
+ * parent job, and to handleException when the parent does not take it.
  */
 public abstract class Continuation extends Dispatcher implements BaseCallback {
     public final ContextChain context;
@@ -12,7 +13,8 @@ public abstract class Continuation extends Dispatcher implements BaseCallback {
 
     public Continuation(ContextChain parentContext, boolean active) {
         super(active);
-        this.context = parentContext;
+        initParentJob((Dispatcher) parentContext.get(ConstructorSpec.jobKey));
+        this.context = parentContext.plus(this);
     }
 
     @Override
@@ -22,11 +24,18 @@ public abstract class Continuation extends Dispatcher implements BaseCallback {
 
     @Override
     public void resumeWith(Object result) {
+        if (!this.active) {
+            throw new IllegalStateException("Job " + this + " is already complete, but is being completed with " + result);
+        }
         this.result = result;
         this.active = false;
         Throwable failure = Results.exceptionOrNull(result);
+        this.cancelCause = failure;
         if (failure != null && !(failure instanceof CancellationException)) {
-            handleException(failure);
+            Frame parent = getParentHandle();
+            if (!(parent instanceof FrameLink && ((FrameLink) parent).getJob().childCancelled(failure))) {
+                handleException(failure);
+            }
         }
     }
 

@@ -1,8 +1,8 @@
 package unnamed;
 
 /**
- * A coroutine run in place for its caller: it has its own context and hands its result to the
- * caller's continuation.
+ * A coroutine run for its caller in its own context; its result goes back to the caller's
+ * continuation through the caller's dispatcher.
  */
 public class ContinuationBase implements BaseCallback {
     public final BaseCallback uCont;
@@ -20,6 +20,6 @@ public class ContinuationBase implements BaseCallback {
 
     @Override
     public void resumeWith(Object result) {
-        uCont.resumeWith(result);
+        CoroutineIntrinsics.intercepted(uCont).resumeWith(result);
     }
 }

@@ -42,10 +42,16 @@ public final class CoroutineIntrinsics {
     }
 
     /**
-     * The continuation as its context's interceptor would run it; these contexts' interceptors
-     * run a continuation where it is resumed, so it is the continuation itself.
+     * A continuation whose context names a dispatcher is resumed through it; any other is resumed
+     * in place.
      */
     public static BaseCallback intercepted(BaseCallback continuation) {
-        return continuation;
+        ContextElement2 interceptor = continuation.getContext().get(ConstructorSpec.KEY);
+        return interceptor instanceof SharedDispatcher ? new DispatchedCallback((SharedDispatcher) interceptor, continuation) : continuation;
+    }
+
+    // Runs block at once on this thread; COROUTINE_SUSPENDED when it suspended.
+    public static Object startCoroutineUninterceptedOrReturn(Object receiver, BaseCallback completion, Function2 block) {
+        return block.invoke(receiver, completion);
     }
 }

@@ -1,16 +1,22 @@
 package unnamed;
 
-/**
- * A continuation resumed through its dispatcher: delegate is the continuation itself, threadState
- * the thread-context value to install while it runs.
- */
-public final class DispatchedCallback implements BaseCallback {
-    public final BaseCallback delegate;
-    public final Object threadState;
+import java.util.concurrent.CancellationException;
 
-    public DispatchedCallback(BaseCallback delegate, Object threadState) {
+/**
+ * A continuation resumed through its dispatcher: each result is handed to the dispatcher, which
+ * runs this task to resume delegate there (threadState: the thread-context value to install; null
+ * counts the context's elements).
+ */
+public final class DispatchedCallback extends CoroutineDispatchTask implements BaseCallback {
+    public final SharedDispatcher dispatcher;
+    public final BaseCallback delegate;
+    public Object threadState;
+    public Object state;
+
+    public DispatchedCallback(SharedDispatcher dispatcher, BaseCallback delegate) {
+        super(1);
+        this.dispatcher = dispatcher;
         this.delegate = delegate;
-        this.threadState = threadState;
     }
 
     @Override
@@ -20,6 +26,26 @@ public final class DispatchedCallback implements BaseCallback {
 
     @Override
     public void resumeWith(Object result) {
-        delegate.resumeWith(result);
+        this.state = result;
+        this.dispatcher.dispatch(getContext(), this);
+    }
+
+    @Override
+    public BaseCallback getContinuation() {
+        return this;
+    }
+
+    @Override
+    public Object getResult() {
+        return this.state;
+    }
+
+    @Override
+    public void cancelResult(Object obj, CancellationException cancellationException) {
+    }
+
+    @Override
+    public String toString() {
+        return "DispatchedContinuation[" + dispatcher + ", " + SideSheetCalculator.coroutineToString(delegate) + "]";
     }
 }

@@ -4,11 +4,14 @@ import java.util.concurrent.CancellationException;
 
 /**
  * The job a JobCancellationException names. As a job it may hang under a parent job through a
- * FrameLink handle.
+ * FrameLink handle, and stands in its context under the job key; a dispatcher (SharedDispatcher)
+ * stands under the interceptor key.
  */
-public class Dispatcher {
+public class Dispatcher extends ContextElementValue implements ActiveElement {
     public boolean active;
     public Frame parentHandle;
+    // The failure the job ended with; null while it runs or after a normal completion.
+    public Throwable cancelCause;
 
     public Dispatcher() {
     }
@@ -35,8 +38,28 @@ public class Dispatcher {
         return true;
     }
 
-    // What a cancelled job's waiters are resumed with.
+    @Override
+    public CoroutineContextLike getKey() {
+        return ConstructorSpec.jobKey;
+    }
+
+    @Override
+    public boolean isActive() {
+        return this.active;
+    }
+
+    /**
+     * What a finished job's waiters are resumed with: its own cancellation, or one that names its
+     * failure or its normal completion.
+     */
     public CancellationException getCancellationException() {
-        return new JobCancellationException("Job was cancelled", null, this);
+        if (this.active) {
+            throw new IllegalStateException("Job is still new or active: " + this);
+        }
+        Throwable cause = this.cancelCause;
+        if (cause instanceof CancellationException) {
+            return (CancellationException) cause;
+        }
+        return new JobCancellationException(cause != null ? "Job was cancelled" : getClass().getSimpleName() + " has completed normally", cause, this);
     }
 }

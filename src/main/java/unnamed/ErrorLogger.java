@@ -1,7 +1,9 @@
 package unnamed;
 
+import android.util.Log;
+
 /**
- * Reports a broken precondition by throwing.
+ * Reports a broken precondition: report and reportWithValue log it, the others throw.
  */
 public final class ErrorLogger {
     public static void fail(String message) {
@@ -20,11 +22,12 @@ public final class ErrorLogger {
         throw new NullPointerException(message);
     }
 
+    // Logs the broken precondition; the caller goes on with its fallback.
     public static void report(String message) {
-        throw new RuntimeException(message);
+        Log.e("ErrorLogger", message);
     }
 
     public static void reportWithValue(String message, float value) {
-        throw new IllegalArgumentException(message + value);
+        report(message + value);
     }
 }

@@ -17,7 +17,10 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
 
+import kotlin.ExceptionsKt;
+import kotlin.Pair;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.TypeIntrinsics;
 
 /**
  * Static helpers: card-combo classification and comparison, coroutine start and context switching,
@@ -308,9 +311,9 @@ public abstract class PokerHands {
                                 continue windows;
                             }
                         }
-                        // Scanning low from 7 down finds the highest window first, and here rank
-                        // 12 may top it, unlike in classifyHand. Example: 8, 9, 11 with two wilds
-                        // gives 12.
+                        // Scanning low from 7 down finds the highest window first, so the top is
+                        // at most 11; runs holding 12 are the wrapping ones below. Example: 8, 9,
+                        // 11 with two wilds gives 11.
                         highRank = low + 4;
                         break;
                     }
@@ -433,7 +436,7 @@ public abstract class PokerHands {
         } catch (Throwable handlerError) {
             if (th != handlerError) {
                 RuntimeException runtimeException = new RuntimeException("Exception while trying to handle coroutine exception", handlerError);
-                ContinuationHelper.addSuppressed(runtimeException, th);
+                ExceptionsKt.addSuppressed(runtimeException, th);
                 th = runtimeException;
             }
         }
@@ -470,7 +473,7 @@ public abstract class PokerHands {
                     ContextChain coroutineContext = coroutine.context;
                     Object oldState = UiHelpers.updateThreadContext(coroutineContext, null);
                     try {
-                        UiHelpers.requireFunction2(block);
+                        TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2);
                         result = block.invoke(coroutine, coroutine);
                     } finally {
                         UiHelpers.restoreThreadContext(coroutineContext, oldState);
@@ -581,7 +584,7 @@ public abstract class PokerHands {
         // Identity check: only an unchanged context object takes this path.
         if (newContext == oldContext) {
             ContinuationBase coroutine = new ContinuationBase(baseCallback, newContext);
-            return ContinuationHelper.startCoroutineUninterceptedOrReturn(coroutine, coroutine, function2);
+            return CoroutineIntrinsics.startCoroutineUninterceptedOrReturn(coroutine, coroutine, function2);
         } else if (areEqual(newContext.get(ConstructorSpec.KEY), oldContext.get(ConstructorSpec.KEY))) {
             ContextMarker marker = ContextMarker.key;
             ThreadLocalContinuation uCont = new ThreadLocalContinuation(baseCallback, newContext.get(marker) == null ? newContext.plus(marker) : newContext);
@@ -591,11 +594,11 @@ public abstract class PokerHands {
             if (!(baseCallback.getContext().get(ConstructorSpec.KEY) instanceof ContextElementValue)) {
                 Object updateThreadContext = UiHelpers.updateThreadContext(newContext, null);
                 UiHelpers.restoreThreadContext(newContext, updateThreadContext);
-                threadState.set(new ThreadContext(newContext, updateThreadContext));
+                threadState.set(new Pair(newContext, updateThreadContext));
             }
             Object oldValue = UiHelpers.updateThreadContext(newContext, null);
             try {
-                return ContinuationHelper.startCoroutineUninterceptedOrReturn(uCont, uCont, function2);
+                return CoroutineIntrinsics.startCoroutineUninterceptedOrReturn(uCont, uCont, function2);
             } finally {
                 UiHelpers.restoreThreadContext(newContext, oldValue);
             }

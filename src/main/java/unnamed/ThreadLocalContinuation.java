@@ -1,8 +1,10 @@
 package unnamed;
 
+import kotlin.Pair;
+
 /**
  * A coroutine run in place under the caller's interceptor. threadState keeps the thread context
- * (a ThreadContext) to put back when it completes on another thread.
+ * (a pair of context and old value) to put back when it completes on another thread.
  */
 public final class ThreadLocalContinuation extends ContinuationBase {
     public ThreadLocal threadState;
@@ -15,7 +17,7 @@ public final class ThreadLocalContinuation extends ContinuationBase {
         if (threadState == null) {
             threadState = new ThreadLocal();
         }
-        threadState.set(new ThreadContext(context, oldValue));
+        threadState.set(new Pair(context, oldValue));
     }
 
     /**
@@ -33,12 +35,13 @@ public final class ThreadLocalContinuation extends ContinuationBase {
     @Override
     public void resumeWith(Object result) {
         if (threadState != null) {
-            ThreadContext saved = (ThreadContext) threadState.get();
+            Pair saved = (Pair) threadState.get();
             if (saved != null) {
-                UiHelpers.restoreThreadContext(saved.context, saved.oldValue);
+                UiHelpers.restoreThreadContext((ContextChain) saved.getFirst(), saved.getSecond());
             }
             threadState.set(null);
         }
-        super.resumeWith(result);
+        // Started in place, so the caller resumes in place too.
+        uCont.resumeWith(result);
     }
 }

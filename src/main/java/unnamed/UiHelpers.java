@@ -14,7 +14,7 @@ import kotlin.jvm.functions.Function2;
 
 public final class UiHelpers {
     /** What updateThreadContext gives when a context has no thread-local elements to install. */
-    public static final Object noThreadElements = new Object();
+    public static final Object noThreadElements = new SplashAdHandler(9, "NO_THREAD_ELEMENTS");
 
     /**
      * Installs the context's thread-local elements on this thread and gives what restoring needs.
@@ -28,13 +28,16 @@ public final class UiHelpers {
     public static void restoreThreadContext(ContextChain context, Object oldState) {
     }
 
-    /** Starts block with receiver as a coroutine that completes into completion. */
+    /**
+     * Starts block with receiver as a coroutine that completes into completion, through its
+     * dispatcher; a failure to start completes it at once.
+     */
     public static void startCoroutine(Function2 block, Object receiver, BaseCallback completion) {
-        CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutineUnintercepted(receiver, completion, block)).resumeWith(kotlin.Unit.INSTANCE);
-    }
-
-    public static Function2 requireFunction2(Object block) {
-        return (Function2) block;
+        try {
+            CoroutineIntrinsics.intercepted(CoroutineIntrinsics.createCoroutineUnintercepted(receiver, completion, block)).resumeWith(kotlin.Unit.INSTANCE);
+        } catch (Throwable e) {
+            completion.resumeWith(new ResultFailure(e));
+        }
     }
 
     /**
