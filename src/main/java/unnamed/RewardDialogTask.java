@@ -31,8 +31,7 @@ public final class RewardDialogTask implements Runnable {
                 callback.onError("网络请求失败");
                 break;
             default: {
-                // callback.listener must be an ActivityRewardListener, or this throws
-                // ClassCastException.
+                // callback.listener is the InviteCodeCallback that claimed the reward.
                 final MainActivity activity = ((InviteCodeCallback) callback.listener).activity;
                 // -1 is the unlimited case. It shows no watch-next button and gets a different
                 // toast.

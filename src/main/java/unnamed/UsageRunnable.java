@@ -25,7 +25,7 @@ public final class UsageRunnable implements Runnable {
         switch (kind) {
             case 0 -> {
                 MainActivity activity = owner.activity;
-                TextView remainingText = activity.remainingTimeText;
+                TextView remainingText = activity.mainRemainingText;
                 if (remainingText != null) {
                     PrefsManager timeManager = activity.timeManager;
                     remainingText.setText(timeManager.isUnlimited() ? "无限" : SplashAdHandler.formatMinutes(timeManager.getRemainingMinutes()));
