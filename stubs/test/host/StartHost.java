@@ -18,6 +18,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -73,6 +74,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -106,7 +108,10 @@ public final class StartHost {
         ACTIONS.put("type", new Action(2, "type <view id> <text> ({sms} is the last code read by sms)", (h, a) -> h.type(a[0], a[1])));
         ACTIONS.put("back", new Action(0, "back", (h, a) -> h.back()));
         ACTIONS.put("home", new Action(0, "home (the home key: the app goes to the background)", (h, a) -> h.home()));
-        ACTIONS.put("launch", new Action(0, "launch (the launcher icon)", (h, a) -> h.launch()));
+        ACTIONS.put("launch", new Action(0, "launch (the launcher icon)", (h, a) -> {
+            h.launch();
+            h.noScreen = true;
+        }));
         ACTIONS.put("wait", new Action(1, "wait <seconds>", (h, a) -> h.advance(Duration.ofMillis((long) (Double.parseDouble(a[0]) * 1000)))));
         ACTIONS.put("sms", new Action(1, "sms <phone> (prints the code the stand-in sent)", (h, a) -> h.sms(a[0])));
         ACTIONS.put("allow-overlay", new Action(0, "allow-overlay (turns on the overlay permission, leaves its settings screen)", (h, a) -> {
@@ -151,7 +156,7 @@ public final class StartHost {
     public int problems;
     int screenNo;
     int toastsSeen;
-    int downloadsDone;
+    final Set<Long> downloads = new HashSet<>();
     int startId;
     final Set<Notification> notificationsSeen = java.util.Collections.newSetFromMap(new IdentityHashMap<>());
     final Set<Thread> baseline = new HashSet<>();
@@ -161,12 +166,15 @@ public final class StartHost {
     public void start() throws Exception {
         server = BackendServer.start().useForApp();
         baseline.addAll(Thread.getAllStackTraces().keySet());
+        // as on a device, the public folders (Download, ...) lie in the external storage
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File dir = new File("target/screens");
         dir.mkdirs();
         for (File f : dir.listFiles()) f.delete();
         System.out.println("[host] backend stand-in on " + server.baseUrl + "; MyApplication.onCreate ran, instance "
                 + (com.bribeza.pokerai.MyApplication.instance != null ? "set" : "NOT set"));
         try {
+            System.out.println("\n>>> launch");
             launch();
             for (String line : System.getProperty("start.actions", "").split("\n")) {
                 if (line.isBlank()) continue;
@@ -209,7 +217,6 @@ public final class StartHost {
 
     /** The launcher icon: a new start of the launcher activity, or the task brought back to the front. */
     public void launch() throws Exception {
-        System.out.println("\n>>> launch");
         if (!stack.isEmpty()) {
             atHome = false;
             resume(top());
@@ -381,10 +388,12 @@ public final class StartHost {
                 moved = true;
             }
         }
-        ShadowDownloadManager dm = shadowOf((DownloadManager) app.getSystemService(Context.DOWNLOAD_SERVICE));
-        while (downloadsDone < dm.getRequestCount()) {
-            download(shadowOf(dm.getRequest(++downloadsDone)));
-            moved = true;
+        Map<Long, DownloadManager.Request> requests = ReflectionHelpers.getStaticField(ShadowDownloadManager.class, "requestMap");
+        for (Map.Entry<Long, DownloadManager.Request> e : new ArrayList<>(requests.entrySet())) {
+            if (downloads.add(e.getKey())) {
+                download(shadowOf(e.getValue()));
+                moved = true;
+            }
         }
         return moved;
     }
