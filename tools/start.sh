@@ -9,8 +9,8 @@ mvnq() { # offline first; online only when something is missing from the local r
     out=$(mvn -q -o "$@" 2>&1) && return 0
     if grep -q "offline mode" <<<"$out"; then mvn -q "$@"; else echo "$out"; return 1; fi
 }
-mvnq test-compile
+mvnq test-compile </dev/null
 [ target/start.classpath -nt pom.xml ] 2>/dev/null ||
-    mvnq dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/start.classpath
+    mvnq dependency:build-classpath -Dmdep.includeScope=test -Dmdep.outputFile=target/start.classpath </dev/null
 exec java -Drobolectric.usePreinstrumentedJars=false -Dfile.encoding=UTF-8 \
     -cp "target/test-classes:target/classes:$(cat target/start.classpath)" host.StartHost "$@"

@@ -104,7 +104,10 @@ public final class StartHost {
     static final String CAPTURE = "capture";
 
     static {
-        ACTIONS.put("tap", new Action(1, "tap <visible text|view id>", (h, a) -> h.tap(a[0])));
+        ACTIONS.put("tap", new Action(1, "tap <visible text|view id|x,y in dp>", (h, a) -> {
+            if (a[0].matches("\\d+,\\d+")) h.drag(a[0], 0, 0);
+            else h.tap(a[0]);
+        }));
         ACTIONS.put("type", new Action(2, "type <view id> <text> ({sms} is the last code read by sms)", (h, a) -> h.type(a[0], a[1])));
         ACTIONS.put("back", new Action(0, "back", (h, a) -> h.back()));
         ACTIONS.put("home", new Action(0, "home (the home key: the app goes to the background)", (h, a) -> h.home()));
@@ -124,6 +127,13 @@ public final class StartHost {
             shadowOf(h.app.getPackageManager()).setCanRequestPackageInstalls(true);
             h.answer("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Activity.RESULT_CANCELED, null);
         }));
+        ACTIONS.put("ad-watched", new Action(0, "ad-watched (the user watched the reward ad to the end)", (h, a) -> {
+            if (unnamed.RewardAdHolder.rewardAd == null || !unnamed.RewardAdHolder.rewardAd.showing) h.problem("no reward ad is showing");
+            else unnamed.RewardAdHolder.rewardAd.watchToEnd();
+        }));
+        ACTIONS.put("notification", new Action(0, "notification (taps the newest notification that opens something)", (h, a) -> h.tapNotification()));
+        ACTIONS.put("drag", new Action(3, "drag <visible text|view id|x,y in dp> <dx> <dy> (a finger down there, moved by dx, dy dp, lifted)",
+                (h, a) -> h.drag(a[0], Float.parseFloat(a[1]), Float.parseFloat(a[2]))));
         ACTIONS.put("new-version", new Action(2, "new-version <version_code> <optional|force> (the update host publishes it)", (h, a) -> {
             h.server.setLatestVersion(Integer.parseInt(a[0]), "\u65b0\u7248\u672c " + a[0] + "\uff1a\u4fee\u590d\u5df2\u77e5\u95ee\u9898", a[1].equals("force"));
             h.noScreen = true;
@@ -572,6 +582,65 @@ public final class StartHost {
         root.dispatchTouchEvent(up);
         down.recycle();
         up.recycle();
+    }
+
+    /** A finger drags from the middle of a view, or from a point of the screen (x,y in dp), by dx, dy dp. */
+    public void drag(String what, float dx, float dy) throws Exception {
+        float d = app.getResources().getDisplayMetrics().density, x = 0, y = 0;
+        View root;
+        View v = what.matches("\\d+,\\d+") ? null : find(what);
+        if (v != null) {
+            Rect r = new Rect();
+            v.getGlobalVisibleRect(r);
+            root = v.getRootView();
+            x = r.exactCenterX();
+            y = r.exactCenterY();
+        } else if (what.matches("\\d+,\\d+")) {
+            // the topmost window under the point, placed as the window manager places it
+            x = Float.parseFloat(what.split(",")[0]) * d;
+            y = Float.parseFloat(what.split(",")[1]) * d;
+            root = null;
+            List<Window> ws = windows();
+            for (int i = ws.size() - 1; i >= 0 && root == null; i--) {
+                Window w = ws.get(i);
+                Rect at = new Rect();
+                android.util.DisplayMetrics dm = app.getResources().getDisplayMetrics();
+                int g = w.params.gravity == 0 ? Gravity.TOP | Gravity.START : w.params.gravity;
+                Gravity.apply(g, w.root.getWidth(), w.root.getHeight(), new Rect(0, 0, dm.widthPixels, dm.heightPixels), w.params.x, w.params.y, at);
+                if (at.contains((int) x, (int) y)) {
+                    root = w.root;
+                    x -= at.left;
+                    y -= at.top;
+                }
+            }
+        } else {
+            root = null;
+        }
+        if (root == null) {
+            problem("nothing on screen at \"" + what + "\"");
+            return;
+        }
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * d * i / 5, y + dy * d * i / 5, 0));
+            settle();
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx * d, y + dy * d, 0));
+    }
+
+    /** The user pulls down the notifications and taps the newest one that opens something. */
+    public void tapNotification() throws Exception {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        List<Notification> all = shadowOf(nm).getAllNotifications();
+        for (int i = all.size() - 1; i >= 0; i--) {
+            Notification n = all.get(i);
+            if (n.contentIntent == null) continue;
+            System.out.println("[host] taps the notification " + n.extras.getCharSequence(Notification.EXTRA_TITLE) + " | " + n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            n.contentIntent.send();
+            return;
+        }
+        problem("no notification that opens something");
     }
 
     public void type(String id, String text) {

@@ -900,7 +900,7 @@ public class ScreenCaptureService extends Service {
         if (sdk >= 34) {
             ForegroundCompat.startForeground(this, notification);
         } else {
-            startForeground(1, notification);
+            startForeground(2, notification);
         }
         if (playMode != null) {
             boolean isGuandan = playMode.contains("掼蛋");
