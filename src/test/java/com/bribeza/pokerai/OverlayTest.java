@@ -1,0 +1,254 @@
+package com.bribeza.pokerai;
+
+import static com.bribeza.pokerai.AccountSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import backend.BackendServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSettings;
+
+import unnamed.DialogTimer;
+import unnamed.FloatingWindow;
+import unnamed.GuandanController;
+import unnamed.RewardAdHolder;
+
+/** Start and stop the card counter from the main screen, and the three overlay windows. */
+@RunWith(RobolectricTestRunner.class)
+public class OverlayTest {
+    BackendServer server;
+    MainActivity activity;
+    Intent overlayIntent, captureIntent;
+
+    @Before
+    public void setUp() throws Exception {
+        server = start();
+        activity = launch();
+        login(activity, server, "13800138000");
+        watchAd(activity).findViewById(R.id.btn_ok).performClick();
+        RewardAdHolder.rewardAd.close();
+        ScreenCaptureService.landlordSeat = -1;
+        ScreenCaptureService.landlordRank = -1;
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Start, with the overlay permission already on: the capture consent answered; the services it starts. */
+    void startWithConsent(int result) {
+        activity.startButton.performClick();
+        ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(1001, consent.requestCode);
+        assertEquals("启动中...", activity.statusText.getText().toString());
+        shadowOf(activity).receiveResult(consent.intent, result, result == Activity.RESULT_OK ? new Intent() : null);
+        idle();
+        overlayIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        captureIntent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+    }
+
+    /** The running counter's overlay service, started by the system from the intent the screen sent. */
+    OverlayService overlay() {
+        ShadowSettings.setCanDrawOverlays(true);
+        startWithConsent(Activity.RESULT_OK);
+        OverlayService service = Robolectric.buildService(OverlayService.class, overlayIntent).create().startCommand(0, 1).get();
+        idle();
+        assertTrue(service.mainPanel.isAttachedToWindow());
+        return service;
+    }
+
+    static View button(View column, int index) {
+        return ((android.view.ViewGroup) column).getChildAt(index);
+    }
+
+    static void touch(View view, int action, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        idle();
+    }
+
+    @Test
+    public void startAsksForTheOverlayThenTheCaptureAndRunsBothServices() {
+        activity.startButton.performClick();
+        AlertDialog guide = (AlertDialog) ShadowDialog.getLatestDialog();
+        guide.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, settings.intent.getAction());
+        assertEquals(1002, settings.requestCode);
+        shadowOf(activity).receiveResult(settings.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals("还差一步", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+
+        ShadowSettings.setCanDrawOverlays(true);
+        startWithConsent(Activity.RESULT_CANCELED);
+        assertEquals(null, overlayIntent);
+        assertEquals("已停止", activity.statusText.getText().toString());
+        assertTrue(activity.startButton.isEnabled());
+
+        startWithConsent(Activity.RESULT_OK);
+        assertEquals(OverlayService.class.getName(), overlayIntent.getComponent().getClassName());
+        assertEquals(ScreenCaptureService.class.getName(), captureIntent.getComponent().getClassName());
+        assertEquals("经典斗地主", captureIntent.getStringExtra("playMode"));
+        assertNotNull(captureIntent.getParcelableExtra("mediaProjectionData"));
+        assertTrue(DialogTimer.instance.running);
+        assertEquals("运行中...", activity.statusText.getText().toString());
+        assertFalse(activity.startButton.isEnabled());
+        assertTrue(activity.stopButton.isEnabled());
+    }
+
+    @Test
+    public void theStopButtonAndBothBroadcastsStopTheCounter() {
+        ShadowSettings.setCanDrawOverlays(true);
+        startWithConsent(Activity.RESULT_OK);
+        activity.stopButton.performClick();
+        idle();
+        assertEquals(OverlayService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertEquals(ScreenCaptureService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertFalse(DialogTimer.instance.running);
+        assertEquals("已停止", activity.statusText.getText().toString());
+        assertTrue(activity.startButton.isEnabled());
+        assertFalse(activity.stopButton.isEnabled());
+
+        for (String stop : new String[] {"com.bribeza.pokerai.STOP_DETECTION", "com.bribeza.pokerai.MEDIA_PROJECTION_STOPPED"}) {
+            startWithConsent(Activity.RESULT_OK);
+            assertTrue(DialogTimer.instance.running);
+            LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent(stop));
+            idle();
+            assertFalse(stop, DialogTimer.instance.running);
+            assertEquals("已停止", activity.statusText.getText().toString());
+            assertTrue(activity.startButton.isEnabled());
+        }
+    }
+
+    @Test
+    public void thePanelsButtonsFlipPagesShowTheAnalysisMinimiseAndCloseAndTheFingerDragsIt() {
+        OverlayService service = overlay();
+        FloatingWindow panel = service.mainPanel;
+        button(panel.rightColumn, 1).performClick();
+        assertEquals(1, panel.pageFlipper.getDisplayedChild());
+        button(panel.rightColumn, 1).performClick();
+        assertEquals(0, panel.pageFlipper.getDisplayedChild());
+        button(panel.rightColumn, 0).performClick();
+        idle();
+        assertTrue(service.analysisPanel.isAttachedToWindow());
+        button(panel.rightColumn, 0).performClick();
+        idle();
+        assertFalse(service.analysisPanel.isAttachedToWindow());
+
+        int x = service.mainPanelParams.x, y = service.mainPanelParams.y;
+        float cx = panel.contentContainer.getLeft() + 10, cy = panel.contentContainer.getTop() + 10;
+        touch(panel, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(panel, MotionEvent.ACTION_MOVE, cx + 40, cy + 300);
+        touch(panel, MotionEvent.ACTION_UP, cx + 40, cy + 300);
+        assertEquals(x + 40, service.mainPanelParams.x);
+        assertEquals(y + 300, service.mainPanelParams.y);
+
+        button(panel.leftColumn, 1).performClick();
+        idle();
+        assertFalse(panel.isAttachedToWindow());
+        assertTrue(service.bubbleView.isAttachedToWindow());
+
+        button(panel.leftColumn, 2).performClick();
+        idle();
+        assertFalse(DialogTimer.instance.running);
+        assertEquals("已停止", activity.statusText.getText().toString());
+        assertEquals(ScreenCaptureService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+
+    @Test
+    public void theBubbleDragsAndATapOrTheNotificationBringsThePanelBack() throws Exception {
+        OverlayService service = overlay();
+        button(service.mainPanel.leftColumn, 1).performClick();
+        idle();
+        View bubble = service.bubbleView;
+        int x = service.bubbleParams.x, y = service.bubbleParams.y;
+        touch(bubble, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(bubble, MotionEvent.ACTION_MOVE, -80, 220);
+        touch(bubble, MotionEvent.ACTION_UP, -80, 220);
+        assertEquals(x + 100, service.bubbleParams.x);
+        assertEquals(y + 200, service.bubbleParams.y);
+        assertTrue(bubble.isAttachedToWindow());
+        touch(bubble, MotionEvent.ACTION_DOWN, 20, 20);
+        touch(bubble, MotionEvent.ACTION_UP, 22, 21);
+        assertTrue(service.mainPanel.isAttachedToWindow());
+        assertFalse(bubble.isAttachedToWindow());
+
+        button(service.mainPanel.leftColumn, 1).performClick();
+        idle();
+        NotificationManager nm = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tap = shadowOf(nm.getActiveNotifications()[0].getNotification().contentIntent).getSavedIntent();
+        service.onStartCommand(tap, 0, 2);
+        idle();
+        assertTrue(service.mainPanel.isAttachedToWindow());
+        assertFalse(bubble.isAttachedToWindow());
+    }
+
+    @Test
+    public void theAnalysisPanelPicksTheLandlordOrTheLevelShowsTheResultAndCloses() {
+        OverlayService service = overlay();
+        button(service.mainPanel.rightColumn, 0).performClick();
+        idle();
+        GuandanController panel = service.analysisPanel;
+        button(panel.landlordContainer, 1).performClick();
+        assertEquals(1, ScreenCaptureService.landlordSeat);
+        assertEquals(View.GONE, panel.landlordContainer.getVisibility());
+        OverlayService.updateStatus("上家剩余：对子");
+        idle();
+        assertEquals("上家剩余：对子", panel.resultText.getText().toString());
+        assertEquals(View.VISIBLE, panel.resultText.getVisibility());
+
+        // A Guandan round: the capture's first state switches the panel to the level button
+        Intent guandan = new Intent().putExtra("gameType", "huanle").putExtra("playMode", "掼蛋");
+        ScreenCaptureService capture = Robolectric.buildService(ScreenCaptureService.class, guandan).create().startCommand(0, 1).get();
+        idle();
+        assertEquals(View.VISIBLE, panel.levelButton.getVisibility());
+        panel.levelButton.performClick();
+        assertEquals(View.VISIBLE, panel.rankGrid.getVisibility());
+        button(panel.rankGrid.getChildAt(1), 3).performClick();
+        assertEquals(8, ScreenCaptureService.landlordRank);
+        assertEquals("J", ScreenCaptureService.levelName);
+        assertEquals(8, ((unnamed.PatternTracker) capture.scorer).levelRank);
+        assertEquals("级牌: J", panel.levelButton.getText().toString());
+        assertEquals(View.GONE, panel.rankGrid.getVisibility());
+
+        button(button(panel, 0), 2).performClick();
+        idle();
+        assertFalse(panel.isAttachedToWindow());
+
+        // 重置: a new round on the capture side, and the panel back to its waiting state
+        button(service.mainPanel.rightColumn, 0).performClick();
+        button(service.mainPanel.leftColumn, 0).performClick();
+        idle();
+        assertEquals(-1, ScreenCaptureService.landlordSeat);
+        assertEquals("等待牌局数据...", panel.resultText.getText().toString());
+        assertFalse(panel.isAttachedToWindow());
+    }
+}
