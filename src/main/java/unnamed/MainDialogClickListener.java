@@ -25,6 +25,7 @@ public final class MainDialogClickListener implements DialogInterface.OnClickLis
             activity.detectionManager.stop();
         }
         PokerHands.getSessionPrefs(activity).edit().clear().apply();
+        SplashAdHandler.getInstance(activity).setPermanentMinutes(0);
         activity.updateLoginButton();
         activity.refreshUsageTexts();
         Toast.makeText(activity, "\u5df2\u9000\u51fa\u767b\u5f55", Toast.LENGTH_SHORT).show();

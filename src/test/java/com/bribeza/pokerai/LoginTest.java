@@ -32,6 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PokerHands;
+import unnamed.SplashAdHandler;
 
 /** SMS login, its refusals, logout, and the invite code picked up from the clipboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,11 +70,13 @@ public class LoginTest {
         assertTrue(send.isEnabled());
         assertEquals("获取验证码", send.getText().toString());
 
+        SplashAdHandler.getInstance(activity).setPermanentMinutes(30); // the user's minutes, as a reward leaves them
         activity.findViewById(R.id.btn_login).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertNull(session.getString("userId", null));
         assertEquals("登录/注册", ((Button) activity.findViewById(R.id.btn_login)).getText().toString());
+        assertEquals("0分", ((TextView) activity.findViewById(R.id.tv_main_remaining)).getText().toString());
     }
 
     @Test
