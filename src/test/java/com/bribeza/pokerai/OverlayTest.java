@@ -4,6 +4,7 @@ import static com.bribeza.pokerai.AccountSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,9 +50,6 @@ public class OverlayTest {
     public void setUp() throws Exception {
         server = start();
         activity = launch();
-        login(activity, server, "13800138000");
-        watchAd(activity).findViewById(R.id.btn_ok).performClick();
-        RewardAdHolder.rewardAd.close();
         ScreenCaptureService.landlordSeat = -1;
         ScreenCaptureService.landlordRank = -1;
     }
@@ -59,6 +57,13 @@ public class OverlayTest {
     @After
     public void tearDown() {
         server.stop();
+    }
+
+    /** A logged-in user with the minutes of one reward ad. */
+    void withMinutes() throws Exception {
+        login(activity, server, "13800138000");
+        watchAd(activity).findViewById(R.id.btn_ok).performClick();
+        RewardAdHolder.rewardAd.close();
     }
 
     /** Start, with the overlay permission already on: the capture consent answered; the services it starts. */
@@ -74,7 +79,8 @@ public class OverlayTest {
     }
 
     /** The running counter's overlay service, started by the system from the intent the screen sent. */
-    OverlayService overlay() {
+    OverlayService overlay() throws Exception {
+        withMinutes();
         ShadowSettings.setCanDrawOverlays(true);
         startWithConsent(Activity.RESULT_OK);
         OverlayService service = Robolectric.buildService(OverlayService.class, overlayIntent).create().startCommand(0, 1).get();
@@ -87,14 +93,37 @@ public class OverlayTest {
         return ((android.view.ViewGroup) column).getChildAt(index);
     }
 
+    /** A finger at (x, y) in the window: the event's raw point is on the screen, as the system gives it. */
     static void touch(View view, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(t, t, action, x, y, 0));
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        MotionEvent event = MotionEvent.obtain(t, t, action, x + at[0], y + at[1], 0);
+        event.offsetLocation(-at[0], -at[1]);
+        view.dispatchTouchEvent(event);
         idle();
     }
 
     @Test
-    public void startAsksForTheOverlayThenTheCaptureAndRunsBothServices() {
+    public void startNeedsALoginAndMinutesFirst() throws Exception {
+        activity.startButton.performClick();
+        idle();
+        assertTrue(toast("请先登录后再使用"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.et_phone));
+        ShadowDialog.getLatestDialog().dismiss();
+        login(activity, server, "13800138000");
+        activity.startButton.performClick();
+        idle();
+        assertTrue(toast("记牌时长已用完，请获取更多时长"));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.dialog_overlay).getVisibility());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
+        assertTrue(activity.startButton.isEnabled());
+    }
+
+    @Test
+    public void startAsksForTheOverlayThenTheCaptureAndRunsBothServices() throws Exception {
+        withMinutes();
         activity.startButton.performClick();
         AlertDialog guide = (AlertDialog) ShadowDialog.getLatestDialog();
         guide.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -124,7 +153,8 @@ public class OverlayTest {
     }
 
     @Test
-    public void theStopButtonAndBothBroadcastsStopTheCounter() {
+    public void theStopButtonAndBothBroadcastsStopTheCounter() throws Exception {
+        withMinutes();
         ShadowSettings.setCanDrawOverlays(true);
         startWithConsent(Activity.RESULT_OK);
         activity.stopButton.performClick();
@@ -148,7 +178,7 @@ public class OverlayTest {
     }
 
     @Test
-    public void thePanelsButtonsFlipPagesShowTheAnalysisMinimiseAndCloseAndTheFingerDragsIt() {
+    public void thePanelsButtonsFlipPagesShowTheAnalysisMinimiseAndCloseAndTheFingerDragsIt() throws Exception {
         OverlayService service = overlay();
         FloatingWindow panel = service.mainPanel;
         button(panel.rightColumn, 1).performClick();
@@ -169,6 +199,10 @@ public class OverlayTest {
         touch(panel, MotionEvent.ACTION_UP, cx + 40, cy + 300);
         assertEquals(x + 40, service.mainPanelParams.x);
         assertEquals(y + 300, service.mainPanelParams.y);
+        assertEquals(0, panel.pageFlipper.getDisplayedChild());
+        touch(panel, MotionEvent.ACTION_DOWN, cx, cy);
+        touch(panel, MotionEvent.ACTION_UP, cx + 2, cy);
+        assertEquals("a tap on the content flips the page", 1, panel.pageFlipper.getDisplayedChild());
 
         button(panel.leftColumn, 1).performClick();
         idle();
@@ -212,7 +246,7 @@ public class OverlayTest {
     }
 
     @Test
-    public void theAnalysisPanelPicksTheLandlordOrTheLevelShowsTheResultAndCloses() {
+    public void theAnalysisPanelPicksTheLandlordOrTheLevelShowsTheResultAndCloses() throws Exception {
         OverlayService service = overlay();
         button(service.mainPanel.rightColumn, 0).performClick();
         idle();
