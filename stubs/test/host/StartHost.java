@@ -575,13 +575,21 @@ public final class StartHost {
         Rect r = new Rect();
         v.getGlobalVisibleRect(r);
         View root = v.getRootView();
+        int[] on = new int[2];
+        root.getLocationOnScreen(on);
         long t = SystemClock.uptimeMillis();
-        MotionEvent down = MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, r.exactCenterX(), r.exactCenterY(), 0);
-        MotionEvent up = MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX(), r.exactCenterY(), 0);
-        root.dispatchTouchEvent(down);
-        root.dispatchTouchEvent(up);
-        down.recycle();
-        up.recycle();
+        touch(root, t, t, MotionEvent.ACTION_DOWN, r.exactCenterX() + on[0], r.exactCenterY() + on[1]);
+        touch(root, t, t + 50, MotionEvent.ACTION_UP, r.exactCenterX() + on[0], r.exactCenterY() + on[1]);
+    }
+
+    /** One touch event into a window, at (sx, sy) on the screen: raw on the screen, local in the window, as the system gives it. */
+    static void touch(View root, long down, long t, int action, float sx, float sy) {
+        int[] on = new int[2];
+        root.getLocationOnScreen(on);
+        MotionEvent e = MotionEvent.obtain(down, t, action, sx, sy, 0);
+        e.offsetLocation(-on[0], -on[1]);
+        root.dispatchTouchEvent(e);
+        e.recycle();
     }
 
     /** A finger drags from the middle of a view, or from a point of the screen (x,y in dp), by dx, dy dp. */
@@ -620,13 +628,17 @@ public final class StartHost {
             problem("nothing on screen at \"" + what + "\"");
             return;
         }
+        int[] on = new int[2];
+        root.getLocationOnScreen(on);
+        x += on[0];
+        y += on[1];
         long t = SystemClock.uptimeMillis();
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        touch(root, t, t, MotionEvent.ACTION_DOWN, x, y);
         for (int i = 1; i <= 5; i++) {
-            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * d * i / 5, y + dy * d * i / 5, 0));
+            touch(root, t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * d * i / 5, y + dy * d * i / 5);
             settle();
         }
-        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x + dx * d, y + dy * d, 0));
+        touch(root, t, t + 120, MotionEvent.ACTION_UP, x + dx * d, y + dy * d);
     }
 
     /** The user pulls down the notifications and taps the newest one that opens something. */
