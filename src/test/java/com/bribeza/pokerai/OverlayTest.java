@@ -137,7 +137,7 @@ public class OverlayTest {
 
         ShadowSettings.setCanDrawOverlays(true);
         startWithConsent(Activity.RESULT_CANCELED);
-        assertEquals(null, overlayIntent);
+        assertNull(overlayIntent);
         assertEquals("已停止", activity.statusText.getText().toString());
         assertTrue(activity.startButton.isEnabled());
 
@@ -264,8 +264,11 @@ public class OverlayTest {
         ScreenCaptureService capture = Robolectric.buildService(ScreenCaptureService.class, guandan).create().startCommand(0, 1).get();
         idle();
         assertEquals(View.VISIBLE, panel.levelButton.getVisibility());
+        service.analysisParams.y = 5000;
         panel.levelButton.performClick();
+        idle();
         assertEquals(View.VISIBLE, panel.rankGrid.getVisibility());
+        assertEquals("a taller panel stays on the screen", panel.getResources().getDisplayMetrics().heightPixels - panel.getHeight(), service.analysisParams.y);
         button(panel.rankGrid.getChildAt(1), 3).performClick();
         assertEquals(8, ScreenCaptureService.landlordRank);
         assertEquals("J", ScreenCaptureService.levelName);
@@ -284,5 +287,14 @@ public class OverlayTest {
         assertEquals(-1, ScreenCaptureService.landlordSeat);
         assertEquals("等待牌局数据...", panel.resultText.getText().toString());
         assertFalse(panel.isAttachedToWindow());
+    }
+
+    @Test
+    public void withoutTheOverlayPermissionTheServiceStopsAndShowsNothing() {
+        OverlayService service = Robolectric.buildService(OverlayService.class).create().startCommand(0, 1).get();
+        idle();
+        assertTrue(shadowOf(service).isStoppedBySelf());
+        assertNull(service.mainPanel);
+        assertTrue(toast("请先授予悬浮窗权限"));
     }
 }
