@@ -12,6 +12,8 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import io.dcloud.openapi.core.DCloudAOLManager;
+
 import java.time.Duration;
 
 import org.junit.Test;
@@ -19,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import unnamed.SplashRunnable;
 
@@ -35,7 +38,7 @@ public class SplashTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
-    /** The activities the splash started, by class name, and none more. */
+    /** How many times the splash started MainActivity (it starts no other activity). */
     static int startsOfMain(SplashActivity s) {
         int n = 0;
         for (Intent i; (i = shadowOf(s).getNextStartedActivity()) != null; n++) {
@@ -72,6 +75,17 @@ public class SplashTest {
         run(4000);
         assertTrue(s.isFinishing());
         assertEquals(1, startsOfMain(s));
+    }
+
+    @Test
+    public void aFailedAdLeavesAtOnce() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).edit().putBoolean("agreed_to_terms", true).commit();
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).create();
+        DCloudAOLManager.config = null; // the ad SDK answers the load with an error
+        run(100);
+        assertTrue(c.get().isFinishing());
+        run(6000);
+        assertEquals(1, startsOfMain(c.get()));
     }
 
     @Test
