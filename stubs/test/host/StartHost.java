@@ -121,7 +121,10 @@ public final class StartHost {
             ShadowSettings.setCanDrawOverlays(true);
             h.answer(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Activity.RESULT_CANCELED, null);
         }));
-        ACTIONS.put("allow-capture", new Action(0, "allow-capture (the screen-capture consent: start now)", (h, a) -> h.answer(CAPTURE, Activity.RESULT_OK, new Intent())));
+        ACTIONS.put("allow-capture", new Action(0, "allow-capture (the screen-capture consent: start now)", (h, a) -> h.answer(CAPTURE, Activity.RESULT_OK, ScreenProjection.consent())));
+        ACTIONS.put("frame", new Action(1, "frame <spec> (the game in front shows it: hand=3,3,5s,10h,小王 op1=5,5 op2=.. op3=.. ui=18; see CardFrame.spec)", (h, a) -> ScreenProjection.frame(h, a[0])));
+        ACTIONS.put("stop-capture", new Action(0, "stop-capture (the user stops the screen recording from the system)", (h, a) -> ScreenProjection.stopCapture(h)));
+        ACTIONS.put("file", new Action(1, "file <name> (prints one of the app's files, e.g. game_timeline.txt)", (h, a) -> ScreenProjection.file(h, a[0])));
         ACTIONS.put("deny-capture", new Action(0, "deny-capture (the screen-capture consent: cancel)", (h, a) -> h.answer(CAPTURE, Activity.RESULT_CANCELED, null)));
         ACTIONS.put("allow-install", new Action(0, "allow-install (allows installs from this app, leaves that settings screen)", (h, a) -> {
             shadowOf(h.app.getPackageManager()).setCanRequestPackageInstalls(true);
@@ -697,6 +700,8 @@ public final class StartHost {
     }
 
     public boolean atHome;
+    /** What the screen shows behind the overlays at the home screen (the game, by `frame`). */
+    public Bitmap backdrop;
 
     // ---- what the screen shows ----
 
@@ -774,6 +779,8 @@ public final class StartHost {
         boolean system = top != null && top.system();
         boolean capture = system && describe(top).startsWith(CAPTURE);
         if (system && !capture) box(c, describe(top), 0, 0, dm.widthPixels, dm.heightPixels, Color.rgb(245, 245, 245), d);
+        float bh = backdrop == null ? 0 : dm.widthPixels * backdrop.getHeight() / (float) backdrop.getWidth();
+        if (top == null && backdrop != null) c.drawBitmap(backdrop, null, new RectF(0, (dm.heightPixels - bh) / 2, dm.widthPixels, (dm.heightPixels + bh) / 2), null);
         for (Window w : ws) {
             if (system && !capture && !w.label.equals("overlay")) continue;
             if ((w.params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
