@@ -453,6 +453,8 @@ public final class StartHost {
     }
 
     boolean busy() {
+        com.bribeza.pokerai.ScreenCaptureService capture = com.bribeza.pokerai.ScreenCaptureService.instance;
+        if (capture != null && capture.handler != null && !capture.handler.getLooper().getQueue().isIdle()) return true;
         return !busyThreads().isEmpty();
     }
 

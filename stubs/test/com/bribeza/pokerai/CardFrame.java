@@ -87,15 +87,19 @@ public final class CardFrame {
             public int getWidth() { return w; }
             public int getHeight() { return h; }
             public long getTimestamp() { return 0; }
+            public int getTransform() { return 0; }
+            public int getScalingMode() { return 0; }
             public Image.Plane[] getPlanes() { return new Image.Plane[] { plane }; }
             public void close() { }
         };
     }
 
-    /** The screen shows the spec: one frame handed to the capture, on its capture thread when it has one. */
+    /** The screen shows the spec: one frame handed to the capture (400 ms after its last), on its capture thread when it has one. */
     public static void feed(ScreenCaptureService service, String spec) throws Exception {
         int w = service.screenWidth, h = service.screenHeight;
         Image frame = image(spec(spec, w, h), w, h);
+        // the capture takes a frame at most every 400 ms of the device's wall clock
+        Thread.sleep(Math.max(0, service.lastFrameTime + 410 - System.currentTimeMillis()));
         if (service.handler == null) {
             service.processFrame(frame);
             return;
