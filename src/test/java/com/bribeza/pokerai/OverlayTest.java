@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -150,6 +151,11 @@ public class OverlayTest {
         assertEquals("运行中...", activity.statusText.getText().toString());
         assertFalse(activity.startButton.isEnabled());
         assertTrue(activity.stopButton.isEnabled());
+        // away from the screen and back: the running state comes back
+        getInstrumentation().callActivityOnStop(activity);
+        getInstrumentation().callActivityOnResume(activity);
+        assertFalse(activity.startButton.isEnabled());
+        assertEquals("运行中...", activity.statusText.getText().toString());
     }
 
     @Test
