@@ -475,9 +475,16 @@ public final class StartHost {
         return busy;
     }
 
-    /** The clock moves on by d, in small steps, background work settled in between. */
+    /**
+     * The clock moves on by d, in small steps, background work settled in between. The real clock keeps
+     * pace, as on a device: the app's own timers (a ScheduledExecutorService, System.currentTimeMillis) run on it.
+     */
     public void advance(Duration d) throws Exception {
-        for (long ms = 0; ms < d.toMillis(); ms += 250) step(Duration.ofMillis(Math.min(250, d.toMillis() - ms)));
+        long start = System.nanoTime();
+        for (long ms = 0; ms < d.toMillis(); ms += 250) {
+            step(Duration.ofMillis(Math.min(250, d.toMillis() - ms)));
+            Thread.sleep(Math.max(0, Math.min(ms + 250, d.toMillis()) - (System.nanoTime() - start) / 1_000_000));
+        }
     }
 
     void step(Duration d) throws Exception {
