@@ -46,7 +46,8 @@ public final class CardFrame {
      * A w x h screen by a frame spec, e.g. "hand=3,3,5s,10h,小王,大王 op1=5,5 ui=18": areas hand,
      * op1 (上家), op2 (下家), op3 (对家) and ui (marker classes 14..24, lower right) at the
      * places ConfigTables names; a card is a rank 3..10 J Q K A 2 with an optional suit s h c d
-     * (♠ by default), 小王, 大王, or 配 (class 25, yellow). "empty" is the bare table.
+     * (♠ by default), 小王, 大王, or 配 (class 25, yellow; with a suit, the
+     * level card as the detector classes it). "empty" is the bare table.
      */
     public static int[] spec(String spec, int w, int h) {
         int[] px = felt(w, h);
@@ -65,7 +66,7 @@ public final class CardFrame {
                 int cls = kv[0].equals("ui") ? Integer.parseInt(c) : java.util.Arrays.asList(RANKS).indexOf(rank);
                 int ink = c.equals("大王") ? HEART : suit >= 0 ? ink(suit) : SPADE;
                 if (c.equals("小王") || c.equals("大王")) cls = 13;
-                if (c.equals("配")) { cls = 25; ink = PEI; }
+                if (rank.equals("配")) { cls = 25; if (suit < 0) ink = PEI; }
                 if (cls < 0) throw new IllegalArgumentException("no such card: " + c);
                 draw(px, w, (int) (cx * w) - step * n / 2 + step * i, (int) (cy * h) - ch / 2, cw, ch, cls, ink);
             }

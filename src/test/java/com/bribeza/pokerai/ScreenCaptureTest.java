@@ -139,4 +139,39 @@ public class ScreenCaptureTest {
         s.captureThread.join(5000);
         assertFalse(s.captureThread.isAlive());
     }
+
+    @Test
+    public void theLandlordsBottomCardsLeaveThePoolAndAnEmptyTableEndsTheRound() throws Exception {
+        ScreenCaptureService s = start("欢乐斗地主", "经典斗地主");
+        show(s, HAND);
+        show(s, HAND + ",7,8,9");
+        assertEquals(Integer.valueOf(2), s.cardPool.counts().get(4));
+        show(s, HAND + ",7,8,9 op1=6h,6d");
+        assertEquals(1, s.op1Plays.size());
+        for (int i = 0; i < 15 && !s.op1Plays.isEmpty(); i++) CardFrame.feed(s, "empty");
+        assertTrue(s.op1Plays.isEmpty());
+        assertEquals(Integer.valueOf(4), s.cardPool.counts().get(3));
+        assertEquals(Integer.valueOf(1), s.cardPool.counts().get(13));
+    }
+
+    @Test
+    public void aGuandanLevelCardCountsAsTheLevelOnceItIsPickedAndIsDroppedBefore() throws Exception {
+        String hand = GUANDAN.replace("3d,3h,", "3d,配c,");
+        ScreenCaptureService unknown = start("欢乐掼蛋", "掼蛋");
+        show(unknown, hand);
+        assertEquals(1, unknown.luckyCount);
+        assertEquals(Integer.valueOf(7), unknown.cardPool.counts().get(0));
+        assertEquals(Integer.valueOf(6), unknown.cardPool.counts().get(5));
+
+        ScreenCaptureService.landlordRank = 5;
+        ScreenCaptureService.levelName = "8";
+        ScreenCaptureService picked = Robolectric.buildService(ScreenCaptureService.class, new Intent()
+                .putExtra("gameType", "欢乐掼蛋").putExtra("playMode", "掼蛋")).create().startCommand(0, 1).get();
+        show(picked, hand);
+        assertEquals(1, picked.luckyCount);
+        // 8 less the hand's two 8s, the flipped ♣8 and the 配 (the ♥ level card)
+        assertEquals(Integer.valueOf(4), picked.cardPool.counts().get(5));
+        assertEquals(0, picked.cardRemaining[5][3]);
+        assertEquals(1, picked.cardRemaining[5][1]);
+    }
 }
