@@ -79,7 +79,7 @@ import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * The start (README): runs the app the way its host, Android, does, under Robolectric with real
+ * Stand-in for the device's system side, for the start (README): runs the app the way its host, Android, does, under Robolectric with real
  * pixels: the backend stand-in started and the settings pointed at it, MyApplication.onCreate,
  * the launcher activity, the activities and services the app starts, DownloadManager's download,
  * and the system screens the app opens (the user answers them). Then the user actions, one at a
