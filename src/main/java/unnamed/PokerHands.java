@@ -181,7 +181,7 @@ public abstract class PokerHands {
             }
         }
         // Three wilds make a triple valued 25.
-        if (size == 3 && specialCount == 0 && (counts.size() == 1 || (counts.size() == 2 && wildCount == 1) || (counts.size() == 0 && wildCount == 3))) {
+        if (size == 3 && specialCount == 0 && (counts.size() == 1 || (counts.size() == 0 && wildCount == 3))) {
             return new ComboResult(sorted, 4, counts.isEmpty() ? 25 : counts.keySet().iterator().next().intValue(), 3);
         }
         if (size == 5) {
@@ -213,7 +213,8 @@ public abstract class PokerHands {
                     hasPair = true;
                 }
             }
-            if (tripleRank != -1 && hasPair) {
+            // A wild fills the triple or the pair, not both, so the hand holds two groups at most.
+            if (tripleRank != -1 && hasPair && counts.size() + (specialCount == 0 ? 0 : 1) <= 2) {
                 return new ComboResult(sorted, 5, tripleRank, 5);
             }
         }

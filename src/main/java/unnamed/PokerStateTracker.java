@@ -526,9 +526,10 @@ public class PokerStateTracker extends GameBase {
                 } else {
                     stallCount = 0;
                 }
-                // seat still holds the previous frame's count here. A mismatch must repeat 3
-                // frames in a row, and the check is skipped once level has already become 3.
-                if (level == 2 && cardCount >= handMin && cardCount <= handMax && seat < prevMax) {
+                // seat still holds the previous frame's count here. A mismatch starts from a count
+                // below prevMax and must repeat 3 frames in a row, and the check is skipped once
+                // level has already become 3.
+                if (level == 2 && cardCount >= handMin && cardCount <= handMax && (seat < prevMax || mismatchCount > 0)) {
                     if (!GameBase.histogram(cards).equals(cache)) {
                         mismatchCount++;
                         if (mismatchCount >= 3) {
@@ -651,9 +652,9 @@ public class PokerStateTracker extends GameBase {
     public final void resetAnchorIfStale(String key , double[] anchor, double[] resetRange) {
         // 檢查是否太久沒更新 (超過 resetFrames)
         if (frameCounter - lastUpdateFrame.getOrDefault(key, 0) > resetFrames) {
-            // 重置為預設中心點
-            anchor[0] = (resetRange[0] + resetRange[1]) / 2.0;
-            anchor[1] = (resetRange[2] + resetRange[3]) / 2.0;
+            // 重置為預設中心點 (範圍為 null 時同建構: 0.5, 0.2)
+            anchor[0] = resetRange == null ? 0.5 : (resetRange[0] + resetRange[1]) / 2.0;
+            anchor[1] = resetRange == null ? 0.2 : (resetRange[2] + resetRange[3]) / 2.0;
         }
     }
 

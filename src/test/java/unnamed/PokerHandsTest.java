@@ -50,6 +50,9 @@ public class PokerHandsTest {
         assertCombo(10, 11, suited(new int[]{2, 2, 2, 0, 3}, 8, 9, 11, 25, 25));
         // three wilds never make a straight flush: the hand is a triple with a pair
         assertCombo(5, 8, suited(new int[]{2, 2, 2, 2, 2}, 8, 9, 25, 25, 25));
+        // a wild fills one gap only: two ranks and a wild are no triple, three ranks and a wild no full house
+        assertCombo(1, -1, hand(5, 7, 25));
+        assertCombo(1, -1, hand(7, 7, 8, 9, 25));
         // two suits: a plain straight
         assertCombo(6, 6, suited(new int[]{1, 1, 1, 1, 3}, 2, 3, 4, 5, 6));
     }

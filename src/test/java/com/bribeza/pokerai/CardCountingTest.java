@@ -86,6 +86,34 @@ public class CardCountingTest {
         assertEquals(3, tracker.opponentCount());
     }
 
+    /** n hand cards of classes shift, shift + 1, ... (mod 13) in the hand band. */
+    static ArrayList<DetectedObject> handBoxes(int n, int shift) {
+        ArrayList<DetectedObject> boxes = new ArrayList<>();
+        for (int i = 0; i < n; i++) {
+            DetectedObject d = new DetectedObject();
+            d.classId = (i + shift) % 13;
+            d.left = 20 + 27 * i;
+            d.right = d.left + 24;
+            d.top = 350;
+            d.bottom = 384;
+            d.confidence = 1f;
+            boxes.add(d);
+        }
+        return boxes;
+    }
+
+    @Test
+    public void aNewGuandanDealAfterPlayEndsTheRoundOnItsThirdFrame() {
+        GameBase tracker = new PokerStateTracker("huanle", "掼蛋");
+        for (int f = 0; f < 3; f++) {
+            tracker.simulate(handBoxes(27, 0), W, H, f);
+        }
+        assertEquals(2, tracker.simulate(handBoxes(10, 0), W, H, 3).state);
+        for (int f = 4; f < 7; f++) {
+            assertEquals(f < 6 ? 2 : 3, tracker.simulate(handBoxes(27, 1), W, H, f).state);
+        }
+    }
+
     @Test
     public void douDizhuHandLocksAfterThreeFramesAndAnOpponentsPlayIsReportedOnce() {
         YoloDetector detector = new YoloDetector();
