@@ -7,6 +7,7 @@ import com.alliance.ssp.ad.activity.AppInfoViewActivity;
 import com.sigmob.windad.rewardVideo.WindRewardInfo;
 import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
 
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -84,17 +85,23 @@ public final class ActionRunnable4 implements Runnable {
                 final ErrorCallback errorCallback = (ErrorCallback)target;
                 final Handler mainHandler = HttpUtils.mainHandler;
                 try {
-                    final StringBuilder sb = new StringBuilder(HttpUtils.baseUrl() + "/api/sms/login?phone="
+                    final StringBuilder sb = new StringBuilder("phone="
                             + URLEncoder.encode(String.valueOf(text), "UTF-8")
                             + "&code=" + URLEncoder.encode(String.valueOf(code), "UTF-8"));
                     if (inviteCode != null && !inviteCode.isEmpty()) {
                         sb.append("&inviteCode=");
                         sb.append(URLEncoder.encode(inviteCode, "UTF-8"));
                     }
-                    final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(sb.toString()).openConnection();
+                    final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(HttpUtils.baseUrl() + "/api/sms/login").openConnection();
                     httpURLConnection.setRequestMethod("POST");
                     httpURLConnection.setConnectTimeout(10000);
                     httpURLConnection.setReadTimeout(10000);
+                    // the phone and the code go in the form body, not in the URL
+                    httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                    httpURLConnection.setDoOutput(true);
+                    try (OutputStream out = httpURLConnection.getOutputStream()) {
+                        out.write(sb.toString().getBytes("UTF-8"));
+                    }
                     if (httpURLConnection.getResponseCode() == 200) {
                         final String response = HttpUtils.readBody(httpURLConnection);
                         final JSONObject jsonObject = new JSONObject(response);
