@@ -68,9 +68,8 @@ public final class MainActivityRunnable implements Runnable {
 				break;
 			}
 			case 10: {
-				try {
-					final InputStream inputStream = new URL(System.getProperty("pokerai.update.url", "https://updates.example/version.json")).openStream();
-					final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream));
+				try (final InputStream inputStream = new URL(System.getProperty("pokerai.update.url", "https://updates.example/version.json")).openStream();
+					 final BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream))) {
 					final StringBuilder sb = new StringBuilder();
 					while (true) {
 						final String line = bufferedReader.readLine();

@@ -215,6 +215,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (PokerHands.getSessionPrefs(activity).getString("userId", null) != null) {
                     String userId = activity.getSharedPreferences("user_session", 0).getString("userId", null);
                     String token = activity.getSharedPreferences("user_session", 0).getString("token", null);
+                    if (userId == null || token == null) {
+                        Toast.makeText(activity, "未登录", 0).show();
+                        return;
+                    }
                     // The request result is delivered to InviteCodeCallback.
                     InviteCodeCallback callback = new InviteCodeCallback(activity);
                     Handler mainHandler = HttpUtils.mainHandler;

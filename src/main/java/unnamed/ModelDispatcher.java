@@ -96,7 +96,7 @@ public final class ModelDispatcher implements LoaderFactory, AssetFetcher, Rewin
         }
     }
 
-    public static ModelDispatcher instance;
+    public static volatile ModelDispatcher instance;
     public static ModelDispatcher fallbackInstance;
 
     /**
@@ -106,6 +106,7 @@ public final class ModelDispatcher implements LoaderFactory, AssetFetcher, Rewin
     public static ModelDispatcher getInstance() {
         if (instance == null) {
             synchronized (ModelDispatcher.class) {
+                if (instance != null) return instance;
                 final ModelDispatcher inst = new ModelDispatcher(0);
                 inst.payload = Executors.newFixedThreadPool(
                         Runtime.getRuntime().availableProcessors()

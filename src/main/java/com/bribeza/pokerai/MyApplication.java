@@ -13,8 +13,8 @@ public class MyApplication extends Application {
     public boolean sdkInitialized = false;
 
     public final void initSdk() {
-        // The flag is set before the try block, so an init that throws is never retried for the
-        // life of the process.
+        // The flag is set before the try block and cleared when the init throws, so a later call
+        // tries again.
         if (sdkInitialized) return;
         sdkInitialized = true;
 
@@ -27,6 +27,7 @@ public class MyApplication extends Application {
             DCloudAOLManager.getVersion();
         } catch (Exception e) {
             e.getMessage();
+            sdkInitialized = false;
         }
     }
 

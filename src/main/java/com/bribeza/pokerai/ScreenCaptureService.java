@@ -505,6 +505,7 @@ public class ScreenCaptureService extends Service {
         if (scheduler != null && !scheduler.isShutdown()) { scheduler.shutdownNow(); scheduler = null; }
         schedulerStarted = false;
         if (virtualDisplay != null) virtualDisplay.release();
+        if (imageReader != null) imageReader.close();
         if (projection != null) projection.stop();
         if (captureThread != null) captureThread.quitSafely();
         if (detector != null) detector.release();
@@ -1054,7 +1055,8 @@ public class ScreenCaptureService extends Service {
             timelineWriter.close();
             File report = new File(getExternalFilesDir(null), "analysis_report.txt");
             File reportPrev = new File(getExternalFilesDir(null), "analysis_report_prev.txt");
-            if (report.exists() && report.length() > 10L) {
+            // more than the 33-byte placeholder below, so a repeated start keeps the finished report
+            if (report.exists() && report.length() > 33L) {
                 if (reportPrev.exists()) reportPrev.delete();
                 report.renameTo(reportPrev);
             }
