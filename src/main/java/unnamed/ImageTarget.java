@@ -30,13 +30,13 @@ public final class ImageTarget implements DrawableTarget {
 
     @Override
     public final void addCallback(SizeReadyCallback c) {
+        // Reports the fixed size to the callback it is given.
+        c.onSizeReady(this.width, this.height);
     }
 
 
     @Override
     public final void removeCallback(SizeReadyCallback c) {
-        // Reports the fixed size to the callback it is given.
-        c.onSizeReady(this.width, this.height);
     }
 
 
