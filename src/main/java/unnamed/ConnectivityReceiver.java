@@ -41,7 +41,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                                     if (holder.paused) {
                                         ((ArrayList) holder.pending).add(request);
                                     } else {
-                                        request.pause();
+                                        request.begin();
                                     }
                                 }
                             }

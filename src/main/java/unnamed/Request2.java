@@ -8,6 +8,8 @@ public interface Request2 {
 
     boolean isCancelled();
 
+    void begin();
+
     void clear();
 
     void pause();
