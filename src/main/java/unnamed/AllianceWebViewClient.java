@@ -34,9 +34,9 @@ public final class AllianceWebViewClient extends WebViewClient {
     public final WebResourceResponse shouldInterceptRequest(WebView webView, final WebResourceRequest webResourceRequest) {
         final SAAllianceWebViewActivity sAAllianceWebViewActivity = this.activity;
         final String str = sAAllianceWebViewActivity.f;
-        // Requests are fetched here only when the activity's f is non-empty and g is 0. Otherwise
-        // WebView loads them normally.
-        if (str != null && !str.isEmpty() && sAAllianceWebViewActivity.g == 0) {
+        // GET requests are fetched here only when the activity's f is non-empty and g is 0.
+        // Otherwise WebView loads them normally, as it does any other method and its body.
+        if (str != null && !str.isEmpty() && sAAllianceWebViewActivity.g == 0 && "GET".equals(webResourceRequest.getMethod())) {
             WebResourceResponse webResourceResponse = null;
             try {
                 // Redirects are not followed, so a 3xx response reaches the WebView unchanged.
