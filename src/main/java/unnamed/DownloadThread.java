@@ -273,7 +273,7 @@ public final class DownloadThread extends Thread {
             }
 
 
-            if (viewData.height > 98) {
+            if (!viewData.visible && this.progress >= viewData.width) {
                 WorkerRegistry.instance.threads.remove(viewData.subtitle);
                 Message mLsMessage = new Message();
                 mLsMessage.what = 292;
@@ -294,7 +294,7 @@ public final class DownloadThread extends Thread {
                 }
             }
 
-            if (viewData.height > 98) {
+            if (viewData.width > 0 && this.progress >= viewData.width) {
                 WorkerRegistry.instance.threads.remove(viewData.subtitle);
                 Message mLsMessage = new Message();
                 mLsMessage.what = 292;
@@ -313,7 +313,7 @@ public final class DownloadThread extends Thread {
                 }
             }
 
-            if (viewData.height > 98) {
+            if (viewData.width > 0 && this.progress >= viewData.width) {
                 WorkerRegistry.instance.threads.remove(viewData.subtitle);
                 Message mLsMessage = new Message();
                 mLsMessage.what = 292;

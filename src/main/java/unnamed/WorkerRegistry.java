@@ -34,7 +34,6 @@ public final class WorkerRegistry
                 return;
             }
             this.threads.remove(key);
-            return;
         }
         this.saveDir = saveDir;
         final SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
