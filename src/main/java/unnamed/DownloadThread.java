@@ -36,7 +36,9 @@ public final class DownloadThread extends Thread {
             target.createNewFile();
             presence = 0L;
         } else {
-            presence = new FileInputStream(target).available();
+            try (FileInputStream in = new FileInputStream(target)) {
+                presence = in.available();
+            }
         }
         return presence;
     }
@@ -184,6 +186,8 @@ public final class DownloadThread extends Thread {
                     start = fileSize;
                     if (fileSize > 0) {
                         viewData.width = fileSize;
+                        connection.close();
+                        connection2.disconnect();
                         connection2 = ConnectionFactory.create(nextUrl);
                         connection2.setRequestMethod("GET");
                         connection2.setConnectTimeout(3000);
@@ -237,6 +241,7 @@ public final class DownloadThread extends Thread {
                     if (apkIndex != -1) {
                         nextUrl = nextUrl.substring(0, apkIndex + 4);
                     }
+                    connection2.disconnect();
                     connection2 = ConnectionFactory.create(nextUrl);
                     connection = connection2.getInputStream();
                 }
