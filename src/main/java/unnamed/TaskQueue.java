@@ -87,17 +87,18 @@ public final class TaskQueue {
         }
     }
 
-    // Returns -1 when a task was stolen, -2 when there was nothing to steal, or the nanoseconds to wait.
+    // Returns -1 when a task was stolen, -2 when there was nothing to steal or no room for it, or the
+    // nanoseconds to wait.
     public final long trySteal(TaskQueue victim) {
         int consumer = victim.consumerIndex;
         int producer = victim.producerIndex;
         AtomicReferenceArray atomicReferenceArray = victim.buffer;
         while (true) {
             // Scans the victim from its consumer to its producer index, but only while it still
-            // reports blocking tasks.
+            // reports blocking tasks and this queue has room for a task the steal displaces.
             if (consumer != producer) {
                 int index = consumer & 127;
-                if (victim.blockingTasksInBuffer == 0) {
+                if (victim.blockingTasksInBuffer == 0 || size() == 128) {
                     break;
                 }
                 Task task = (Task) atomicReferenceArray.get(index);
@@ -129,7 +130,8 @@ public final class TaskQueue {
     public final long tryStealLastScheduled(TaskQueue victim, boolean blockingOnly) {
         while (true) {
             Task task = (Task) victim.lastScheduledTask;
-            if (task == null) {
+            // A full buffer under a held last task (size 128) leaves no room for the displaced task.
+            if (task == null || size() == 128) {
                 return -2L;
             }
             // With blockingOnly set, a non-blocking last task counts as nothing to steal.

@@ -51,4 +51,27 @@ public class TaskQueueTest {
         assertEquals(0, thief.size());
         assertEquals(1, other.size());
     }
+
+    @Test
+    public void aFullQueueStealsNothingSoNoTaskIsLost() {
+        // thief holds a last task and 127 tasks in its buffer; asLast holds only a last task
+        TaskQueue thief = new TaskQueue();
+        TaskQueue asLast = new TaskQueue();
+        for (TaskQueue queue : new TaskQueue[] {thief, asLast}) {
+            TaskQueue source = new TaskQueue();
+            source.offerTask(new Task(0, BLOCKING));
+            assertEquals(-1L, queue.trySteal(source));
+        }
+        for (int i = 0; i < 127; i++) {
+            thief.offerTask(new Task(0, NON_BLOCKING));
+        }
+        TaskQueue inBuffer = new TaskQueue();
+        inBuffer.offerTask(new Task(0, BLOCKING));
+
+        assertEquals(-2L, thief.trySteal(inBuffer));
+        assertEquals(-2L, thief.tryStealLastScheduled(asLast, false));
+        assertEquals(128, thief.size());
+        assertEquals(1, inBuffer.size());
+        assertEquals(1, asLast.size());
+    }
 }
