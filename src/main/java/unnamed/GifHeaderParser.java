@@ -57,7 +57,9 @@ public final class GifHeaderParser {
                     headerRef.globalColorTable = this.readColorTable(headerRef.globalColorTableSize);
                     headerRef = this.header;
                     // Table arrays always have 256 slots, so any byte-sized index stays in bounds.
-                    headerRef.backgroundColor = headerRef.globalColorTable[headerRef.backgroundIndex];
+                    if (!hasError()) {
+                        headerRef.backgroundColor = headerRef.globalColorTable[headerRef.backgroundIndex];
+                    }
                 }
             }
 

@@ -78,5 +78,7 @@ public class GifHeaderParserTest {
         GifHeader truncated = parse(new byte[] {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, 0, 0, 0, 0x21, (byte) 0xFE, 5, 'a'});
         assertEquals(1, truncated.status);
         assertEquals(0, truncated.frameCount);
+        // the data ends inside the global colour table (2 colours, 6 bytes)
+        assertEquals(1, parse(new byte[] {'G', 'I', 'F', '8', '9', 'a', 1, 0, 1, 0, (byte) 0x80, 0, 0, 0, 0, 0}).status);
     }
 }
