@@ -59,7 +59,9 @@ public final class MultiSourceFetcher implements DataFetcher {
                 break;
             default:
                 try {
-                    ((ByteArrayInputStream) data).close();
+                    if (data != null) {
+                        ((ByteArrayInputStream) data).close();
+                    }
                 } catch (IOException ignored) {
                 }
                 break;

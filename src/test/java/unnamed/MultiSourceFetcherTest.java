@@ -35,7 +35,9 @@ public class MultiSourceFetcherTest {
         Object stream = load(new MultiSourceFetcher("data:image/png;base64,AQID", new ByteSource(0)));
         assertArrayEquals(new byte[] {1, 2, 3}, ((InputStream) stream).readAllBytes());
         assertTrue(load(new MultiSourceFetcher("data:image/png,AQID", null)) instanceof IllegalArgumentException);
-        assertTrue(load(new MultiSourceFetcher("http://x/a.png", null)) instanceof IllegalArgumentException);
+        MultiSourceFetcher notData = new MultiSourceFetcher("http://x/a.png", null);
+        assertTrue(load(notData) instanceof IllegalArgumentException);
+        notData.cleanup();
     }
 
     @Test
