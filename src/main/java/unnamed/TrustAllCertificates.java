@@ -48,7 +48,7 @@ public final class TrustAllCertificates implements X509TrustManager {
 				checkServerChainFallback(chain, authType);
 		}
 		if (chain == null || chain.length == 0) {
-			return;
+			throw new IllegalArgumentException("null or zero-length certificate chain");
 		}
 		// Validate the server chain against the platform's trusted roots
 		defaultTrustManager().checkServerTrusted(chain, authType);
