@@ -20,7 +20,7 @@ public abstract class AppBarDragHelper extends OffsetBehavior {
     public boolean isDragging;
     public int lastTouchY;
     public int activePointerId;
-    public int touchSlop;
+    public int touchSlop = -1;
     public Reference lastNestedScrollingChildRef;
 
     public AppBarDragHelper() {
