@@ -21,7 +21,7 @@ public abstract class MainLoopConfig {
         } else {
             SharedDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
             MainThreadDispatcher mainDispatcher = MainDispatcherRegistry.main;
-            MainThreadDispatcher immediateDispatcher = mainDispatcher.immediate;
+            MainThreadDispatcher immediateDispatcher = mainDispatcher != null ? mainDispatcher.immediate : null;
             if (mainDispatcher == null) {
                 FallbackDelayExecutor executor = FallbackDelayExecutor.instance;
             }
