@@ -7,7 +7,6 @@ import com.alliance.ssp.ad.activity.AppInfoViewActivity;
 import com.sigmob.windad.rewardVideo.WindRewardInfo;
 import com.sigmob.windad.rewardVideo.WindRewardVideoAd;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -96,12 +95,7 @@ public final class ActionRunnable4 implements Runnable {
                     httpURLConnection.setRequestMethod("POST");
                     httpURLConnection.setConnectTimeout(10000);
                     httpURLConnection.setReadTimeout(10000);
-                    // the phone and the code go in the form body, not in the URL
-                    httpURLConnection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-                    httpURLConnection.setDoOutput(true);
-                    try (OutputStream out = httpURLConnection.getOutputStream()) {
-                        out.write(sb.toString().getBytes("UTF-8"));
-                    }
+                    HttpUtils.writeForm(httpURLConnection, sb.toString());
                     if (httpURLConnection.getResponseCode() == 200) {
                         final String response = HttpUtils.readBody(httpURLConnection);
                         final JSONObject jsonObject = new JSONObject(response);

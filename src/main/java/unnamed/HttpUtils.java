@@ -6,6 +6,7 @@ import android.os.Looper;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 
@@ -21,6 +22,18 @@ public final class HttpUtils {
      */
     public static String baseUrl() {
         return System.getProperty("pokerai.api.base", "http://203.0.113.10:8080");
+    }
+
+    /**
+     * Sends form fields (already URL-encoded, a=1&b=2) as the request body, so they stay out of
+     * the URL.
+     */
+    public static void writeForm(HttpURLConnection connection, String form) throws IOException {
+        connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+        connection.setDoOutput(true);
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
     }
 
     /**

@@ -1,6 +1,5 @@
 package unnamed;
 
-import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -32,12 +31,7 @@ public final class RequestTask implements Runnable {
             connection.setRequestMethod("POST");
             connection.setConnectTimeout(10000);
             connection.setReadTimeout(10000);
-            // the phone goes in the form body, not in the URL
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            connection.setDoOutput(true);
-            try (OutputStream out = connection.getOutputStream()) {
-                out.write(("phone=" + URLEncoder.encode(phone, "UTF-8")).getBytes("UTF-8"));
-            }
+            HttpUtils.writeForm(connection, "phone=" + URLEncoder.encode(phone, "UTF-8"));
             if (connection.getResponseCode() == 200
                     && new JSONObject(HttpUtils.readBody(connection)).optInt("code", -1) == 200) {
                 result = 0;
