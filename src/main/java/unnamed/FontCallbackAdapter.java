@@ -7,7 +7,7 @@ import com.google.android.material.chip.Chip;
 /**
  * Mode 0 expects a Chip as target. Any other mode expects a TextSizeHelper.
  */
-public final class FontCallbackAdapter extends FontRequestCallback2 {
+public final class FontCallbackAdapter extends TextAppearanceFontCallback {
     public final int mode;
     public final Object target;
 

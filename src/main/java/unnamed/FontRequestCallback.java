@@ -9,9 +9,9 @@ import androidx.core.content.res.ResourcesCompat;
  */
 public final class FontRequestCallback extends ResourcesCompat.FontCallback {
     public final TextAppearance appearance;
-    public final FontRequestCallback2 callback;
+    public final TextAppearanceFontCallback callback;
 
-    public FontRequestCallback(TextAppearance appearance, FontRequestCallback2 callback) {
+    public FontRequestCallback(TextAppearance appearance, TextAppearanceFontCallback callback) {
         this.appearance = appearance;
         this.callback = callback;
     }

@@ -115,7 +115,7 @@ public final class TextAppearance {
 	 * an asynchronous fetch. Failure codes are 1 for a missing resource and -3 for any other
 	 * exception.
 	 */
-	public final void fetchFontAsync(Context context, FontRequestCallback2 callback) {
+	public final void fetchFontAsync(Context context, TextAppearanceFontCallback callback) {
 		Typeface typeface;
 		if (fontId != 0) {
 			typeface = ResourcesCompat.getCachedFont(context, fontId);
@@ -149,7 +149,7 @@ public final class TextAppearance {
 	 * Without a text colour the paint gets opaque black (-16777216 is 0xFF000000). Without a
 	 * shadow colour, 0 makes the shadow transparent.
 	 */
-	public final void applyTextAppearance(Context context, TextPaint textPaint, FontRequestCallback2 callback) {
+	public final void applyTextAppearance(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
 		applyFontToPaint(context, textPaint, callback);
 		ColorStateList colorStateList = textColor;
 		textPaint.setColor(colorStateList != null ? colorStateList.getColorForState(textPaint.drawableState, colorStateList.getDefaultColor()) : -16777216);
@@ -162,7 +162,7 @@ public final class TextAppearance {
 	 * Sets a provisional typeface straight away so text can draw while the real font loads; the
 	 * callback updates the paint later.
 	 */
-	public final void applyFontToPaint(Context context, TextPaint textPaint, FontRequestCallback2 callback) {
+	public final void applyFontToPaint(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
 		Typeface typeface;
 		if (fontId != 0) {
 			typeface = ResourcesCompat.getCachedFont(context, fontId);

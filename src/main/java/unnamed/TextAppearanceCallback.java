@@ -7,13 +7,13 @@ import android.text.TextPaint;
 /**
  * Applies a fetched font to the paint before passing it on to the callback.
  */
-public final class TextAppearanceCallback extends FontRequestCallback2 {
+public final class TextAppearanceCallback extends TextAppearanceFontCallback {
     public final TextAppearance appearance;
     public final Context context;
     public final TextPaint textPaint;
-    public final FontRequestCallback2 callback;
+    public final TextAppearanceFontCallback callback;
 
-    public TextAppearanceCallback(TextAppearance appearance, Context context, TextPaint textPaint, FontRequestCallback2 callback) {
+    public TextAppearanceCallback(TextAppearance appearance, Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         this.appearance = appearance;
         this.context = context;
         this.textPaint = textPaint;

@@ -6,7 +6,7 @@ import android.graphics.Typeface;
  * Receives the outcome of a font request: either a typeface with an applied flag, or a failure
  * reason code.
  */
-public abstract class FontRequestCallback2 {
+public abstract class TextAppearanceFontCallback {
 
     public abstract void onFontRetrieved(Typeface typeface, boolean applied);
 
