@@ -727,7 +727,7 @@ public final class DispatchTask implements Runnable {
                     ConnectionFactory.cancelled = false;
                     ConnectionFactory.paused = false;
 
-                    DownloadListener2 callback = new DownloadListener2(filename, target, dispatcher, basePath, activity);
+                    ApkDownloadListener callback = new ApkDownloadListener(filename, target, dispatcher, basePath, activity);
 
                     WorkerRegistry registry = WorkerRegistry.instance;
                     if (registry == null) {

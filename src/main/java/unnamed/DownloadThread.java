@@ -22,7 +22,7 @@ public final class DownloadThread extends Thread {
     public Handler messageHandler;
     public String outputPath;
     public int progress;
-    public DownloadListener2 listener;
+    public ApkDownloadListener listener;
     public Looper looper;
     public ViewData viewData;
 

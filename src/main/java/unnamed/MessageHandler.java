@@ -56,23 +56,23 @@ public final class MessageHandler extends Handler {
                 Fallback.fail();
                 break;
             case 1:
-                DownloadListener2 listener = (DownloadListener2)t;
+                ApkDownloadListener listener = (ApkDownloadListener)t;
                 switch (msg.what) {
-                    // 291 passes arg1 and arg2 to b, and 292 calls a. Any other code is ignored,
+                    // 291 passes arg1 and arg2 to onProgress, and 292 calls onFinished. Any other code is ignored,
                     // as is a null listener.
                     case 291: {
                         if (listener != null) {
                             int progress = msg.arg1;
                             int total = msg.arg2;
                             WorkerRegistry.instance.getClass();
-                            listener.b(progress, total);
+                            listener.onProgress(progress, total);
                         }
                         break;
                     }
                     case 292: {
                         if (listener != null) {
                             WorkerRegistry.instance.getClass();
-                            listener.a();
+                            listener.onFinished();
                         }
                     }
                 }
@@ -83,20 +83,20 @@ public final class MessageHandler extends Handler {
                     case 291: {
                         // The listener is read from the thread when the message runs, so a change
                         // made after posting is honoured.
-                        DownloadListener2 listener2 = thread.listener;
+                        ApkDownloadListener listener2 = thread.listener;
                         if (listener2 != null) {
                             int progress = msg.arg1;
                             int total = msg.arg2;
                             WorkerRegistry.instance.getClass();
-                            listener2.b(progress, total);
+                            listener2.onProgress(progress, total);
                         }
                         break;
                     }
                     case 292: {
-                        DownloadListener2 listener3 = thread.listener;
+                        ApkDownloadListener listener3 = thread.listener;
                         if (listener3 != null) {
                             WorkerRegistry.instance.getClass();
-                            listener3.a();
+                            listener3.onFinished();
                         }
                     }
                 }
@@ -109,7 +109,7 @@ public final class MessageHandler extends Handler {
         this.target = thread;
     }
 
-    public MessageHandler(Looper looper, DownloadListener2 listener) {
+    public MessageHandler(Looper looper, ApkDownloadListener listener) {
         super(looper);
         this.kind = 1;
         this.target = listener;

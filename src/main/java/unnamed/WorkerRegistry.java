@@ -16,7 +16,7 @@ public final class WorkerRegistry
     public HashMap<String, ViewData> tableInfos;
     public HashMap<String, DownloadThread> threads;
     public String saveDir;
-    public DownloadListener2 listener;
+    public ApkDownloadListener listener;
 
     static {
         WorkerRegistry.baseDir = Environment.getExternalStorageDirectory() + "/demo_user";
@@ -26,7 +26,7 @@ public final class WorkerRegistry
         if (this.threads.containsKey(key)) {
             final DownloadThread downloadThread = this.threads.get(key);
             if (downloadThread.isAlive()) {
-                final DownloadListener2 listener = this.listener;
+                final ApkDownloadListener listener = this.listener;
                 synchronized (downloadThread) {
                     downloadThread.listener = listener;
                     downloadThread.messageHandler = new MessageHandler(downloadThread.looper, listener);
@@ -41,7 +41,7 @@ public final class WorkerRegistry
         this.tableInfos.put(key, DownloadDbHelper.readFileInfo(writableDatabase, key));
         final ViewData viewData = this.tableInfos.get(key);
         final DownloadDbHelper helper = this.dbHelper;
-        final DownloadListener2 listener = this.listener;
+        final ApkDownloadListener listener = this.listener;
         final String dir = this.saveDir;
         final DownloadThread downloadThread2 = new DownloadThread();
         downloadThread2.progress = 0;

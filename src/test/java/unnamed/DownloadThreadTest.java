@@ -85,7 +85,7 @@ public class DownloadThreadTest {
             registry.tableInfos = new HashMap<>();
             registry.threads = new HashMap<>();
             registry.dbHelper = dbHelper;
-            registry.listener = new DownloadListener2("game.apk", new File(dir, "game.apk"), null, dir.getPath(), null);
+            registry.listener = new ApkDownloadListener("game.apk", new File(dir, "game.apk"), null, dir.getPath(), null);
             WorkerRegistry.instance = registry;
             ConnectionFactory.finished = false;
 
