@@ -2,10 +2,10 @@ package unnamed;
 
 /** Role 1: after the analysis panel is reset, scrolls its result back to the top. */
 public final class DelayedRunnable implements Runnable {
-    public final GuandanController controller;
+    public final AnalysisPanel controller;
     public final int role;
 
-    public DelayedRunnable(GuandanController controller, int role) {
+    public DelayedRunnable(AnalysisPanel controller, int role) {
         this.controller = controller;
         this.role = role;
     }

@@ -557,10 +557,10 @@ public final class DispatchTask implements Runnable {
                     }
                 }
 
-                GuandanController guandanController = overlayService.analysisPanel;
-                if (guandanController != null) {
+                AnalysisPanel analysisPanel = overlayService.analysisPanel;
+                if (analysisPanel != null) {
                     boolean isDispatchMode = "\u914d".equals(aardText);
-                    guandanController.setGuandanMode(isDispatchMode);
+                    analysisPanel.setGuandanMode(isDispatchMode);
                 }
                 return;
             }

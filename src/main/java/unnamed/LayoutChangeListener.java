@@ -15,7 +15,7 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
     @Override
     public final void onLayoutChange(View view, int left, int top, int right, int bottom,
                                      int oldLeft, int oldTop, int oldRight, int oldBottom) {
-        GuandanController controller = (GuandanController) target;
+        AnalysisPanel controller = (AnalysisPanel) target;
         if (!controller.isAttachedToWindow() || controller.layoutParams == null || controller.windowManager == null) return;
         int maxY = Math.max(0, controller.getResources().getDisplayMetrics().heightPixels - (bottom - top));
         if (controller.layoutParams.y > maxY) {

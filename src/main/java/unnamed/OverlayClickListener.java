@@ -12,9 +12,9 @@ import java.lang.ref.WeakReference;
  */
 public final class OverlayClickListener implements View.OnClickListener {
 	public final int mode;
-	public final GuandanController owner;
+	public final AnalysisPanel owner;
 
-	public OverlayClickListener(GuandanController owner, int mode) {
+	public OverlayClickListener(AnalysisPanel owner, int mode) {
 		this.mode = mode;
 		this.owner = owner;
 	}

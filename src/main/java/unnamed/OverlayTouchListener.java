@@ -26,8 +26,8 @@ public final class OverlayTouchListener implements View.OnTouchListener {
         WindowManager windowManager;
         WindowManager.LayoutParams params;
         if (mode == 0) {
-            windowManager = ((GuandanController) view).windowManager;
-            params = ((GuandanController) view).layoutParams;
+            windowManager = ((AnalysisPanel) view).windowManager;
+            params = ((AnalysisPanel) view).layoutParams;
         } else {
             windowManager = ((FloatingRecordView) view).windowManager;
             params = ((FloatingRecordView) view).layoutParams;

@@ -6,11 +6,11 @@ import com.bribeza.pokerai.ScreenCaptureService;
 
 /** Role 0: a cell of the rank grid sets the Guandan level rank (index 0 is "3") and its name. */
 public final class RankClickListener implements View.OnClickListener {
-    public final GuandanController controller;
+    public final AnalysisPanel controller;
     public final int index;
     public final int role;
 
-    public RankClickListener(GuandanController controller, int index, int role) {
+    public RankClickListener(AnalysisPanel controller, int index, int role) {
         this.controller = controller;
         this.index = index;
         this.role = role;

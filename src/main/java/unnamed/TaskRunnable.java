@@ -96,7 +96,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 15 -> {
                 OverlayService service = (OverlayService) target;
-                GuandanController panel = service.analysisPanel;
+                AnalysisPanel panel = service.analysisPanel;
                 if (panel != null) {
                     if (panel.tableMode) {
                         panel.tableActive = true;

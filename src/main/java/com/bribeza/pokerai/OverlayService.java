@@ -40,7 +40,7 @@ import unnamed.CompatUtils;
 import unnamed.DraggableTouchListener;
 import unnamed.FloatingRecordView;
 import unnamed.FloatingWindow;
-import unnamed.GuandanController;
+import unnamed.AnalysisPanel;
 import unnamed.LandlordSelectedCallback;
 import unnamed.LayoutChangeListener;
 import unnamed.OverlayTouchListener;
@@ -58,7 +58,7 @@ import unnamed.ScrollContainer;
 public class OverlayService extends Service {
     public WindowManager windowManager;
     public FloatingWindow mainPanel;
-    public GuandanController analysisPanel;
+    public AnalysisPanel analysisPanel;
     public FloatingRecordView bubbleView;
     
     public WindowManager.LayoutParams mainPanelParams;
@@ -284,7 +284,7 @@ public class OverlayService extends Service {
         analysisParams.x = screenMetrics.widthPixels - analysisParams.width - 20;
         analysisParams.y = 200;
         
-        GuandanController controller = new GuandanController(this);
+        AnalysisPanel controller = new AnalysisPanel(this);
         // Both picker flags start false before any of the panel's views exist.
         controller.levelPickerShown = false;
         controller.landlordChosen = false;

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import unnamed.DialogTimer;
 import unnamed.FloatingWindow;
-import unnamed.GuandanController;
+import unnamed.AnalysisPanel;
 import unnamed.RewardAdHolder;
 
 /** Start and stop the card counter from the main screen, and the three overlay windows. */
@@ -256,7 +256,7 @@ public class OverlayTest {
         OverlayService service = overlay();
         button(service.mainPanel.rightColumn, 0).performClick();
         idle();
-        GuandanController panel = service.analysisPanel;
+        AnalysisPanel panel = service.analysisPanel;
         button(panel.landlordContainer, 1).performClick();
         assertEquals(1, ScreenCaptureService.landlordSeat);
         assertEquals(View.GONE, panel.landlordContainer.getVisibility());

@@ -15,7 +15,7 @@ import com.bribeza.pokerai.OverlayService;
  * The analysis panel: the landlord picker (Dou Dizhu), the level button and rank grid (Guandan)
  * and the result text. OverlayService builds its views; this class holds them and switches them.
  */
-public final class GuandanController extends LinearLayout {
+public final class AnalysisPanel extends LinearLayout {
     public boolean levelPickerShown;
     public boolean landlordChosen;
     public String[] rankLabels;
@@ -32,7 +32,7 @@ public final class GuandanController extends LinearLayout {
     public AnalysisPanelListener component;
     public LandlordSelectedCallback landlordListener;
 
-    public GuandanController(OverlayService service) {
+    public AnalysisPanel(OverlayService service) {
         super(service);
     }
 
