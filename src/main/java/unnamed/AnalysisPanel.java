@@ -29,7 +29,7 @@ public final class AnalysisPanel extends LinearLayout {
     // tableMode: Guandan mode asked for; tableActive: Guandan layout applied
     public boolean tableMode;
     public boolean tableActive;
-    public AnalysisPanelListener component;
+    public AnalysisPanelListener closeListener;
     public LandlordSelectedCallback landlordListener;
 
     public AnalysisPanel(OverlayService service) {
@@ -83,7 +83,7 @@ public final class AnalysisPanel extends LinearLayout {
     }
 
     public final void setOnCloseListener(AnalysisPanelListener listener) {
-        this.component = listener;
+        this.closeListener = listener;
     }
 
     // Guandan shows the level button, Dou Dizhu the landlord picker (as the round reset does)

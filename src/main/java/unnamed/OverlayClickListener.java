@@ -23,7 +23,7 @@ public final class OverlayClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (mode) {
 			case 0: {
-				AnalysisPanelListener component = owner.component;
+				AnalysisPanelListener component = owner.closeListener;
 				// Does nothing while the controller has no component.
 				if (component != null) {
 					OverlayService service = component.service;
