@@ -174,7 +174,7 @@ public final class MainActivityRunnable implements Runnable {
 				break;
 			}
 			case 0: {
-				final DialogTimer manager = activity.detectionManager;
+				final DetectionManager manager = activity.detectionManager;
 				if (manager.running) {
 					manager.stop();
 				}

@@ -38,7 +38,7 @@ import java.util.List;
 
 import unnamed.AdCallback;
 import unnamed.CoroutineIntrinsics;
-import unnamed.DialogTimer;
+import unnamed.DetectionManager;
 import unnamed.DismissClickListener;
 import unnamed.EmptyClickListener;
 import unnamed.ConsentClickListener;
@@ -111,7 +111,7 @@ public class MainActivity extends AppCompatActivity {
 
     // Utils
     public PrefsManager timeManager;
-    public DialogTimer detectionManager;
+    public DetectionManager detectionManager;
 
     public TableHolder projectionStopReceiver;
 
@@ -507,7 +507,7 @@ public class MainActivity extends AppCompatActivity {
             if (resultCode == RESULT_OK) {
                 CoroutineIntrinsics.logEvent(this, "detection_started");
                 statusText.setText("\u542F\u52A8\u4E2D...");
-                DialogTimer dm = detectionManager;
+                DetectionManager dm = detectionManager;
                 Context context = dm.context;
                 // Start the overlay first, then the screen capture service
                 Intent overlayIntent = new Intent(context, OverlayService.class);
@@ -578,14 +578,14 @@ public class MainActivity extends AppCompatActivity {
         pm.updateCallback = new MainActivityRunnable(this, 1);
 
         // Lazily create the shared detection manager
-        if (DialogTimer.instance == null) {
-            synchronized (DialogTimer.class) {
-                if (DialogTimer.instance == null) {
-                    DialogTimer.instance = new DialogTimer(this);
+        if (DetectionManager.instance == null) {
+            synchronized (DetectionManager.class) {
+                if (DetectionManager.instance == null) {
+                    DetectionManager.instance = new DetectionManager(this);
                 }
             }
         }
-        this.detectionManager = DialogTimer.instance;
+        this.detectionManager = DetectionManager.instance;
         this.detectionManager.activity = this;
 
         this.authHelper = new AdCallback(this);
@@ -710,7 +710,7 @@ public class MainActivity extends AppCompatActivity {
         timeManager.refresh(null);
         refreshUsageTexts();
         // Restore status from detection manager
-        DialogTimer dm = this.detectionManager;
+        DetectionManager dm = this.detectionManager;
         // status 2 is restored from the manager. A status of 1 is kept so that coming back from
         // the capture consent screen does not drop the "starting" state; anything else falls back
         // to idle.

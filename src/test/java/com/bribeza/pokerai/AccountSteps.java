@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import unnamed.DialogTimer;
+import unnamed.DetectionManager;
 import unnamed.PrefsManager;
 import unnamed.RewardAdHolder;
 import unnamed.SplashAdHandler;
@@ -29,7 +29,7 @@ final class AccountSteps {
         // the process-wide singletons of an earlier test's app
         PrefsManager.instance = null;
         SplashAdHandler.instance = null;
-        DialogTimer.instance = null;
+        DetectionManager.instance = null;
         RewardAdHolder.destroyAd();
         BackendServer server = BackendServer.start().useForApp();
         RuntimeEnvironment.getApplication().getSharedPreferences("app_prefs", 0).edit().putBoolean("agreed_to_terms", true).commit();

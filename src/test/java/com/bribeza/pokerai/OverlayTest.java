@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-import unnamed.DialogTimer;
+import unnamed.DetectionManager;
 import unnamed.FloatingWindow;
 import unnamed.AnalysisPanel;
 import unnamed.RewardAdHolder;
@@ -147,7 +147,7 @@ public class OverlayTest {
         assertEquals(ScreenCaptureService.class.getName(), captureIntent.getComponent().getClassName());
         assertEquals("经典斗地主", captureIntent.getStringExtra("playMode"));
         assertNotNull(captureIntent.getParcelableExtra("mediaProjectionData"));
-        assertTrue(DialogTimer.instance.running);
+        assertTrue(DetectionManager.instance.running);
         assertEquals("运行中...", activity.statusText.getText().toString());
         assertFalse(activity.startButton.isEnabled());
         assertTrue(activity.stopButton.isEnabled());
@@ -167,17 +167,17 @@ public class OverlayTest {
         idle();
         assertEquals(OverlayService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertEquals(ScreenCaptureService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
-        assertFalse(DialogTimer.instance.running);
+        assertFalse(DetectionManager.instance.running);
         assertEquals("已停止", activity.statusText.getText().toString());
         assertTrue(activity.startButton.isEnabled());
         assertFalse(activity.stopButton.isEnabled());
 
         for (String stop : new String[] {"com.bribeza.pokerai.STOP_DETECTION", "com.bribeza.pokerai.MEDIA_PROJECTION_STOPPED"}) {
             startWithConsent(Activity.RESULT_OK);
-            assertTrue(DialogTimer.instance.running);
+            assertTrue(DetectionManager.instance.running);
             LocalBroadcastManager.getInstance(RuntimeEnvironment.getApplication()).sendBroadcast(new Intent(stop));
             idle();
-            assertFalse(stop, DialogTimer.instance.running);
+            assertFalse(stop, DetectionManager.instance.running);
             assertEquals("已停止", activity.statusText.getText().toString());
             assertTrue(activity.startButton.isEnabled());
         }
@@ -217,7 +217,7 @@ public class OverlayTest {
 
         button(panel.leftColumn, 2).performClick();
         idle();
-        assertFalse(DialogTimer.instance.running);
+        assertFalse(DetectionManager.instance.running);
         assertEquals("已停止", activity.statusText.getText().toString());
         assertEquals(ScreenCaptureService.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStoppedService().getComponent().getClassName());
         assertTrue(shadowOf(service).isStoppedBySelf());

@@ -10,8 +10,8 @@ import com.bribeza.pokerai.ScreenCaptureService;
 /**
  * The card counter's start and stop state, shared by every MainActivity of the process.
  */
-public final class DialogTimer {
-    public static DialogTimer instance;
+public final class DetectionManager {
+    public static DetectionManager instance;
 
     public MainActivity activity;
     public final Context context;
@@ -19,7 +19,7 @@ public final class DialogTimer {
     public String gameType;
     public String playMode;
 
-    public DialogTimer(MainActivity activity) {
+    public DetectionManager(MainActivity activity) {
         this.activity = activity;
         this.context = activity.getApplicationContext();
     }
