@@ -110,13 +110,13 @@ public final class MenuClickListener implements View.OnClickListener {
                     Handler handler = activity.mainHandler;
                     // Removes any earlier posted task first, so pendingStopTask always names the
                     // only one still queued on the handler.
-                    ImageDownloadTask imageDownloadTask = activity.pendingStopTask;
-                    if (imageDownloadTask != null) {
-                        handler.removeCallbacks(imageDownloadTask);
+                    AutoScrollTask scrollTask = activity.pendingStopTask;
+                    if (scrollTask != null) {
+                        handler.removeCallbacks(scrollTask);
                     }
-                    ImageDownloadTask imageDownloadTask2 = new ImageDownloadTask(0, activity, scrollView);
-                    activity.pendingStopTask = imageDownloadTask2;
-                    handler.post(imageDownloadTask2);
+                    AutoScrollTask newScrollTask = new AutoScrollTask(0, activity, scrollView);
+                    activity.pendingStopTask = newScrollTask;
+                    handler.post(newScrollTask);
                     return;
                 }
                 Toast.makeText(activity, "请先登录，看看你在不在名人堂里", 0).show();

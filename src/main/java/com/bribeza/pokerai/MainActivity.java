@@ -42,7 +42,7 @@ import unnamed.DetectionManager;
 import unnamed.DismissClickListener;
 import unnamed.EmptyClickListener;
 import unnamed.ConsentClickListener;
-import unnamed.ImageDownloadTask;
+import unnamed.AutoScrollTask;
 import unnamed.InviteCodeCallback;
 import unnamed.MainActivityRunnable;
 import unnamed.MenuClickListener;
@@ -72,7 +72,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public String gameType = "huanle";
     public String playMode = "\u7ECF\u5178\u6597\u5730\u4E3B";
-    public ImageDownloadTask pendingStopTask;
+    public AutoScrollTask pendingStopTask;
 
     public LinearLayout mainLayout;
     public View profileLayout;

@@ -8,12 +8,12 @@ import com.bribeza.pokerai.MainActivity;
  * Mode 0 scrolls the hall-of-fame list slowly, back to the top at its end, until it is removed from
  * the activity's handler.
  */
-public final class ImageDownloadTask implements Runnable {
+public final class AutoScrollTask implements Runnable {
     public final int mode;
     public final MainActivity activity;
     public final ScrollView scrollView;
 
-    public ImageDownloadTask(int mode, MainActivity activity, ScrollView scrollView) {
+    public AutoScrollTask(int mode, MainActivity activity, ScrollView scrollView) {
         this.mode = mode;
         this.activity = activity;
         this.scrollView = scrollView;
