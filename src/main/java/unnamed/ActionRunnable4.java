@@ -38,7 +38,7 @@ public final class ActionRunnable4 implements Runnable {
         this.payload = payload;
     }
 
-    public ActionRunnable4(final String text, final String source, final String payload, final ErrorCallback target) {
+    public ActionRunnable4(final String text, final String source, final String payload, final LoginCallback target) {
         this.mode = 0;
         this.text = text;
         this.source = source;
@@ -81,7 +81,7 @@ public final class ActionRunnable4 implements Runnable {
             case 0: {
                 final String code = (String)source;
                 final String inviteCode = (String)payload;
-                final ErrorCallback errorCallback = (ErrorCallback)target;
+                final LoginCallback loginCallback = (LoginCallback)target;
                 final Handler mainHandler = HttpUtils.mainHandler;
                 try {
                     final StringBuilder sb = new StringBuilder("phone="
@@ -114,19 +114,19 @@ public final class ActionRunnable4 implements Runnable {
                             catch (JSONException ex3) {
                                 data = null;
                             }
-                            mainHandler.post(new LoginResultTask(errorCallback, data, 0));
+                            mainHandler.post(new LoginResultTask(loginCallback, data, 0));
                         }
                         else {
-                            mainHandler.post(new LoginResultTask(errorCallback, jsonObject, 1));
+                            mainHandler.post(new LoginResultTask(loginCallback, jsonObject, 1));
                         }
                     }
                     else {
-                        mainHandler.post(new TaskRunnable(2, errorCallback));
+                        mainHandler.post(new TaskRunnable(2, loginCallback));
                     }
                     httpURLConnection.disconnect();
                 }
                 catch (Exception ex4) {
-                    mainHandler.post(new ActionRunnable2(1, errorCallback, ex4));
+                    mainHandler.post(new ActionRunnable2(1, loginCallback, ex4));
                 }
                 return;
             }

@@ -19,7 +19,7 @@ public final class LoginClickListener implements View.OnClickListener {
 
     /**
      * Checks input on the UI thread, then logs in on a new thread. The outcome reaches the host
-     * through ErrorCallback, which also holds the account and the dialog.
+     * through LoginCallback, which also holds the account and the dialog.
      */
     @Override
     public final void onClick(View view) {
@@ -49,7 +49,7 @@ public final class LoginClickListener implements View.OnClickListener {
                 account,
                 password,
                 inviteCode,
-                new ErrorCallback(
+                new LoginCallback(
                         callbackHost,
                         account,
                         loginDialog)

@@ -58,7 +58,7 @@ public final class TaskRunnable implements Runnable {
         switch (kind) {
             case 0 -> ActivityCompat.recreate((Activity) target);
             case 1 -> AdActivity.c((AdActivity) target);
-            case 2 -> ((ErrorCallback) target).onError("网络请求失败");
+            case 2 -> ((LoginCallback) target).onError("网络请求失败");
             case 3 -> {
                 JSONObject json = (JSONObject) target;
                 try {

@@ -12,12 +12,12 @@ import org.json.JSONObject;
  * Result of the SMS login. Success keeps the session, closes the dialog and tells MainActivity;
  * an error is shown and the dialog stays open.
  */
-public final class ErrorCallback implements ResultCallback {
+public final class LoginCallback implements ResultCallback {
     public final AdCallback host;
     public final String phone;
     public final AlertDialog loginDialog;
 
-    public ErrorCallback(AdCallback host, String phone, AlertDialog loginDialog) {
+    public LoginCallback(AdCallback host, String phone, AlertDialog loginDialog) {
         this.host = host;
         this.phone = phone;
         this.loginDialog = loginDialog;
