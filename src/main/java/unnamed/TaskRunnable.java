@@ -119,7 +119,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         View view5 = panel.scrollContainer;
                         if (view5 != null) {
-                            view5.post(new DelayedRunnable(panel, 1));
+                            view5.post(new ScrollToTopRunnable(panel, 1));
                         }
                     } else {
                         panel.tableActive = false;
@@ -142,7 +142,7 @@ public final class TaskRunnable implements Runnable {
                         }
                         View view9 = panel.scrollContainer;
                         if (view9 != null) {
-                            view9.post(new DelayedRunnable(panel, 1));
+                            view9.post(new ScrollToTopRunnable(panel, 1));
                         }
                     }
                 }

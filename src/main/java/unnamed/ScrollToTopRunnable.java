@@ -1,11 +1,11 @@
 package unnamed;
 
 /** Role 1: after the analysis panel is reset, scrolls its result back to the top. */
-public final class DelayedRunnable implements Runnable {
+public final class ScrollToTopRunnable implements Runnable {
     public final AnalysisPanel controller;
     public final int role;
 
-    public DelayedRunnable(AnalysisPanel controller, int role) {
+    public ScrollToTopRunnable(AnalysisPanel controller, int role) {
         this.controller = controller;
         this.role = role;
     }
