@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * mode 0 treats target as a DownloadTaskHandler and other modes as a ModelDispatcher. The cast
+ * mode 0 treats target as an AnimatedFrameLoader and other modes as a ModelDispatcher. The cast
  * happens per message, so a mismatched target fails only then.
  */
 public final class HandlerCallback implements Handler.Callback {
@@ -20,7 +20,7 @@ public final class HandlerCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         switch (mode) {
             case 0:
-                DownloadTaskHandler handler = (DownloadTaskHandler) target;
+                AnimatedFrameLoader handler = (AnimatedFrameLoader) target;
                 switch (msg.what) {
                     // what 1 runs the task and consumes the message. what 2 removes it from the
                     // queue but returns false, so the Handler still sees the message.

@@ -6,7 +6,7 @@ import java.util.ArrayDeque;
  * The frames of an animated image being loaded: queue holds the targets still loading, and
  * handleTask takes one whose frame is ready as the current frame.
  */
-public final class DownloadTaskHandler {
+public final class AnimatedFrameLoader {
     public final ArrayDeque queue = new ArrayDeque();
     public ImageTarget current;
 
