@@ -26,7 +26,7 @@ public final class HandlerCallback implements Handler.Callback {
                     // queue but returns false, so the Handler still sees the message.
                     case 1:
                         ImageTarget task = (ImageTarget) msg.obj;
-                        handler.handleTask(task);
+                        handler.onFrameReady(task);
                         return true;
                     case 2:
                         ImageTarget removed = (ImageTarget) msg.obj;
