@@ -20,7 +20,7 @@ public final class GifHeaderParser {
         return header.status != 0;
     }
 
-    public final GifHeader parseHeader2() {
+    public final GifHeader parseHeader() {
         StringBuilder builder;
         GifHeader headerRef;
         // A null buffer means no data was set; Fallback.fail is called and null is returned.

@@ -20,7 +20,7 @@ public class GifHeaderParserTest {
         GifHeaderParser parser = new GifHeaderParser();
         parser.header = new GifHeader();
         parser.buffer = ByteBuffer.wrap(gif).order(ByteOrder.LITTLE_ENDIAN);
-        return parser.parseHeader2();
+        return parser.parseHeader();
     }
 
     private static void bytes(ByteArrayOutputStream out, int... values) {
