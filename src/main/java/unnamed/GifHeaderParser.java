@@ -46,7 +46,7 @@ public final class GifHeaderParser {
                 this.header.hasGlobalColorTable = (packed & 128) != 0;
                 // The low three bits n give 2^(n+1) entries, e.g. n = 7 gives 256 colors, read as
                 // 768 bytes.
-                this.header.globalColorTableSize = (int) Math.pow(2.0D, (double) ((packed & 7) + 1));
+                this.header.globalColorTableSize = (int) Math.pow(2.0D, (packed & 7) + 1);
                 this.header.backgroundIndex = readByte();
                 headerRef = this.header;
                 // the next header byte is read and not used
@@ -91,7 +91,7 @@ public final class GifHeaderParser {
                             frame.height = buffer.getShort();
                             int packed = readByte();
                             boolean localColorTable = (packed & 128) != 0;
-                            int localColorTableSize = (int) Math.pow(2.0D, (double) ((packed & 7) + 1));
+                            int localColorTableSize = (int) Math.pow(2.0D, (packed & 7) + 1);
                             frame = header.currentFrame;
                             frame.interlaced = (packed & 64) != 0;
                             if (localColorTable) {
