@@ -222,7 +222,7 @@ public final class GifHeaderParser {
                     n += count;
                 }
             } catch (Exception e) {
-                Log.isLoggable("GifHeaderParser", 3);
+                Log.isLoggable("GifHeaderParser", Log.DEBUG);
                 header.status = 1;
             }
         }
@@ -247,7 +247,7 @@ public final class GifHeaderParser {
                 r[j] = -16777216 | (red & 255) << 16 | (green & 255) << 8 | blue & 255;
             }
         } catch (BufferUnderflowException e) {
-            Log.isLoggable("GifHeaderParser", 3);
+            Log.isLoggable("GifHeaderParser", Log.DEBUG);
             header.status = 1;
         }
 
