@@ -35,7 +35,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                             ReceiverHolder holder = (ReceiverHolder) callback.holder;
                             Iterator it = CollectionUtils.snapshot((Set) holder.requests).iterator();
                             while (it.hasNext()) {
-                                Request2 request = (Request2) it.next();
+                                TargetRequest request = (TargetRequest) it.next();
                                 if (!request.isComplete() && !request.isCancelled()) {
                                     request.clear();
                                     if (holder.paused) {

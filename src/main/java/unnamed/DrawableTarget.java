@@ -9,7 +9,7 @@ import android.graphics.drawable.Drawable;
 public interface DrawableTarget extends Listenable {
     void addCallback(SizeReadyCallback sizeReadyCallback);
 
-    Request2 getRequest();
+    TargetRequest getRequest();
 
     void onLoadCleared(Drawable drawable);
 
@@ -21,5 +21,5 @@ public interface DrawableTarget extends Listenable {
 
     void removeCallback(SizeReadyCallback sizeReadyCallback);
 
-    void setResource(Request2 request);
+    void setResource(TargetRequest request);
 }

@@ -11,7 +11,7 @@ public final class ImageTarget implements DrawableTarget {
     public final Handler handler;
     public final int frameIndex;
     public final long deadline;
-    public Request2 request;
+    public TargetRequest request;
     public Bitmap resource;
 
     public ImageTarget(Handler handler, int i, long j) {
@@ -41,7 +41,7 @@ public final class ImageTarget implements DrawableTarget {
 
 
     @Override
-    public final void setResource(Request2 request) {
+    public final void setResource(TargetRequest request) {
         this.request = request;
     }
 
@@ -67,7 +67,7 @@ public final class ImageTarget implements DrawableTarget {
 
 
     @Override
-    public final Request2 getRequest() {
+    public final TargetRequest getRequest() {
         return this.request;
     }
 

@@ -22,7 +22,7 @@ public class ConnectivityReceiverTest {
     @Test
     public void regainedConnectivityRestartsTheUnfinishedRequests() {
         List<String> calls = new ArrayList<>();
-        Request2 request = new Request2() {
+        TargetRequest request = new TargetRequest() {
             public boolean isComplete() { return false; }
             public boolean isCancelled() { return false; }
             public void begin() { calls.add("begin"); }

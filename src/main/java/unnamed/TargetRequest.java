@@ -3,7 +3,7 @@ package unnamed;
 /**
  * A load request that a target holds and a tracker restarts, pauses or clears.
  */
-public interface Request2 {
+public interface TargetRequest {
     boolean isComplete();
 
     boolean isCancelled();
