@@ -89,47 +89,39 @@ public final class MainActivityRunnable implements Runnable {
 				break;
 			}
 			case 9: {
-				final int defaultState = MainActivity.DEFAULT_STATE;
 				CoroutineIntrinsics.logEvent(activity, "overlay_guide_skip");
 				break;
 			}
 			case 8: {
-				final int defaultState2 = MainActivity.DEFAULT_STATE;
 				CoroutineIntrinsics.logEvent(activity, "overlay_intro_skip");
 				break;
 			}
 			case 7: {
-				final int defaultState3 = MainActivity.DEFAULT_STATE;
 				CoroutineIntrinsics.logEvent(activity, "overlay_intro_go");
 				OverlayHelper.requestOverlayPermission(activity);
 				break;
 			}
 			case 6: {
-				final int defaultState4 = MainActivity.DEFAULT_STATE;
 				activity.refreshUsageTexts();
 				activity.overlayDialog.setVisibility(View.VISIBLE);
 				break;
 			}
 			case 5: {
-				final int defaultState5 = MainActivity.DEFAULT_STATE;
 				CoroutineIntrinsics.logEvent(activity, "overlay_guide_retry");
 				OverlayHelper.requestOverlayPermission(activity);
 				break;
 			}
 			case 4: {
-				final int defaultState6 = MainActivity.DEFAULT_STATE;
 				CoroutineIntrinsics.logEvent(activity, "overlay_intro_skip");
 				Toast.makeText(activity, "\u5f00\u542f\u60ac\u6d6e\u7a97\u540e\u624d\u80fd\u770b\u5230\u8bb0\u724c\u7ed3\u679c", 0).show();
 				break;
 			}
 			case 3: {
-				final int defaultState7 = MainActivity.DEFAULT_STATE;
 				CoroutineIntrinsics.logEvent(activity, "overlay_intro_go");
 				OverlayHelper.requestOverlayPermission(activity);
 				break;
 			}
 			case 2: {
-				final int defaultState8 = MainActivity.DEFAULT_STATE;
 				final SharedPreferences sessionPrefs = PokerHands.getSessionPrefs(activity);
 				String s = null;
 				if (sessionPrefs.getString("userId", null) == null) {
