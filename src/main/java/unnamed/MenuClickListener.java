@@ -39,17 +39,14 @@ public final class MenuClickListener implements View.OnClickListener {
             case 0: {
                 // Actions 0, 2, 11, 12 and 16 only open a bundled text by file name. Actions 0 and
                 // 12 open the same file.
-                int state = MainActivity.DEFAULT_STATE;
                 activity.showLegalDocument("privacy_policy.txt");
                 return;
             }
             case 1: {
-                int state = MainActivity.DEFAULT_STATE;
                 activity.showLegalDocument("open_source_license.txt");
                 return;
             }
             case 2: {
-                int state = MainActivity.DEFAULT_STATE;
                 activity.showLegalDocument("disclaimer.txt");
                 return;
             }
@@ -64,7 +61,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 activity.refreshUsageTexts();
                 return;
             case 4: {
-                int state = MainActivity.DEFAULT_STATE;
                 // A stored userId counts as logged in. Without one, this branch shows a toast and
                 // opens the login flow instead.
                 if (PokerHands.getSessionPrefs(activity).getString("userId", null) != null) {
@@ -124,7 +120,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 5: {
-                int state = MainActivity.DEFAULT_STATE;
                 if (PokerHands.getSessionPrefs(activity).getString("userId", null) != null) {
                     // Asks for confirmation before logging out. The positive button is handled by
                     // MainDialogClickListener with code 2.
@@ -136,7 +131,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 }
             }
             case 6: {
-                int state = MainActivity.DEFAULT_STATE;
                 activity.startDetection();
                 return;
             }
@@ -156,23 +150,19 @@ public final class MenuClickListener implements View.OnClickListener {
                 activity.overlayDialog.setVisibility(8);
                 return;
             case 11: {
-                int state = MainActivity.DEFAULT_STATE;
                 activity.showLegalDocument("user_agreement.txt");
                 return;
             }
             case 12: {
-                int state = MainActivity.DEFAULT_STATE;
                 activity.showLegalDocument("privacy_policy.txt");
                 return;
             }
             case 13: {
-                int state = MainActivity.DEFAULT_STATE;
                 ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("qq_group", "100000000"));
                 Toast.makeText(activity, "Q群号已复制，快去QQ添加吧！", 0).show();
                 return;
             }
             case 14: {
-                int state = MainActivity.DEFAULT_STATE;
                 activity.showMainTab();
                 return;
             }
@@ -182,12 +172,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 16: {
-                int state = MainActivity.DEFAULT_STATE;
                 activity.showLegalDocument("F&Q.txt");
                 return;
             }
             case 17: {
-                int state = MainActivity.DEFAULT_STATE;
                 if (PokerHands.getSessionPrefs(activity).getString("userId", null) != null) {
                     // The login check reads PrefsUtil prefs, but userId and token come from the
                     // "user_session" file. If either is missing, the branch stops with a toast.
@@ -208,7 +196,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 18: {
-                int state = MainActivity.DEFAULT_STATE;
                 // The share click is logged before the login check, so clicks from logged-out
                 // users are counted too.
                 CoroutineIntrinsics.logEvent(activity, "share_click");
@@ -229,7 +216,6 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             default: {
-                int state = MainActivity.DEFAULT_STATE;
                 activity.showLegalDocument("user_agreement.txt");
                 return;
             }
