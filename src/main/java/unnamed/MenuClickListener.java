@@ -65,44 +65,44 @@ public final class MenuClickListener implements View.OnClickListener {
                 // opens the login flow instead.
                 if (PokerHands.getSessionPrefs(activity).getString("userId", null) != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    View inflate = activity.getLayoutInflater().inflate(R.layout.dialog_hall_of_fame, (ViewGroup) null);
-                    ((TextView) inflate.findViewById(R.id.tv_qq_group)).setOnClickListener(new MenuClickListener(activity, 13));
-                    TextView textView = (TextView) inflate.findViewById(R.id.tv_top1);
-                    TextView textView2 = (TextView) inflate.findViewById(R.id.tv_top2);
-                    TextView textView3 = (TextView) inflate.findViewById(R.id.tv_top3);
-                    textView.setText("100****0001");
-                    textView2.setText("100****0002");
-                    textView3.setText("100****0003");
-                    LinearLayout linearLayout = (LinearLayout) inflate.findViewById(R.id.ll_scroll_list);
-                    final ScrollView scrollView = (ScrollView) inflate.findViewById(R.id.sv_contributors);
+                    View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_hall_of_fame, (ViewGroup) null);
+                    ((TextView) dialogView.findViewById(R.id.tv_qq_group)).setOnClickListener(new MenuClickListener(activity, 13));
+                    TextView top1View = (TextView) dialogView.findViewById(R.id.tv_top1);
+                    TextView top2View = (TextView) dialogView.findViewById(R.id.tv_top2);
+                    TextView top3View = (TextView) dialogView.findViewById(R.id.tv_top3);
+                    top1View.setText("100****0001");
+                    top2View.setText("100****0002");
+                    top3View.setText("100****0003");
+                    LinearLayout linearLayout = (LinearLayout) dialogView.findViewById(R.id.ll_scroll_list);
+                    final ScrollView scrollView = (ScrollView) dialogView.findViewById(R.id.sv_contributors);
                     linearLayout.removeAllViews();
                     // Builds 50 rows, No.1 to No.50. Each row gets a random number from 1000 to
                     // 9999, passed with "****" to Utils.appendInt, and one of the eight titles
                     // picked at random.
                     int rank = 1;
                     while (rank <= 50) {
-                        TextView textView4 = new TextView(activity);
+                        TextView rowView = new TextView(activity);
                         Math.random();
-                        String appendInt = Utils.appendInt((int) ((Math.random() * 9000.0d) + 1000.0d), "****");
+                        String maskedNumber = Utils.appendInt((int) ((Math.random() * 9000.0d) + 1000.0d), "****");
                         String[] titles = {"初创元老", "骨灰级玩家", "反外挂先锋", "深夜测Bug达人", "斗地主克星", "掼蛋小能手", "纯本地捍卫者", "地表最强牌友"};
-                        textView4.setText("No." + rank + "   " + appendInt + "   " + titles[(int) (Math.random() * 8.0d)]);
-                        textView4.setTextColor(-5592406);
-                        textView4.setTextSize(13.0f);
+                        rowView.setText("No." + rank + "   " + maskedNumber + "   " + titles[(int) (Math.random() * 8.0d)]);
+                        rowView.setTextColor(-5592406);
+                        rowView.setTextSize(13.0f);
                         // Gravity 17 is Gravity.CENTER.
-                        textView4.setGravity(17);
-                        textView4.setPadding(0, 12, 0, 12);
-                        linearLayout.addView(textView4);
+                        rowView.setGravity(17);
+                        rowView.setPadding(0, 12, 0, 12);
+                        linearLayout.addView(rowView);
                         rank++;
                     }
-                    builder.setView(inflate);
-                    Dialog create = builder.create();
-                    if (create.getWindow() != null) {
+                    builder.setView(dialogView);
+                    Dialog dialog = builder.create();
+                    if (dialog.getWindow() != null) {
                         // The transparent window background shows the inflated layout in place of
                         // the default dialog frame.
-                        create.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     }
-                    create.setOnDismissListener(new ActivityDismissListener(activity));
-                    create.show();
+                    dialog.setOnDismissListener(new ActivityDismissListener(activity));
+                    dialog.show();
                     Handler handler = activity.mainHandler;
                     // Removes any earlier posted task first, so pendingStopTask always names the
                     // only one still queued on the handler.
