@@ -4,8 +4,10 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Handler;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -51,10 +53,9 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             }
             case 3:
-                // Visibility 8 is GONE and 0 is VISIBLE. This hides the main layout, shows the
-                // profile layout and recolours the two nav labels.
-                activity.mainLayout.setVisibility(8);
-                activity.profileLayout.setVisibility(0);
+                // Hides the main layout, shows the profile layout and recolours the two nav labels.
+                activity.mainLayout.setVisibility(View.GONE);
+                activity.profileLayout.setVisibility(View.VISIBLE);
                 activity.navMyTab.setTextColor(ContextCompat.getColor(activity, R.color.primary));
                 activity.navGameTab.setTextColor(ContextCompat.getColor(activity, R.color.nav_unselected));
                 activity.updateNavTint(false);
@@ -88,8 +89,7 @@ public final class MenuClickListener implements View.OnClickListener {
                         rowView.setText("No." + rank + "   " + maskedNumber + "   " + titles[(int) (Math.random() * 8.0d)]);
                         rowView.setTextColor(-5592406);
                         rowView.setTextSize(13.0f);
-                        // Gravity 17 is Gravity.CENTER.
-                        rowView.setGravity(17);
+                        rowView.setGravity(Gravity.CENTER);
                         rowView.setPadding(0, 12, 0, 12);
                         linearLayout.addView(rowView);
                         rank++;
@@ -115,7 +115,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     handler.post(newScrollTask);
                     return;
                 }
-                Toast.makeText(activity, "请先登录，看看你在不在名人堂里", 0).show();
+                Toast.makeText(activity, "请先登录，看看你在不在名人堂里", Toast.LENGTH_SHORT).show();
                 activity.authHelper.showLoginDialog();
                 return;
             }
@@ -144,10 +144,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 9:
                 // Actions 9 and 10 both only hide the overlay.
-                activity.overlayDialog.setVisibility(8);
+                activity.overlayDialog.setVisibility(View.GONE);
                 return;
             case 10:
-                activity.overlayDialog.setVisibility(8);
+                activity.overlayDialog.setVisibility(View.GONE);
                 return;
             case 11: {
                 activity.showLegalDocument("user_agreement.txt");
@@ -159,7 +159,7 @@ public final class MenuClickListener implements View.OnClickListener {
             }
             case 13: {
                 ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("qq_group", "100000000"));
-                Toast.makeText(activity, "Q群号已复制，快去QQ添加吧！", 0).show();
+                Toast.makeText(activity, "Q群号已复制，快去QQ添加吧！", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 14: {
@@ -179,10 +179,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (PokerHands.getSessionPrefs(activity).getString("userId", null) != null) {
                     // The login check reads PrefsUtil prefs, but userId and token come from the
                     // "user_session" file. If either is missing, the branch stops with a toast.
-                    String userId = activity.getSharedPreferences("user_session", 0).getString("userId", null);
-                    String token = activity.getSharedPreferences("user_session", 0).getString("token", null);
+                    String userId = activity.getSharedPreferences("user_session", Context.MODE_PRIVATE).getString("userId", null);
+                    String token = activity.getSharedPreferences("user_session", Context.MODE_PRIVATE).getString("token", null);
                     if (userId == null || token == null) {
-                        Toast.makeText(activity, "未登录", 0).show();
+                        Toast.makeText(activity, "未登录", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The request runs on a new plain thread, and its result goes to a
@@ -192,7 +192,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     new Thread(new SessionRequestTask(userId, token, dispatcher, 1)).start();
                     return;
                 }
-                Toast.makeText(activity, "请先登录", 0).show();
+                Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
                 return;
             }
             case 18: {
@@ -200,10 +200,10 @@ public final class MenuClickListener implements View.OnClickListener {
                 // users are counted too.
                 CoroutineIntrinsics.logEvent(activity, "share_click");
                 if (PokerHands.getSessionPrefs(activity).getString("userId", null) != null) {
-                    String userId = activity.getSharedPreferences("user_session", 0).getString("userId", null);
-                    String token = activity.getSharedPreferences("user_session", 0).getString("token", null);
+                    String userId = activity.getSharedPreferences("user_session", Context.MODE_PRIVATE).getString("userId", null);
+                    String token = activity.getSharedPreferences("user_session", Context.MODE_PRIVATE).getString("token", null);
                     if (userId == null || token == null) {
-                        Toast.makeText(activity, "未登录", 0).show();
+                        Toast.makeText(activity, "未登录", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The request result is delivered to InviteCodeCallback.
@@ -212,7 +212,7 @@ public final class MenuClickListener implements View.OnClickListener {
                     new Thread(new SessionRequestTask(userId, token, callback, 1)).start();
                     return;
                 }
-                Toast.makeText(activity, "请先登录", 0).show();
+                Toast.makeText(activity, "请先登录", Toast.LENGTH_SHORT).show();
                 return;
             }
             default: {
