@@ -5,11 +5,9 @@ import android.app.Dialog;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.DialogInterface;
 import android.os.Handler;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -66,16 +64,16 @@ public final class MenuClickListener implements View.OnClickListener {
                 // opens the login flow instead.
                 if (PokerHands.getSessionPrefs(activity).getString("userId", null) != null) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                    View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_hall_of_fame, (ViewGroup) null);
-                    ((TextView) dialogView.findViewById(R.id.tv_qq_group)).setOnClickListener(new MenuClickListener(activity, 13));
-                    TextView top1View = (TextView) dialogView.findViewById(R.id.tv_top1);
-                    TextView top2View = (TextView) dialogView.findViewById(R.id.tv_top2);
-                    TextView top3View = (TextView) dialogView.findViewById(R.id.tv_top3);
+                    View dialogView = activity.getLayoutInflater().inflate(R.layout.dialog_hall_of_fame, null);
+                    dialogView.findViewById(R.id.tv_qq_group).setOnClickListener(new MenuClickListener(activity, 13));
+                    TextView top1View = dialogView.findViewById(R.id.tv_top1);
+                    TextView top2View = dialogView.findViewById(R.id.tv_top2);
+                    TextView top3View = dialogView.findViewById(R.id.tv_top3);
                     top1View.setText("100****0001");
                     top2View.setText("100****0002");
                     top3View.setText("100****0003");
-                    LinearLayout linearLayout = (LinearLayout) dialogView.findViewById(R.id.ll_scroll_list);
-                    final ScrollView scrollView = (ScrollView) dialogView.findViewById(R.id.sv_contributors);
+                    LinearLayout linearLayout = dialogView.findViewById(R.id.ll_scroll_list);
+                    final ScrollView scrollView = dialogView.findViewById(R.id.sv_contributors);
                     linearLayout.removeAllViews();
                     // Builds 50 rows, No.1 to No.50. Each row gets a random number from 1000 to
                     // 9999, passed with "****" to Utils.appendInt, and one of the eight titles
@@ -123,7 +121,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 if (PokerHands.getSessionPrefs(activity).getString("userId", null) != null) {
                     // Asks for confirmation before logging out. The positive button is handled by
                     // MainDialogClickListener with code 2.
-                    new AlertDialog.Builder(activity).setTitle("退出登录").setMessage("确定退出吗？").setPositiveButton("确定", new MainDialogClickListener(2, activity)).setNegativeButton("取消", (DialogInterface.OnClickListener) null).show();
+                    new AlertDialog.Builder(activity).setTitle("退出登录").setMessage("确定退出吗？").setPositiveButton("确定", new MainDialogClickListener(2, activity)).setNegativeButton("取消", null).show();
                     return;
                 } else {
                     activity.authHelper.showLoginDialog();
