@@ -35,9 +35,8 @@ public final class MainActivityRunnable implements Runnable {
 
 	@Override
 	public final void run() {
-		final int taskId = this.taskId;
 		final MainActivity activity = this.activity;
-		switch (taskId) {
+		switch (this.taskId) {
 			default: {
 				final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "pokerai.apk");
 				if (!file.exists()) {
@@ -45,19 +44,19 @@ public final class MainActivityRunnable implements Runnable {
 					break;
 				}
 				if (Build.VERSION.SDK_INT >= 26 && !activity.getPackageManager().canRequestPackageInstalls()) {
-					final Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + activity.getPackageName()));
-					intent.addFlags(268435456);
-					activity.startActivity(intent);
+					final Intent settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + activity.getPackageName()));
+					settingsIntent.addFlags(268435456);
+					activity.startActivity(settingsIntent);
 					Toast.makeText(activity, "\u8bf7\u5f00\u542f\u5141\u8bb8\u5b89\u88c5\u672a\u77e5\u6765\u6e90\uff0c\u6216\u5230 Download \u6587\u4ef6\u5939\u624b\u52a8\u5b89\u88c5", 1).show();
 					ApkUtil.showManualInstallHint(activity, file);
 					break;
 				}
 				try {
 					final Uri uriForFile = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
-					final Intent intent2 = new Intent("android.intent.action.VIEW");
-					intent2.setDataAndType(uriForFile, "application/vnd.android.package-archive");
-					intent2.addFlags(268435457);
-					activity.startActivity(intent2);
+					final Intent installIntent = new Intent("android.intent.action.VIEW");
+					installIntent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
+					installIntent.addFlags(268435457);
+					activity.startActivity(installIntent);
 					Toast.makeText(activity, "\u6b63\u5728\u6253\u5f00\u5b89\u88c5\u754c\u9762...", 0).show();
 				}
 				catch (final Exception ex) {
@@ -83,8 +82,8 @@ public final class MainActivityRunnable implements Runnable {
 						activity.runOnUiThread(new UpdateDialogRunnable(activity, jsonObject.getString("url"), jsonObject.getString("note"), jsonObject.getBoolean("force")));
 					}
 				}
-				catch (final Exception ex2) {
-					ex2.printStackTrace();
+				catch (final Exception ex) {
+					ex.printStackTrace();
 				}
 				break;
 			}
@@ -123,7 +122,7 @@ public final class MainActivityRunnable implements Runnable {
 			}
 			case 2: {
 				final SharedPreferences sessionPrefs = PokerHands.getSessionPrefs(activity);
-				String s = null;
+				String inviteCode = null;
 				if (sessionPrefs.getString("userId", null) == null) {
 					final SharedPreferences sharedPreferences = activity.getSharedPreferences("pending", 0);
 					if (sharedPreferences.getString("invite_code", null) == null) {
@@ -133,10 +132,10 @@ public final class MainActivityRunnable implements Runnable {
 							if (primaryClip != null && primaryClip.getItemCount() != 0) {
 								final CharSequence text = primaryClip.getItemAt(0).getText();
 								if (text != null) {
-									final String string = text.toString();
+									final String clipText = text.toString();
 									String group;
-									if (string != null) {
-										final Matcher matcher = Pattern.compile("\\b([A-Z0-9]{8})\\b").matcher(string.toUpperCase());
+									if (clipText != null) {
+										final Matcher matcher = Pattern.compile("\\b([A-Z0-9]{8})\\b").matcher(clipText.toUpperCase());
 										if (matcher.find()) {
 											group = matcher.group(1);
 										}
@@ -147,10 +146,10 @@ public final class MainActivityRunnable implements Runnable {
 									else {
 										group = null;
 									}
-									s = group;
+									inviteCode = group;
 									if (group != null) {
 										sharedPreferences.edit().putString("invite_code", group).apply();
-										s = group;
+										inviteCode = group;
 										clipboardManager.setPrimaryClip(ClipData.newPlainText("", ""));
 									}
 								}
