@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -40,14 +41,14 @@ public final class MainActivityRunnable implements Runnable {
 			default: {
 				final File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "pokerai.apk");
 				if (!file.exists()) {
-					Toast.makeText(activity, "\u66f4\u65b0\u6587\u4ef6\u4e0d\u5b58\u5728\uff0c\u8bf7\u91cd\u65b0\u4e0b\u8f7d", 0).show();
+					Toast.makeText(activity, "\u66f4\u65b0\u6587\u4ef6\u4e0d\u5b58\u5728\uff0c\u8bf7\u91cd\u65b0\u4e0b\u8f7d", Toast.LENGTH_SHORT).show();
 					break;
 				}
-				if (Build.VERSION.SDK_INT >= 26 && !activity.getPackageManager().canRequestPackageInstalls()) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && !activity.getPackageManager().canRequestPackageInstalls()) {
 					final Intent settingsIntent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", Uri.parse("package:" + activity.getPackageName()));
-					settingsIntent.addFlags(268435456);
+					settingsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					activity.startActivity(settingsIntent);
-					Toast.makeText(activity, "\u8bf7\u5f00\u542f\u5141\u8bb8\u5b89\u88c5\u672a\u77e5\u6765\u6e90\uff0c\u6216\u5230 Download \u6587\u4ef6\u5939\u624b\u52a8\u5b89\u88c5", 1).show();
+					Toast.makeText(activity, "\u8bf7\u5f00\u542f\u5141\u8bb8\u5b89\u88c5\u672a\u77e5\u6765\u6e90\uff0c\u6216\u5230 Download \u6587\u4ef6\u5939\u624b\u52a8\u5b89\u88c5", Toast.LENGTH_LONG).show();
 					ApkUtil.showManualInstallHint(activity, file);
 					break;
 				}
@@ -55,13 +56,13 @@ public final class MainActivityRunnable implements Runnable {
 					final Uri uriForFile = FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file);
 					final Intent installIntent = new Intent("android.intent.action.VIEW");
 					installIntent.setDataAndType(uriForFile, "application/vnd.android.package-archive");
-					installIntent.addFlags(268435457);
+					installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
 					activity.startActivity(installIntent);
-					Toast.makeText(activity, "\u6b63\u5728\u6253\u5f00\u5b89\u88c5\u754c\u9762...", 0).show();
+					Toast.makeText(activity, "\u6b63\u5728\u6253\u5f00\u5b89\u88c5\u754c\u9762...", Toast.LENGTH_SHORT).show();
 				}
 				catch (final Exception ex) {
 					ex.printStackTrace();
-					Toast.makeText(activity, "\u65e0\u6cd5\u81ea\u52a8\u5b89\u88c5\uff0c\u8bf7\u5230 Download \u6587\u4ef6\u5939\u624b\u52a8\u70b9\u51fb\u5b89\u88c5", 1).show();
+					Toast.makeText(activity, "\u65e0\u6cd5\u81ea\u52a8\u5b89\u88c5\uff0c\u8bf7\u5230 Download \u6587\u4ef6\u5939\u624b\u52a8\u70b9\u51fb\u5b89\u88c5", Toast.LENGTH_LONG).show();
 					ApkUtil.showManualInstallHint(activity, file);
 				}
 				break;
@@ -112,7 +113,7 @@ public final class MainActivityRunnable implements Runnable {
 			}
 			case 4: {
 				CoroutineIntrinsics.logEvent(activity, "overlay_intro_skip");
-				Toast.makeText(activity, "\u5f00\u542f\u60ac\u6d6e\u7a97\u540e\u624d\u80fd\u770b\u5230\u8bb0\u724c\u7ed3\u679c", 0).show();
+				Toast.makeText(activity, "\u5f00\u542f\u60ac\u6d6e\u7a97\u540e\u624d\u80fd\u770b\u5230\u8bb0\u724c\u7ed3\u679c", Toast.LENGTH_SHORT).show();
 				break;
 			}
 			case 3: {
@@ -124,7 +125,7 @@ public final class MainActivityRunnable implements Runnable {
 				final SharedPreferences sessionPrefs = PokerHands.getSessionPrefs(activity);
 				String inviteCode = null;
 				if (sessionPrefs.getString("userId", null) == null) {
-					final SharedPreferences sharedPreferences = activity.getSharedPreferences("pending", 0);
+					final SharedPreferences sharedPreferences = activity.getSharedPreferences("pending", Context.MODE_PRIVATE);
 					if (sharedPreferences.getString("invite_code", null) == null) {
 						final ClipboardManager clipboardManager = (ClipboardManager)activity.getSystemService("clipboard");
 						if (clipboardManager != null && clipboardManager.hasPrimaryClip()) {
