@@ -99,32 +99,32 @@ public class PokerStateTracker extends GameBase {
      */
     public PokerStateTracker(String cfgFamily, String cfgMode) {
         super(cfgFamily, cfgMode);
-        double[] pr = settings.getPrimaryRange();
-        double[] sr = settings.getSecondaryRange();
-        double[] tr = settings.getTertiaryRange();
-        double[] dr = settings.getDragRange();
-        double ha = (pr[0] + pr[1]) / 2.0, hb = (pr[2] + pr[3]) / 2.0;
-        double pra = (sr[0] + sr[1]) / 2.0, pre = (sr[2] + sr[3]) / 2.0;
-        double pta = (tr[0] + tr[1]) / 2.0, pti = (tr[2] + tr[3]) / 2.0;
-        double prta = 0.5, prti = 0.2;
-        if (dr != null) {
-            prta = (dr[0] + dr[1]) / 2.0;
-            prti = (dr[2] + dr[3]) / 2.0;
+        double[] handRange = settings.getPrimaryRange();
+        double[] op1Range = settings.getSecondaryRange();
+        double[] op2Range = settings.getTertiaryRange();
+        double[] op3Range = settings.getDragRange();
+        double handX = (handRange[0] + handRange[1]) / 2.0, handY = (handRange[2] + handRange[3]) / 2.0;
+        double op1X = (op1Range[0] + op1Range[1]) / 2.0, op1Y = (op1Range[2] + op1Range[3]) / 2.0;
+        double op2X = (op2Range[0] + op2Range[1]) / 2.0, op2Y = (op2Range[2] + op2Range[3]) / 2.0;
+        double op3X = 0.5, op3Y = 0.2;
+        if (op3Range != null) {
+            op3X = (op3Range[0] + op3Range[1]) / 2.0;
+            op3Y = (op3Range[2] + op3Range[3]) / 2.0;
         }
-        handCenter = new double[] { ha, hb };
-        op1Center  = new double[] { pra, pre };
-        op2Center  = new double[] { pta, pti };
-        op3Center  = new double[] { prta, prti };
-        boolean sealedMode = settings.alternateMode;
-        String registryKey = settings.configKey;
+        handCenter = new double[] { handX, handY };
+        op1Center  = new double[] { op1X, op1Y };
+        op2Center  = new double[] { op2X, op2Y };
+        op3Center  = new double[] { op3X, op3Y };
+        boolean alternateMode = settings.alternateMode;
+        String configKey = settings.configKey;
         // alternateMode decides which tables are read. When the key is missing, the defaults are
         // 0.20/1/50 in that mode and 0.17/3/60 otherwise.
-        this.smoothing = sealedMode ? ConfigTables.getDouble(ConfigTables.bounceScales, registryKey, 0.20) : ConfigTables.getDouble(ConfigTables.weights, registryKey, 0.17);
-        this.minSamples = sealedMode ? (Integer) ConfigTables.maxCounts.getOrDefault(registryKey, 1) : (Integer) ConfigTables.retryCounts.getOrDefault(registryKey, 3);
-        this.resetFrames = sealedMode ? (Integer) ConfigTables.limits.getOrDefault(registryKey, 50) : (Integer) ConfigTables.timeouts.getOrDefault(registryKey, 60);
+        this.smoothing = alternateMode ? ConfigTables.getDouble(ConfigTables.bounceScales, configKey, 0.20) : ConfigTables.getDouble(ConfigTables.weights, configKey, 0.17);
+        this.minSamples = alternateMode ? (Integer) ConfigTables.maxCounts.getOrDefault(configKey, 1) : (Integer) ConfigTables.retryCounts.getOrDefault(configKey, 3);
+        this.resetFrames = alternateMode ? (Integer) ConfigTables.limits.getOrDefault(configKey, 50) : (Integer) ConfigTables.timeouts.getOrDefault(configKey, 60);
         this.radius = settings.getThreshold();
 
-        double pmx = sr[0], pMx = sr[1], pmy = sr[2], pMy = sr[3];
+        double pmx = op1Range[0], pMx = op1Range[1], pmy = op1Range[2], pMy = op1Range[3];
         // Every key starts at frame 0, so staleness counts from construction.
         lastUpdateFrame.put("hand", 0);
         lastUpdateFrame.put("op1", 0);
@@ -164,7 +164,7 @@ public class PokerStateTracker extends GameBase {
         ArrayList<int[]> cards = new ArrayList<>();
         ArrayList<int[]> opp1Cards = new ArrayList<>();
         ArrayList<int[]> opp2Cards = new ArrayList<>();
-        ArrayList<int[]> drCards = new ArrayList<>();
+        ArrayList<int[]> op3Cards = new ArrayList<>();
         HashSet<Integer> btnClasses = new HashSet<>();
         boolean confirmA = false, confirmB = false;
         float confirmAX = 0.0f, confirmAY = 0.0f;
@@ -244,7 +244,7 @@ public class PokerStateTracker extends GameBase {
                                 opp2Cards.add(compressed);
                                 curOp2Pts.add(new double[] { cx, cy });
                             } else {
-                                drCards.add(compressed);
+                                op3Cards.add(compressed);
                                 curOp3Pts.add(new double[] { cx, cy });
                             }
                         }
@@ -339,12 +339,12 @@ public class PokerStateTracker extends GameBase {
         }
         float[] handRegion = null;
         if (!handPoly.isEmpty()) {
-            double[] arrPx = handPoly.stream().mapToDouble(p -> p[0]).sorted().toArray();
-            double[] arrPy = handPoly.stream().mapToDouble(p -> p[1]).sorted().toArray();
+            double[] sortedX = handPoly.stream().mapToDouble(p -> p[0]).sorted().toArray();
+            double[] sortedY = handPoly.stream().mapToDouble(p -> p[1]).sorted().toArray();
             // Under 5 points, the full min and max are used. Otherwise indices n*0.05 and n*0.95
             // are used; for n = 40 that is entries 2 and 38. The x padding is 0.06 and the y
             // padding is 0.05, clamped to 0..1.
-            int n = arrPx.length;
+            int n = sortedX.length;
             if (n < 5) {
                 double minXh = 1.0, minYh = 1.0, maxXh = 0.0, maxYh = 0.0;
                 for (double[] p : handPoly) {
@@ -361,8 +361,8 @@ public class PokerStateTracker extends GameBase {
                 };
             } else {
                 // Use the 5th/95th percentiles to ignore outliers
-                double xmin = arrPx[Math.max(0, (int) (n * 0.05))], xmax = arrPx[Math.min(n - 1, (int) (n * 0.95))];
-                double ymin = arrPy[Math.max(0, (int) (n * 0.05))], ymax = arrPy[Math.min(n - 1, (int) (n * 0.95))];
+                double xmin = sortedX[Math.max(0, (int) (n * 0.05))], xmax = sortedX[Math.min(n - 1, (int) (n * 0.95))];
+                double ymin = sortedY[Math.max(0, (int) (n * 0.05))], ymax = sortedY[Math.min(n - 1, (int) (n * 0.95))];
                 handRegion = new float[] {
                     (float) Math.max(0.0, xmin - 0.06),
                     (float) Math.max(0.0, ymin - 0.05),
@@ -389,7 +389,7 @@ public class PokerStateTracker extends GameBase {
         // While pending, seat, handHistory and the stage are left untouched, and addCards is
         // empty.
         if (pendingStart) {
-            FrameResult res = new FrameResult(level, cards, opp1Cards, opp2Cards, drCards, new HashMap<Integer, Integer>(), false);
+            FrameResult res = new FrameResult(level, cards, opp1Cards, opp2Cards, op3Cards, new HashMap<Integer, Integer>(), false);
             final HashMap<String, float[]> snapshot = new HashMap<String, float[]>(regionBounds);
             return res;
         }
@@ -490,8 +490,8 @@ public class PokerStateTracker extends GameBase {
                         int totalAfter = after.values().stream().mapToInt(v -> v).sum();
                         if (totalBefore >= growFrom && totalBefore <= growTo && totalAfter >= grownMin && totalAfter - totalBefore >= growBy) {
                             for (int k : after.keySet()) {
-                                int c0 = before.getOrDefault(k, 0), c1 = after.get(k);
-                                int diff = c1 - c0;
+                                int countBefore = before.getOrDefault(k, 0), countAfter = after.get(k);
+                                int diff = countAfter - countBefore;
                                 if (diff > 0) addCards.put(k, diff);
                             }
                             cache = new HashMap<>(after);
@@ -572,17 +572,17 @@ public class PokerStateTracker extends GameBase {
                 timedOut = false;
                 mismatchCount = 0;
                 resetState();
-                double[] pr = current.getPrimaryRange();
-                double[] sr = current.getSecondaryRange();
-                double[] tr = current.getTertiaryRange();
-                double[] dr = current.getDragRange();
-                handCenter = new double[] { (pr[0] + pr[1]) / 2.0, (pr[2] + pr[3]) / 2.0 };
-                op1Center = new double[] { (sr[0] + sr[1]) / 2.0, (sr[2] + sr[3]) / 2.0 };
-                op2Center = new double[] { (tr[0] + tr[1]) / 2.0, (tr[2] + tr[3]) / 2.0 };
+                double[] handRange = current.getPrimaryRange();
+                double[] op1Range = current.getSecondaryRange();
+                double[] op2Range = current.getTertiaryRange();
+                double[] op3Range = current.getDragRange();
+                handCenter = new double[] { (handRange[0] + handRange[1]) / 2.0, (handRange[2] + handRange[3]) / 2.0 };
+                op1Center = new double[] { (op1Range[0] + op1Range[1]) / 2.0, (op1Range[2] + op1Range[3]) / 2.0 };
+                op2Center = new double[] { (op2Range[0] + op2Range[1]) / 2.0, (op2Range[2] + op2Range[3]) / 2.0 };
                 double[] op3 = new double[2];
-                if (dr != null) {
-                    op3[0] = (dr[0] + dr[1]) / 2.0;
-                    op3[1] = (dr[2] + dr[3]) / 2.0;
+                if (op3Range != null) {
+                    op3[0] = (op3Range[0] + op3Range[1]) / 2.0;
+                    op3[1] = (op3Range[2] + op3Range[3]) / 2.0;
                 } else {
                     op3[0] = 0.5;
                     op3[1] = 0.2;
@@ -595,7 +595,7 @@ public class PokerStateTracker extends GameBase {
         // The count is stored so the next frame can compare against it.
         seat = cardCount;
 
-        FrameResult res = new FrameResult(level, cards, opp1Cards, opp2Cards, drCards, addCards, false);
+        FrameResult res = new FrameResult(level, cards, opp1Cards, opp2Cards, op3Cards, addCards, false);
         final HashMap<String, float[]> snapshot = new HashMap<String, float[]>(regionBounds);
         return res;
     }
@@ -677,19 +677,19 @@ public class PokerStateTracker extends GameBase {
             };
         }
         
-        double lMinX = 1.0, lMinY = 1.0, lMaxX = 0.0, lMaxY = 0.0;
+        double minX = 1.0, minY = 1.0, maxX = 0.0, maxY = 0.0;
         for (double[] p : allPts) {
-            if (p[0] < lMinX) lMinX = p[0];
-            if (p[0] > lMaxX) lMaxX = p[0];
-            if (p[1] < lMinY) lMinY = p[1];
-            if (p[1] > lMaxY) lMaxY = p[1];
+            if (p[0] < minX) minX = p[0];
+            if (p[0] > maxX) maxX = p[0];
+            if (p[1] < minY) minY = p[1];
+            if (p[1] > maxY) maxY = p[1];
         }
         
         return new float[] {
-            (float) Math.max(0.0, lMinX - 0.0375),
-            (float) Math.max(0.0, lMinY - 0.0375),
-            (float) Math.min(1.0, lMaxX + 0.0375),
-            (float) Math.min(1.0, lMaxY + 0.0375)
+            (float) Math.max(0.0, minX - 0.0375),
+            (float) Math.max(0.0, minY - 0.0375),
+            (float) Math.min(1.0, maxX + 0.0375),
+            (float) Math.min(1.0, maxY + 0.0375)
         };
     }
 }
