@@ -124,7 +124,6 @@ public class PokerStateTracker extends GameBase {
         this.resetFrames = alternateMode ? (Integer) ConfigTables.limits.getOrDefault(configKey, 50) : (Integer) ConfigTables.timeouts.getOrDefault(configKey, 60);
         this.radius = settings.getThreshold();
 
-        double pmx = op1Range[0], pMx = op1Range[1], pmy = op1Range[2], pMy = op1Range[3];
         // Every key starts at frame 0, so staleness counts from construction.
         lastUpdateFrame.put("hand", 0);
         lastUpdateFrame.put("op1", 0);
@@ -316,20 +315,16 @@ public class PokerStateTracker extends GameBase {
         resetAnchorIfStale("op3", op3Center, settings.getDragRange());
 
         // 更新歷史點 ArrayDeque (最多留 2 幀)
-        ArrayList<double[]> newHandSnap = new ArrayList<>(curHandPts);
-        handPointHistory.add(newHandSnap);
+        handPointHistory.add(new ArrayList<>(curHandPts));
         if (handPointHistory.size() > 2) handPointHistory.poll();
 
-        ArrayList<double[]> newOp1Snap = new ArrayList<>(curOp1Pts);
-        op1PointHistory.add(newOp1Snap);
+        op1PointHistory.add(new ArrayList<>(curOp1Pts));
         if (op1PointHistory.size() > 2) op1PointHistory.poll();
 
-        ArrayList<double[]> newOp2Snap = new ArrayList<>(curOp2Pts);
-        op2PointHistory.add(newOp2Snap);
+        op2PointHistory.add(new ArrayList<>(curOp2Pts));
         if (op2PointHistory.size() > 2) op2PointHistory.poll();
 
-        ArrayList<double[]> newOp3Snap = new ArrayList<>(curOp3Pts);
-        op3PointHistory.add(newOp3Snap);
+        op3PointHistory.add(new ArrayList<>(curOp3Pts));
         if (op3PointHistory.size() > 2) op3PointHistory.poll();
 
         double[] handAnchor = handCenter;
@@ -380,8 +375,7 @@ public class PokerStateTracker extends GameBase {
                 (float) Math.min(1.0, handAnchor[1] + 0.075)
             };
         }
-        float[] handRegions = handRegion;
-        regionBounds.put("hand", handRegions);
+        regionBounds.put("hand", handRegion);
         regionBounds.put("op1", mergeBounds(op1PointHistory, op1Center));
         regionBounds.put("op2", mergeBounds(op2PointHistory, op2Center));
         regionBounds.put("op3", mergeBounds(op3PointHistory, op3Center));
@@ -389,9 +383,7 @@ public class PokerStateTracker extends GameBase {
         // While pending, seat, handHistory and the stage are left untouched, and addCards is
         // empty.
         if (pendingStart) {
-            FrameResult res = new FrameResult(level, cards, opp1Cards, opp2Cards, op3Cards, new HashMap<Integer, Integer>(), false);
-            final HashMap<String, float[]> snapshot = new HashMap<String, float[]>(regionBounds);
-            return res;
+            return new FrameResult(level, cards, opp1Cards, opp2Cards, op3Cards, new HashMap<Integer, Integer>(), false);
         }
 
         int cardCount = cards.size();
@@ -399,8 +391,7 @@ public class PokerStateTracker extends GameBase {
 
         // Empty frames are not recorded, so the oldest and newest entries are always real hands.
         if (!cards.isEmpty()) {
-            Map<Integer, Integer> cm = GameBase.histogram(cards);
-            handHistory.addLast(cm);
+            handHistory.addLast(GameBase.histogram(cards));
             if (handHistory.size() > 20) {
                 handHistory.removeFirst();
             }
@@ -595,9 +586,7 @@ public class PokerStateTracker extends GameBase {
         // The count is stored so the next frame can compare against it.
         seat = cardCount;
 
-        FrameResult res = new FrameResult(level, cards, opp1Cards, opp2Cards, op3Cards, addCards, false);
-        final HashMap<String, float[]> snapshot = new HashMap<String, float[]>(regionBounds);
-        return res;
+        return new FrameResult(level, cards, opp1Cards, opp2Cards, op3Cards, addCards, false);
     }
 
     /**
