@@ -184,8 +184,8 @@ public class PokerStateTracker extends GameBase {
         for (DetectedObject obj : objects) {
             // This is float division, so an imgWidth or imgHeight of 0 yields Infinity or NaN
             // instead of throwing.
-            float cx = ((float) (obj.left + obj.right) / 2.0f) / (float) imgWidth;
-            float cy = ((float) (obj.top + obj.bottom) / 2.0f) / (float) imgHeight;
+            float cx = ((obj.left + obj.right) / 2.0f) / imgWidth;
+            float cy = ((obj.top + obj.bottom) / 2.0f) / imgHeight;
             int cls = obj.classId;
 
             try {
