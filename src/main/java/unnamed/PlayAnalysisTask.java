@@ -112,13 +112,13 @@ public final class PlayAnalysisTask implements Runnable {
                 sb.append("配×").append(myLevel).append(" ");
             }
             // Jokers are read from keys 13 and 26, outside the 0–12 loop.
-            int sj = (Integer) this.rankAnalyses.getOrDefault(13, 0);
-            int bj = (Integer) this.rankAnalyses.getOrDefault(26, 0);
-            if (sj > 0) {
-                sb.append("小王×").append(sj).append(" ");
+            int smallJokers = (Integer) this.rankAnalyses.getOrDefault(13, 0);
+            int bigJokers = (Integer) this.rankAnalyses.getOrDefault(26, 0);
+            if (smallJokers > 0) {
+                sb.append("小王×").append(smallJokers).append(" ");
             }
-            if (bj > 0) {
-                sb.append("大王×").append(bj).append(" ");
+            if (bigJokers > 0) {
+                sb.append("大王×").append(bigJokers).append(" ");
             }
             sb.append("\n");
             // Index 0 is blank so that seat numbers 1–3 index the array directly.
@@ -219,23 +219,23 @@ public final class PlayAnalysisTask implements Runnable {
 
                     if (oppPlays != null && !oppPlays.isEmpty()) {
                         sb.append("出牌: ");
-                        int pCount = 0;
+                        int passCount = 0;
                         // Null or empty plays count as passes and are merged. Two passes followed
                         // by a pair print "PASS×2" and then the pair.
                         for (Object playObj : oppPlays) {
                             List play = (List) playObj;
                             if (play == null || play.isEmpty()) {
-                                pCount++;
+                                passCount++;
                             } else {
-                                if (pCount > 0) {
-                                    sb.append("PASS×").append(pCount).append(" ");
-                                    pCount = 0;
+                                if (passCount > 0) {
+                                    sb.append("PASS×").append(passCount).append(" ");
+                                    passCount = 0;
                                 }
                                 sb.append(ScreenCaptureService.describeCombo(play)).append(" ");
                             }
                         }
-                        if (pCount > 0) {
-                            sb.append("PASS×").append(pCount).append(" ");
+                        if (passCount > 0) {
+                            sb.append("PASS×").append(passCount).append(" ");
                         }
                         sb.append("\n");
                         shown = true;
@@ -266,25 +266,25 @@ public final class PlayAnalysisTask implements Runnable {
                                     if (src.count > 0 && src.rank >= 0) {
                                         if (linePartSb.length() > 0) linePartSb.append(" ");
                                         int count = src.count;
-                                        String cName = "";
-                                        if (count == 1) cName = "单";
-                                        else if (count == 2) cName = "对";
-                                        else if (count == 3) cName = "三张";
-                                        else if (count == 4) cName = "炸";
-                                        else if (count == 5) cName = "5张炸";
-                                        else if (count == 6) cName = "6张炸";
-                                        else if (count == 7) cName = "7张炸";
-                                        else if (count == 8) cName = "8张炸";
-                                        else cName = count + "张";
+                                        String countName = "";
+                                        if (count == 1) countName = "单";
+                                        else if (count == 2) countName = "对";
+                                        else if (count == 3) countName = "三张";
+                                        else if (count == 4) countName = "炸";
+                                        else if (count == 5) countName = "5张炸";
+                                        else if (count == 6) countName = "6张炸";
+                                        else if (count == 7) countName = "7张炸";
+                                        else if (count == 8) countName = "8张炸";
+                                        else countName = count + "张";
 
-                                        linePartSb.append(cName);
+                                        linePartSb.append(countName);
 
                                         // Ranks 13–15 name the jokers and the level card. Any rank
                                         // outside 0–15 prints "?".
-                                        String[] nm_names = {"3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K", "A", "2", "小王", "大王", "级牌"};
-                                        String rn = "?";
-                                        if (src.rank >= 0 && src.rank < 16) rn = nm_names[src.rank];
-                                        linePartSb.append(rn);
+                                        String[] rankNames = {"3", "4", "5", "6", "7", "8", "9", "10", "J", "Q", "K", "A", "2", "小王", "大王", "级牌"};
+                                        String rankName = "?";
+                                        if (src.rank >= 0 && src.rank < 16) rankName = rankNames[src.rank];
+                                        linePartSb.append(rankName);
                                     }
                                 }
 
