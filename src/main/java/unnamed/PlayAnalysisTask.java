@@ -64,7 +64,7 @@ public final class PlayAnalysisTask implements Runnable {
                 Writer writer = new FileWriter(file, false);
                 writer.write("=== 修正出牌顺序（按牌力/回合修复，非原始识别顺序） ===\n\n");
                 for (int i = 0; i < this.timeline.size(); i++) {
-                    writer.write((i + 1) + ". " + ((String) this.timeline.get(i)) + "\n");
+                    writer.write((i + 1) + ". " + this.timeline.get(i) + "\n");
                 }
                 writer.close();
                 // Updated only after a successful write, as a separate copy. If the write fails,
@@ -143,11 +143,11 @@ public final class PlayAnalysisTask implements Runnable {
                 // state untouched.
                 GameState oppState = new GameState();
                 oppState.selfSeat = this.state.selfSeat;
-                oppState.rankCounts = (int[]) this.state.rankCounts.clone();
-                oppState.suitCounts = (int[]) this.state.suitCounts.clone();
-                oppState.handSizes = (int[]) this.state.handSizes.clone();
-                oppState.playedCounts = (int[]) this.state.playedCounts.clone();
-                oppState.passCounts = (int[]) this.state.passCounts.clone();
+                oppState.rankCounts = this.state.rankCounts.clone();
+                oppState.suitCounts = this.state.suitCounts.clone();
+                oppState.handSizes = this.state.handSizes.clone();
+                oppState.playedCounts = this.state.playedCounts.clone();
+                oppState.passCounts = this.state.passCounts.clone();
                 oppState.levelRank = this.state.levelRank;
                 oppState.currentSeat = this.state.currentSeat;
                 oppState.leadSeat = this.state.leadSeat;
