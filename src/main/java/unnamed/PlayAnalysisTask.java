@@ -55,7 +55,6 @@ public final class PlayAnalysisTask implements Runnable {
 
     @Override
     public final void run() {
-        ScreenCaptureService current = ScreenCaptureService.instance;
         // The file is written only when the timeline differs from the lines last written, so
         // repeat runs with the same lines skip the write.
         if (!this.timeline.isEmpty() && !this.timeline.equals(this.service.pendingLines)) {
