@@ -38,12 +38,12 @@ public final class ModelLoaderRegistry {
      * throws, unless a matching entry was skipped because it was mid-build; then EMPTY_LOADER is
      * returned.
      */
-    public final synchronized ModelLoader buildLoader(Class cls, Class cls2) {
-        ArrayList arrayList;
+    public final synchronized ModelLoader buildLoader(Class modelClass, Class dataClass) {
+        ArrayList loaders;
         try {
-            arrayList = new ArrayList();
+            loaders = new ArrayList();
             Iterator it = this.entries.iterator();
-            boolean z = false;
+            boolean skippedActive = false;
             while (true) {
                 boolean hasNext = it.hasNext();
                 if (!hasNext) {
@@ -51,26 +51,26 @@ public final class ModelLoaderRegistry {
                 }
                 LoaderEntry loaderEntry = (LoaderEntry) it.next();
                 if (this.activeEntries.contains(loaderEntry)) {
-                    // Marks the skip, so an empty result during recursion gives the no-op loader
+                    // Marks the skip, so an empty loaders during recursion gives the no-op loader
                     // instead of an exception.
-                    z = true;
-                } else if (loaderEntry.modelClass.isAssignableFrom(cls) && loaderEntry.dataClass.isAssignableFrom(cls2)) {
+                    skippedActive = true;
+                } else if (loaderEntry.modelClass.isAssignableFrom(modelClass) && loaderEntry.dataClass.isAssignableFrom(dataClass)) {
                     this.activeEntries.add(loaderEntry);
-                    arrayList.add(loaderEntry.factory.build(this));
+                    loaders.add(loaderEntry.factory.build(this));
                     this.activeEntries.remove(loaderEntry);
                 }
             }
-            if (arrayList.size() <= 1) {
-                if (arrayList.size() != 1) {
-                    if (!z) {
-                        throw new NoModelLoaderException("Failed to find any ModelLoaders for model: " + cls + " and data: " + cls2);
+            if (loaders.size() <= 1) {
+                if (loaders.size() != 1) {
+                    if (!skippedActive) {
+                        throw new NoModelLoaderException("Failed to find any ModelLoaders for model: " + modelClass + " and data: " + dataClass);
                     }
                     return EMPTY_LOADER;
                 }
-                return (ModelLoader) arrayList.get(0);
+                return (ModelLoader) loaders.get(0);
             }
             this.factory.getClass();
-            return new MultiModelLoader(arrayList, this.loaderPool);
+            return new MultiModelLoader(loaders, this.loaderPool);
         } catch (Throwable th) {
             // A throwing factory would leave its entry marked active and skipped from then on.
             // Clearing the whole set undoes that.
@@ -79,16 +79,16 @@ public final class ModelLoaderRegistry {
         }
     }
 
-    public final synchronized ArrayList buildLoaders(Class cls) {
-        ArrayList arrayList;
+    public final synchronized ArrayList buildLoaders(Class modelClass) {
+        ArrayList loaders;
         try {
-            arrayList = new ArrayList();
+            loaders = new ArrayList();
             Iterator it = this.entries.iterator();
             while (it.hasNext()) {
                 LoaderEntry loaderEntry = (LoaderEntry) it.next();
-                if (!this.activeEntries.contains(loaderEntry) && loaderEntry.modelClass.isAssignableFrom(cls)) {
+                if (!this.activeEntries.contains(loaderEntry) && loaderEntry.modelClass.isAssignableFrom(modelClass)) {
                     this.activeEntries.add(loaderEntry);
-                    arrayList.add(loaderEntry.factory.build(this));
+                    loaders.add(loaderEntry.factory.build(this));
                     this.activeEntries.remove(loaderEntry);
                 }
             }
@@ -96,22 +96,22 @@ public final class ModelLoaderRegistry {
             this.activeEntries.clear();
             throw th;
         }
-        return arrayList;
+        return loaders;
     }
 
     /**
      * Each data class is listed once, in registration order, even when several entries share it.
      */
-    public final synchronized ArrayList getDataClasses(Class cls) {
-        ArrayList arrayList;
-        arrayList = new ArrayList();
+    public final synchronized ArrayList getDataClasses(Class modelClass) {
+        ArrayList dataClasses;
+        dataClasses = new ArrayList();
         Iterator it = this.entries.iterator();
         while (it.hasNext()) {
             LoaderEntry loaderEntry = (LoaderEntry) it.next();
-            if (!arrayList.contains(loaderEntry.dataClass) && loaderEntry.modelClass.isAssignableFrom(cls)) {
-                arrayList.add(loaderEntry.dataClass);
+            if (!dataClasses.contains(loaderEntry.dataClass) && loaderEntry.modelClass.isAssignableFrom(modelClass)) {
+                dataClasses.add(loaderEntry.dataClass);
             }
         }
-        return arrayList;
+        return dataClasses;
     }
 }
