@@ -45,8 +45,7 @@ public final class ModelLoaderRegistry {
             Iterator it = this.entries.iterator();
             boolean skippedActive = false;
             while (true) {
-                boolean hasNext = it.hasNext();
-                if (!hasNext) {
+                if (!it.hasNext()) {
                     break;
                 }
                 LoaderEntry loaderEntry = (LoaderEntry) it.next();
