@@ -26,12 +26,10 @@ public final class MultiClassKey {
         if (this == obj) {
             return true;
         }
-        java.lang.Object o = obj;
-        if (o == null) {
+        if (obj == null) {
             return false;
         }
-        Class cls = o.getClass();
-        if (MultiClassKey.class != cls) {
+        if (MultiClassKey.class != obj.getClass()) {
             return false;
         }
         MultiClassKey that = (MultiClassKey) obj;
@@ -42,9 +40,7 @@ public final class MultiClassKey {
             return false;
         }
         // Third may be null. It matches only another null or an equal class.
-        Class third2 = this.third;
-        Class left = that.third;
-        if (!CollectionUtils.bothNullOrEqual((java.lang.Object) third2, (java.lang.Object) left)) {
+        if (!CollectionUtils.bothNullOrEqual(this.third, that.third)) {
             return false;
         }
         return true;
@@ -52,17 +48,14 @@ public final class MultiClassKey {
 
     @Override
     public final int hashCode() {
-        Class cls = this.first;
-        int hashCode = (cls.hashCode() * 31) + this.second.hashCode();
+        int hashCode = (this.first.hashCode() * 31) + this.second.hashCode();
         Class t = this.third;
         return (hashCode * 31) + (t != null ? t.hashCode() : 0);
     }
 
     @Override
     public final String toString() {
-        Class cls = this.first;
-        Class cls2 = this.second;
         // Third is left out of the text.
-        return "MultiClassKey{first=" + cls + ", second=" + cls2 + "}";
+        return "MultiClassKey{first=" + this.first + ", second=" + this.second + "}";
     }
 }
