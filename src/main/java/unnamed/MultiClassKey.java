@@ -49,8 +49,8 @@ public final class MultiClassKey {
     @Override
     public final int hashCode() {
         int hashCode = (this.first.hashCode() * 31) + this.second.hashCode();
-        Class t = this.third;
-        return (hashCode * 31) + (t != null ? t.hashCode() : 0);
+        Class third = this.third;
+        return (hashCode * 31) + (third != null ? third.hashCode() : 0);
     }
 
     @Override
