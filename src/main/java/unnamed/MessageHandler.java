@@ -30,10 +30,10 @@ public final class MessageHandler extends Handler {
     @Override
     public final void handleMessage(Message msg) {
         int k = this.kind;
-        Object t = this.target;
+        Object target = this.target;
         switch (k) {
             case 0:
-                GifDrawable drawable = (GifDrawable)((WeakReference)t).get();
+                GifDrawable drawable = (GifDrawable)((WeakReference)target).get();
                 if (drawable == null) break;
                 // A message with what -1 only redraws. Other messages notify only when at least
                 // one listener is registered.
@@ -56,7 +56,7 @@ public final class MessageHandler extends Handler {
                 Fallback.fail();
                 break;
             case 1:
-                ApkDownloadListener listener = (ApkDownloadListener)t;
+                ApkDownloadListener listener = (ApkDownloadListener)target;
                 switch (msg.what) {
                     // 291 passes arg1 and arg2 to onProgress, and 292 calls onFinished. Any other code is ignored,
                     // as is a null listener.
@@ -78,25 +78,25 @@ public final class MessageHandler extends Handler {
                 }
                 break;
             default:
-                DownloadThread thread = (DownloadThread)t;
+                DownloadThread thread = (DownloadThread)target;
                 switch (msg.what) {
                     case 291: {
                         // The listener is read from the thread when the message runs, so a change
                         // made after posting is honoured.
-                        ApkDownloadListener listener2 = thread.listener;
-                        if (listener2 != null) {
+                        ApkDownloadListener threadListener = thread.listener;
+                        if (threadListener != null) {
                             int progress = msg.arg1;
                             int total = msg.arg2;
                             WorkerRegistry.instance.getClass();
-                            listener2.onProgress(progress, total);
+                            threadListener.onProgress(progress, total);
                         }
                         break;
                     }
                     case 292: {
-                        ApkDownloadListener listener3 = thread.listener;
-                        if (listener3 != null) {
+                        ApkDownloadListener threadListener = thread.listener;
+                        if (threadListener != null) {
                             WorkerRegistry.instance.getClass();
-                            listener3.onFinished();
+                            threadListener.onFinished();
                         }
                     }
                 }
