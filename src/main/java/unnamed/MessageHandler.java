@@ -29,9 +29,8 @@ public final class MessageHandler extends Handler {
 
     @Override
     public final void handleMessage(Message msg) {
-        int k = this.kind;
         Object target = this.target;
-        switch (k) {
+        switch (this.kind) {
             case 0:
                 GifDrawable drawable = (GifDrawable)((WeakReference)target).get();
                 if (drawable == null) break;
