@@ -10,25 +10,25 @@ public final class PopupItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        PopupAutoCompleteTextView parent2 = owner;
-        final ListPopupWindow popup = parent2.popup;
+        PopupAutoCompleteTextView textView = owner;
+        final ListPopupWindow popup = textView.popup;
         // A negative position means no row was clicked, so the item comes from the popup's current
         // selection.
-        final Object o = position < 0 ? popup.getSelectedItem() : parent2.getAdapter().getItem(position);
-        PopupAutoCompleteTextView.updateSelection(parent2, o);
-        final AdapterView.OnItemClickListener oic = parent2.getOnItemClickListener();
-        if (oic != null) {
-            View sel = view;
-            int pos = position;
-            long lp = id;
+        final Object item = position < 0 ? popup.getSelectedItem() : textView.getAdapter().getItem(position);
+        PopupAutoCompleteTextView.updateSelection(textView, item);
+        final AdapterView.OnItemClickListener itemClickListener = textView.getOnItemClickListener();
+        if (itemClickListener != null) {
+            View itemView = view;
+            int itemPosition = position;
+            long itemId = id;
             // When the view is missing or the position is negative, the forwarded listener gets
             // the popup's selected view, position and id.
-            if (view == null || pos < 0) {
-                sel = popup.getSelectedView();
-                pos = popup.getSelectedItemPosition();
-                lp = popup.getSelectedItemId();
+            if (view == null || itemPosition < 0) {
+                itemView = popup.getSelectedView();
+                itemPosition = popup.getSelectedItemPosition();
+                itemId = popup.getSelectedItemId();
             }
-            oic.onItemClick(popup.getListView(), sel, pos, lp);
+            itemClickListener.onItemClick(popup.getListView(), itemView, itemPosition, itemId);
         }
         // Dismissed only after the selection is applied and forwarded.
         popup.dismiss();
