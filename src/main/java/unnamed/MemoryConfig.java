@@ -8,7 +8,7 @@ public final class MemoryConfig {
     public static final int DEFAULT_SCALE;
     public final ActivityManager activityManager;
     public final Context context;
-    public final SplashAdHandler memoryCache;
+    public final SplashAdHandler screenDimensions;
     public float scaleFactor;
 
     static {
@@ -21,7 +21,7 @@ public final class MemoryConfig {
         this.scaleFactor = f;
         this.context = context;
         this.activityManager = (ActivityManager) context.getSystemService("activity");
-        this.memoryCache = new SplashAdHandler(5, context.getResources().getDisplayMetrics());
+        this.screenDimensions = new SplashAdHandler(5, context.getResources().getDisplayMetrics());
         // On API 26+ low-RAM devices, scaleFactor is forced to 0, replacing the default.
         if (Build.VERSION.SDK_INT >= 26 && this.activityManager.isLowRamDevice()) {
             this.scaleFactor = 0.0F;
