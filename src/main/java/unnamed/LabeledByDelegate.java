@@ -18,8 +18,7 @@ public final class LabeledByDelegate extends View.AccessibilityDelegate {
     @Override
     public final void onInitializeAccessibilityNodeInfo(View host, AccessibilityNodeInfo info) {
         super.onInitializeAccessibilityNodeInfo(host, info);
-        InputFieldHolder owner = this.owner;
-        EditText editText = owner.textInputLayout.getEditText();
+        EditText editText = this.owner.textInputLayout.getEditText();
         // With no edit text attached, no label is set.
         if (editText != null) {
             info.setLabeledBy(editText);

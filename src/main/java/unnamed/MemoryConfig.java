@@ -17,8 +17,7 @@ public final class MemoryConfig {
     }
 
     public MemoryConfig(Context context) {
-        float f = DEFAULT_SCALE;
-        this.scaleFactor = f;
+        this.scaleFactor = DEFAULT_SCALE;
         this.context = context;
         this.activityManager = (ActivityManager) context.getSystemService("activity");
         this.screenDimensions = new SplashAdHandler(5, context.getResources().getDisplayMetrics());
