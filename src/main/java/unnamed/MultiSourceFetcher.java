@@ -70,9 +70,8 @@ public final class MultiSourceFetcher implements DataFetcher {
 
     @Override
     public final void loadData(Priority callback, LoadCallback loadCallback) {
-        int type = sourceType;
         Object src = source;
-        switch (type) {
+        switch (sourceType) {
             case 0 -> {
                 Cursor cursor = ((Context) src).getContentResolver().query((Uri) data, DATA_PROJECTION, null, null, null);
                 String path = null;

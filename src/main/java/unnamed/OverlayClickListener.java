@@ -4,7 +4,6 @@ import android.view.View;
 
 import com.bribeza.pokerai.OverlayService;
 
-import java.lang.ref.WeakReference;
 
 /**
  * mode 0 removes the analysis panel through the service, mode 1 toggles the rank grid. Other modes
@@ -27,7 +26,6 @@ public final class OverlayClickListener implements View.OnClickListener {
 				// Does nothing while the controller has no component.
 				if (component != null) {
 					OverlayService service = component.service;
-					WeakReference ref = OverlayService.serviceRef;
 					service.removeAnalysisPanel();
 				}
 				break;
@@ -40,8 +38,7 @@ public final class OverlayClickListener implements View.OnClickListener {
 			}
 			default: {
 				View panel = owner.scrollContainer;
-				int visibility = panel.getVisibility();
-				if (visibility == 0) {
+				if (panel.getVisibility() == 0) {
 					panel.setVisibility(8);
 				} else {
 					panel.setVisibility(0);

@@ -20,12 +20,11 @@ public abstract class PlatformHelper {
     public static NotificationChannel createFileDownloadChannel() {
         // Minimum importance keeps the channel out of the status bar. The id must match
         // createNotificationBuilder.
-        NotificationChannel channel = new NotificationChannel(
+        return new NotificationChannel(
                 "sig_filedownloader_notification",
                 "sig_filedownloader",
                 NotificationManager.IMPORTANCE_MIN
         );
-        return channel;
     }
 
     public static void disableLights(NotificationChannel channel) {

@@ -18,8 +18,7 @@ public final class ResourceLoader implements ModelLoader {
 
     @Override
     public final boolean matches(Object model) {
-        int mode = this.mode;
-        if (mode != 0) {
+        if (this.mode != 0) {
             return true;
         }
         Uri uri = (Uri) model;
@@ -28,10 +27,9 @@ public final class ResourceLoader implements ModelLoader {
 
     @Override
     public final LoadResult buildLoadData(Object model, int width, int height, Options options) {
-        int mode = this.mode;
         Object delegate = this.delegate;
         Object source = this.source;
-        if (mode != 0) {
+        if (this.mode != 0) {
             Integer resId = (Integer) model;
             Resources resources = (Resources) source;
             Uri uri = null;

@@ -33,7 +33,6 @@ public abstract class RsaChunkedEncryptor {
             // 待加密的密钥数据
             byte[] keyBytes = "YOUR_SECRET_1,YOUR_SECRET_2".getBytes("UTF-8");
 
-            char[] alphabet = PublicKeySource.alphabet;
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
             try {
                 PublicKeySource.writeTo(baos);
@@ -81,16 +80,14 @@ public abstract class RsaChunkedEncryptor {
         //t记录当前处理的是第几个数据块,i用于存储当前数据块的字节数
         int t, i = t = 0;
         for (int j = 0; j < inputSize; j++) {
-            byte dataByte = data[j];
-            chunk[i++] = dataByte;
+            chunk[i++] = data[j];
             //判断当前数据块是否占满117字节或者是否已经是最后一块
             if (i == maxChunkSize || j == inputSize - 1) {
                 t++;
                 //第一块之前不添加标记字符
                 if (t != 1) {
                     //添加一下标记字符
-                    byte[] markerBytes = PART_MARKER;
-                    for (byte markerByte : markerBytes) {
+                    for (byte markerByte : PART_MARKER) {
                         result.add(markerByte);
                     }
                 }
