@@ -7,7 +7,7 @@ import com.bribeza.pokerai.OverlayService;
 
 /**
  * mode 0 removes the analysis panel through the service, mode 1 toggles the rank grid. Other modes
- * toggle the result's scroll container between VISIBLE (0) and GONE (8).
+ * toggle the result's scroll container between VISIBLE and GONE.
  */
 public final class OverlayClickListener implements View.OnClickListener {
 	public final int mode;
@@ -32,16 +32,16 @@ public final class OverlayClickListener implements View.OnClickListener {
 			}
 			case 1: {
 				// The level button opens or closes the rank grid
-				owner.levelPickerShown = owner.rankGrid.getVisibility() != 0;
-				owner.rankGrid.setVisibility(owner.levelPickerShown ? 0 : 8);
+				owner.levelPickerShown = owner.rankGrid.getVisibility() != View.VISIBLE;
+				owner.rankGrid.setVisibility(owner.levelPickerShown ? View.VISIBLE : View.GONE);
 				break;
 			}
 			default: {
 				View panel = owner.scrollContainer;
-				if (panel.getVisibility() == 0) {
-					panel.setVisibility(8);
+				if (panel.getVisibility() == View.VISIBLE) {
+					panel.setVisibility(View.GONE);
 				} else {
-					panel.setVisibility(0);
+					panel.setVisibility(View.VISIBLE);
 				}
 				break;
 			}

@@ -9,16 +9,14 @@ import android.widget.FrameLayout;
 
 public final class PhoneFrameView extends View {
     /**
-     * Flag 1 is ANTI_ALIAS_FLAG; paint and rect are reused on every draw so onDraw allocates
-     * nothing.
+     * Paint and rect are reused on every draw so onDraw allocates nothing.
      */
-    public final Paint paint = new Paint(1);
+    public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final RectF rect = new RectF();
 
     public PhoneFrameView(Activity activity) {
         super(activity);
-        // -1 is MATCH_PARENT in both directions.
-        this.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+        this.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.media.AudioFocusRequest;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.VibrationEffect;
 import android.webkit.WebSettings;
@@ -76,13 +77,11 @@ public abstract class PlatformHelper {
     }
 
     public static VibrationEffect createOneShotVibration(long ms) {
-        // -1 is VibrationEffect.DEFAULT_AMPLITUDE.
-        return VibrationEffect.createOneShot(ms, -1);
+        return VibrationEffect.createOneShot(ms, VibrationEffect.DEFAULT_AMPLITUDE);
     }
 
     public static AudioFocusRequest.Builder createAudioFocusBuilder() {
-        // 2 is AudioManager.AUDIOFOCUS_GAIN_TRANSIENT.
-        return new AudioFocusRequest.Builder(2);
+        return new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
     }
 
     public static AudioFocusRequest.Builder withoutDelayedFocusGain(AudioFocusRequest.Builder builder) {

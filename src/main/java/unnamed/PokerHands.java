@@ -496,9 +496,8 @@ public abstract class PokerHands {
 
     public static int resolveIntAttr(Context context, int attrId, int fallback) {
         TypedValue tmpValue = ThemeUtils.resolveTypedValue(context, attrId);
-        // Type 16 is TypedValue.TYPE_INT_DEC. Hex ints, booleans and unresolved attributes all
-        // yield fallback.
-        return (tmpValue == null || tmpValue.type != 16) ? fallback : tmpValue.data;
+        // Hex ints, booleans and unresolved attributes all yield fallback.
+        return (tmpValue == null || tmpValue.type != TypedValue.TYPE_INT_DEC) ? fallback : tmpValue.data;
     }
 
     public static TimeInterpolator resolveMotionEasing(Context context, int attrRes, TimeInterpolator fallbackInterpolator) {
@@ -506,9 +505,8 @@ public abstract class PokerHands {
         if (!context.getTheme().resolveAttribute(attrRes, easingAttr, true)) {
             return fallbackInterpolator;
         }
-        // Type 3 is TypedValue.TYPE_STRING. A missing attribute yields the fallback, but a wrong
-        // type yields null after reporting.
-        if (easingAttr.type != 3) {
+        // A missing attribute yields the fallback, but a wrong type yields null after reporting.
+        if (easingAttr.type != TypedValue.TYPE_STRING) {
             ErrorLogger.report("Motion easing theme attribute must be an @interpolator resource for ?attr/motionEasing*Interpolator attributes or a string for ?attr/motionEasing* attributes.");
             return null;
         }
@@ -611,8 +609,7 @@ public abstract class PokerHands {
     }
 
     public static SharedPreferences getSessionPrefs(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        return context.getSharedPreferences("user_session", 0);
+        return context.getSharedPreferences("user_session", Context.MODE_PRIVATE);
     }
 
     public static String getUserId(Context context) {

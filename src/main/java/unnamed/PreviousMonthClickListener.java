@@ -20,7 +20,7 @@ public final class PreviousMonthClickListener implements View.OnClickListener {
         int prevIndex = ((LinearLayoutManager) this.presenter.recyclerView.getLayoutManager()).findLastVisibleItemPosition() - 1;
         if (prevIndex >= 0) {
             Calendar cal = CalendarUtils.copyOf(this.monthHolder.constraints.start.firstOfMonth);
-            cal.add(2, prevIndex);
+            cal.add(Calendar.MONTH, prevIndex);
             this.presenter.setCurrentMonth(new MonthValue(cal));
         }
     }
