@@ -254,7 +254,7 @@ public final class DownloadThread extends Thread {
                     }
                     mRandomAccessFile.write(buff, 0, byteNums);
                     this.progress += byteNums;
-                    TaskRunnable2 task2 = new TaskRunnable2(this, 0);
+                    DownloadProgressTask task2 = new DownloadProgressTask(this, 0);
                     mainThreadHandler.post(task2);
                     if (viewData.visible) {
                         downloadDbHelper.getClass();
@@ -262,7 +262,7 @@ public final class DownloadThread extends Thread {
                         break;
                     }
                 }
-                TaskRunnable2 task2 = new TaskRunnable2(this, 1);
+                DownloadProgressTask task2 = new DownloadProgressTask(this, 1);
                 mainThreadHandler.post(task2);
             }
 

@@ -2,12 +2,12 @@ package unnamed;
 
 import android.os.Message;
 
-public final class TaskRunnable2 implements Runnable {
+public final class DownloadProgressTask implements Runnable {
     public final int mode;
     public final DownloadThread task;
 
-    public TaskRunnable2(DownloadThread thread, int i) {
-        this.mode = i;
+    public DownloadProgressTask(DownloadThread thread, int mode) {
+        this.mode = mode;
         this.task = thread;
     }
 
@@ -33,10 +33,10 @@ public final class TaskRunnable2 implements Runnable {
                 return;
             default:
                 Thread.currentThread().setUncaughtExceptionHandler(handler);
-                ViewData downloadTask2 = task.viewData;
-                downloadTask2.getClass();
+                ViewData record = task.viewData;
+                record.getClass();
                 task.downloadDbHelper.getClass();
-                DownloadDbHelper.update(task.mSqLiteDatabase, downloadTask2);
+                DownloadDbHelper.update(task.mSqLiteDatabase, record);
                 return;
         }
     }
