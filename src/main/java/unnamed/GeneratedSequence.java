@@ -19,6 +19,6 @@ public final class GeneratedSequence implements Sequence {
 
     @Override
     public Iterator iterator() {
-        return new SequenceIterator2(this);
+        return new GeneratedSequenceIterator(this);
     }
 }

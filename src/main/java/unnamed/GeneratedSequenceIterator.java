@@ -5,38 +5,35 @@ import java.util.NoSuchElementException;
 
 import kotlin.jvm.functions.Function1;
 
-public final class SequenceIterator2 implements Iterator {
+public final class GeneratedSequenceIterator implements Iterator {
 	public Object nextValue;
 	public int state;
 	public final GeneratedSequence sequence;
 
-	public SequenceIterator2(final GeneratedSequence sequence) {
+	public GeneratedSequenceIterator(final GeneratedSequence sequence) {
 		this.sequence = sequence;
 		this.state = -2;
 	}
 
 	public final void computeNext() {
-		final int state = this.state;
 		final GeneratedSequence sequence = this.sequence;
-		Object invoke;
-		if (state == -2) {
-			invoke = ((ConstantSupplier)sequence.initialSupplier).value;
+		Object next;
+		if (this.state == -2) {
+			next = ((ConstantSupplier)sequence.initialSupplier).value;
 		}
 		else {
 			final Function1 nextFunction = sequence.nextFunction;
 			final Object nextValue = this.nextValue;
 			nextValue.getClass();
-			invoke = nextFunction.invoke(nextValue);
+			next = nextFunction.invoke(nextValue);
 		}
-		this.nextValue = invoke;
-		int state2;
-		if (invoke == null) {
-			state2 = 0;
+		this.nextValue = next;
+		if (next == null) {
+			this.state = 0;
 		}
 		else {
-			state2 = 1;
+			this.state = 1;
 		}
-		this.state = state2;
 	}
 
 	@Override
@@ -44,12 +41,7 @@ public final class SequenceIterator2 implements Iterator {
 		if (this.state < 0) {
 			this.computeNext();
 		}
-		final int state = this.state;
-		boolean b = true;
-		if (state != 1) {
-			b = false;
-		}
-		return b;
+		return this.state == 1;
 	}
 
 	@Override
