@@ -10,10 +10,10 @@ public final class ContextModelFactory implements LoaderFactory {
     }
 
     /**
-     * Every build returns a new UriModelLoader2 in mode 1 over the held context.
+     * Every build returns a new MediaStoreModelLoader in mode 1 over the held context.
      */
     @Override
     public ModelLoader build(ModelLoaderRegistry registry) {
-        return new UriModelLoader2(context, 1);
+        return new MediaStoreModelLoader(context, 1);
     }
 }

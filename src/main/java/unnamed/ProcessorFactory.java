@@ -20,10 +20,10 @@ public final class ProcessorFactory implements CursorLoader
         // Kind 0 maps to loader mode 0, and every other kind maps to mode 2.
         switch (this.kind) {
             case 0: {
-                return new UriModelLoader2(this.context, 0);
+                return new MediaStoreModelLoader(this.context, 0);
             }
             default: {
-                return new UriModelLoader2(this.context, 2);
+                return new MediaStoreModelLoader(this.context, 2);
             }
         }
     }

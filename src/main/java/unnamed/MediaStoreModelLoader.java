@@ -7,11 +7,11 @@ import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
-public final class UriModelLoader2 implements ModelLoader {
+public final class MediaStoreModelLoader implements ModelLoader {
 	public final int mode;
 	public final Context context;
 
-	public UriModelLoader2(final Context context, final int mode) {
+	public MediaStoreModelLoader(final Context context, final int mode) {
 		this.mode = mode;
 		switch (mode) {
 			default: {
