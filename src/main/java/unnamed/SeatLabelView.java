@@ -36,25 +36,25 @@ public final class SeatLabelView extends View {
         this.hintPaint.setTextAlign(Paint.Align.CENTER);
     }
 
-    public final float dpToPx(float f) {
-        return TypedValue.applyDimension(1, f, getResources().getDisplayMetrics());
+    public final float dpToPx(float dp) {
+        return TypedValue.applyDimension(1, dp, getResources().getDisplayMetrics());
     }
 
     /**
      * Maps a card code to an index. 0 to 12 stay as they are, 13 stays 13, 26 becomes 14, 25
      * becomes 15, and anything else becomes 100.
      */
-    public static int rankIndex(int i) {
-        if (i >= 0 && i <= 12) {
-            return i;
+    public static int rankIndex(int code) {
+        if (code >= 0 && code <= 12) {
+            return code;
         }
-        if (i == 13) {
+        if (code == 13) {
             return 13;
         }
-        if (i == 26) {
+        if (code == 26) {
             return 14;
         }
-        if (i == 25) {
+        if (code == 25) {
             return 15;
         }
         return 100;
@@ -64,17 +64,17 @@ public final class SeatLabelView extends View {
      * Code 25 shows dealMark, which can be replaced. Codes 0 to 12 run from "3" up to "2", and
      * unknown codes give "?".
      */
-    public final String rankLabel(int i) {
-        if (i == 25) {
+    public final String rankLabel(int code) {
+        if (code == 25) {
             return this.dealMark;
         }
-        if (i == 26) {
+        if (code == 26) {
             return "大王";
         }
-        if (i == 13) {
+        if (code == 13) {
             return "小王";
         }
-        switch (i) {
+        switch (code) {
             case 0:
                 return "3";
             case 1:
@@ -108,7 +108,6 @@ public final class SeatLabelView extends View {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        Canvas canvas2 = canvas;
         super.onDraw(canvas);
         int width = getWidth();
         int height = getHeight();
@@ -117,8 +116,8 @@ public final class SeatLabelView extends View {
             boolean hasCards = false;
             // Seats are keyed "op1", "op2", and so on up to count. A list holding only empty
             // strings still counts here, and its row then shows the dash.
-            for (int i3 = 0; i3 < this.count; i3++) {
-                List list = (List) this.cardsByKey.get("op" + (i3 + 1));
+            for (int seat = 0; seat < this.count; seat++) {
+                List list = (List) this.cardsByKey.get("op" + (seat + 1));
                 if (list != null && !list.isEmpty()) {
                     hasCards = true;
                     break;
@@ -131,43 +130,43 @@ public final class SeatLabelView extends View {
                 // Rows are centred vertically but never start above 2dp. At the default 56dp
                 // height, 3 rows of 16dp start at (56 - 48) / 2 = 4dp.
                 float top = Math.max(dpToPx(2.0f), (height - rows * rowHeight) / 2.0f);
-                for (int i5 = 0; i5 < rows; i5++) {
-                    float f = i5 * rowHeight + top;
-                    int i6 = i5 + 1;
-                    String str2 = "op" + i6;
+                for (int row = 0; row < rows; row++) {
+                    float rowTop = row * rowHeight + top;
+                    int seatNumber = row + 1;
+                    String key = "op" + seatNumber;
                     // Falls back to the key, for example "op2", when seatNames is too short or
                     // holds null.
-                    String str3 = (i5 >= this.seatNames.length || this.seatNames[i5] == null) ? str2 : this.seatNames[i5];
+                    String label = (row >= this.seatNames.length || this.seatNames[row] == null) ? key : this.seatNames[row];
                     this.titlePaint.setTextSize(TypedValue.applyDimension(1, 9.0f, getResources().getDisplayMetrics()));
-                    this.titlePaint.setColor(LABEL_COLORS[i5 % 3]);
+                    this.titlePaint.setColor(LABEL_COLORS[row % 3]);
                     Paint.FontMetrics fontMetrics = this.titlePaint.getFontMetrics();
                     // ascent is negative, so subtracting half of ascent + descent puts the text's
                     // visual centre on the row's middle.
-                    float baseline = (f + rowHeight / 2.0f) - ((fontMetrics.ascent + fontMetrics.descent) / 2.0f);
+                    float baseline = (rowTop + rowHeight / 2.0f) - ((fontMetrics.ascent + fontMetrics.descent) / 2.0f);
                     float labelX = dpToPx(2.0f);
-                    canvas2.drawText(str3, labelX, baseline, this.titlePaint);
-                    float infoX = dpToPx(6.0f) + (this.titlePaint.measureText(str3) + labelX);
-                    List list2 = (List) this.cardsByKey.get(str2);
-                    StringBuilder stringBuilder2 = new StringBuilder();
-                    if (list2 != null) {
-                        for (Object item : list2) {
+                    canvas.drawText(label, labelX, baseline, this.titlePaint);
+                    float infoX = dpToPx(6.0f) + (this.titlePaint.measureText(label) + labelX);
+                    List cards = (List) this.cardsByKey.get(key);
+                    StringBuilder joined = new StringBuilder();
+                    if (cards != null) {
+                        for (Object item : cards) {
                             String card = (String) item;
                             if (!(card == null || card.isEmpty())) {
-                                if (stringBuilder2.length() > 0) {
-                                    stringBuilder2.append(" ");
+                                if (joined.length() > 0) {
+                                    joined.append(" ");
                                 }
-                                stringBuilder2.append(card);
+                                joined.append(card);
                             }
                         }
                     }
-                    boolean z = stringBuilder2.length() > 0;
+                    boolean hasText = joined.length() > 0;
                     this.infoPaint.setTextSize(TypedValue.applyDimension(1, 8.2f, getResources().getDisplayMetrics()));
                     // Card text and the dash placeholder use different colours.
-                    this.infoPaint.setColor(z ? -3680280 : -10390134);
+                    this.infoPaint.setColor(hasText ? -3680280 : -10390134);
                     String text;
-                    if (z) {
+                    if (hasText) {
                         float available = width - infoX;
-                        text = stringBuilder2.toString();
+                        text = joined.toString();
                         // No text or no horizontal room gives an empty string, not an ellipsis.
                         if (!text.isEmpty() && !(available <= 0.0f)) {
                             if (!(this.infoPaint.measureText(text) <= available)) {
@@ -194,26 +193,26 @@ public final class SeatLabelView extends View {
                     } else {
                         text = "—";
                     }
-                    canvas2.drawText(text, infoX, baseline, this.infoPaint);
+                    canvas.drawText(text, infoX, baseline, this.infoPaint);
                 }
                 return;
             }
-            String str4 = "等待出牌识别…";
+            String hint = "等待出牌识别…";
             this.hintPaint.setTextSize(TypedValue.applyDimension(1, 8.5f, getResources().getDisplayMetrics()));
             this.hintPaint.setColor(-9666151);
             Paint.FontMetrics hintMetrics = this.hintPaint.getFontMetrics();
-            canvas2.drawText(str4, ((float) width) / 2.0f, ((float) height) / 2.0f - ((hintMetrics.ascent + hintMetrics.descent) / 2.0f), this.hintPaint);
+            canvas.drawText(hint, ((float) width) / 2.0f, ((float) height) / 2.0f - ((hintMetrics.ascent + hintMetrics.descent) / 2.0f), this.hintPaint);
         }
     }
 
     @Override
-    public final void onMeasure(int i, int i2) {
-        int size = View.MeasureSpec.getSize(i);
-        int mode = View.MeasureSpec.getMode(i);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int size = View.MeasureSpec.getSize(widthMeasureSpec);
+        int mode = View.MeasureSpec.getMode(widthMeasureSpec);
         // An unspecified width gets 230dp, and any other width mode uses the given size. Height is
-        // taken only under EXACTLY (1073741824). Otherwise it is 56dp, even under AT_MOST.
-        size = mode == 0 ? (int) dpToPx(230.0f) : size;
-        boolean exactHeight = View.MeasureSpec.getMode(i2) == 1073741824;
-        setMeasuredDimension(size, exactHeight ? View.MeasureSpec.getSize(i2) : (int) dpToPx(56.0f));
+        // taken only under EXACTLY. Otherwise it is 56dp, even under AT_MOST.
+        size = mode == View.MeasureSpec.UNSPECIFIED ? (int) dpToPx(230.0f) : size;
+        boolean exactHeight = View.MeasureSpec.getMode(heightMeasureSpec) == View.MeasureSpec.EXACTLY;
+        setMeasuredDimension(size, exactHeight ? View.MeasureSpec.getSize(heightMeasureSpec) : (int) dpToPx(56.0f));
     }
 }
