@@ -63,12 +63,12 @@ public final class TaskRunnable implements Runnable {
                 JSONObject json = (JSONObject) target;
                 try {
                     json.getString("message");
-                } catch (JSONException _ex) {
+                } catch (JSONException ignored) {
                 }
             }
             case 4 -> {
-                Exception _ex = (Exception) target;
-                _ex.getMessage();
+                Exception e = (Exception) target;
+                e.getMessage();
             }
             case 5 -> ((CarouselLayoutManager) target).requestLayout();
             case 6 -> ((ToggleDelegate) target).setToggled(true);
@@ -100,49 +100,49 @@ public final class TaskRunnable implements Runnable {
                 if (panel != null) {
                     if (panel.tableMode) {
                         panel.tableActive = true;
-                        View view = panel.landlordContainer;
-                        if (view != null) {
-                            view.setVisibility(8);
+                        View landlordContainer = panel.landlordContainer;
+                        if (landlordContainer != null) {
+                            landlordContainer.setVisibility(8);
                         }
-                        View view2 = panel.levelButton;
-                        if (view2 != null) {
-                            view2.setVisibility(0);
+                        View levelButton = panel.levelButton;
+                        if (levelButton != null) {
+                            levelButton.setVisibility(0);
                         }
-                        View view3 = panel.rankGrid;
-                        if (view3 != null) {
-                            view3.setVisibility(8);
+                        View rankGrid = panel.rankGrid;
+                        if (rankGrid != null) {
+                            rankGrid.setVisibility(8);
                         }
-                        View view4 = panel.resultText;
-                        if (view4 != null) {
-                            view4.setVisibility(0);
+                        View resultText = panel.resultText;
+                        if (resultText != null) {
+                            resultText.setVisibility(0);
                             panel.resultText.setText("等待牌局数据...");
                         }
-                        View view5 = panel.scrollContainer;
-                        if (view5 != null) {
-                            view5.post(new ScrollToTopRunnable(panel, 1));
+                        View scrollContainer = panel.scrollContainer;
+                        if (scrollContainer != null) {
+                            scrollContainer.post(new ScrollToTopRunnable(panel, 1));
                         }
                     } else {
                         panel.tableActive = false;
-                        View view = panel.landlordContainer;
-                        if (view != null) {
-                            view.setVisibility(0);
+                        View landlordContainer = panel.landlordContainer;
+                        if (landlordContainer != null) {
+                            landlordContainer.setVisibility(0);
                         }
-                        View view6 = panel.levelButton;
-                        if (view6 != null) {
-                            view6.setVisibility(8);
+                        View levelButton = panel.levelButton;
+                        if (levelButton != null) {
+                            levelButton.setVisibility(8);
                         }
-                        View view7 = panel.rankGrid;
-                        if (view7 != null) {
-                            view7.setVisibility(8);
+                        View rankGrid = panel.rankGrid;
+                        if (rankGrid != null) {
+                            rankGrid.setVisibility(8);
                         }
-                        View view8 = panel.resultText;
-                        if (view8 != null) {
-                            view8.setVisibility(8);
+                        View resultText = panel.resultText;
+                        if (resultText != null) {
+                            resultText.setVisibility(8);
                             panel.resultText.setText("等待数据...");
                         }
-                        View view9 = panel.scrollContainer;
-                        if (view9 != null) {
-                            view9.post(new ScrollToTopRunnable(panel, 1));
+                        View scrollContainer = panel.scrollContainer;
+                        if (scrollContainer != null) {
+                            scrollContainer.post(new ScrollToTopRunnable(panel, 1));
                         }
                     }
                 }
