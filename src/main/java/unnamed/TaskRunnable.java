@@ -102,19 +102,19 @@ public final class TaskRunnable implements Runnable {
                         panel.tableActive = true;
                         View landlordContainer = panel.landlordContainer;
                         if (landlordContainer != null) {
-                            landlordContainer.setVisibility(8);
+                            landlordContainer.setVisibility(View.GONE);
                         }
                         View levelButton = panel.levelButton;
                         if (levelButton != null) {
-                            levelButton.setVisibility(0);
+                            levelButton.setVisibility(View.VISIBLE);
                         }
                         View rankGrid = panel.rankGrid;
                         if (rankGrid != null) {
-                            rankGrid.setVisibility(8);
+                            rankGrid.setVisibility(View.GONE);
                         }
                         View resultText = panel.resultText;
                         if (resultText != null) {
-                            resultText.setVisibility(0);
+                            resultText.setVisibility(View.VISIBLE);
                             panel.resultText.setText("等待牌局数据...");
                         }
                         View scrollContainer = panel.scrollContainer;
@@ -125,19 +125,19 @@ public final class TaskRunnable implements Runnable {
                         panel.tableActive = false;
                         View landlordContainer = panel.landlordContainer;
                         if (landlordContainer != null) {
-                            landlordContainer.setVisibility(0);
+                            landlordContainer.setVisibility(View.VISIBLE);
                         }
                         View levelButton = panel.levelButton;
                         if (levelButton != null) {
-                            levelButton.setVisibility(8);
+                            levelButton.setVisibility(View.GONE);
                         }
                         View rankGrid = panel.rankGrid;
                         if (rankGrid != null) {
-                            rankGrid.setVisibility(8);
+                            rankGrid.setVisibility(View.GONE);
                         }
                         View resultText = panel.resultText;
                         if (resultText != null) {
-                            resultText.setVisibility(8);
+                            resultText.setVisibility(View.GONE);
                             panel.resultText.setText("等待数据...");
                         }
                         View scrollContainer = panel.scrollContainer;
@@ -179,7 +179,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
                     helper.scheduleState(helper.pendingState);
-                } else if (behavior.getState() == 2) {
+                } else if (behavior.getState() == SideSheetBehavior.STATE_SETTLING) {
                     behavior.setState(helper.pendingState);
                 }
             }
@@ -194,7 +194,7 @@ public final class TaskRunnable implements Runnable {
             case 24 -> {
                 View view = (View) target;
                 InputMethodManager imm = (InputMethodManager) ContextCompat.getSystemService(view.getContext(), InputMethodManager.class);
-                imm.showSoftInput(view, 1);
+                imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
             }
             case 25 -> WindSplashAD.h((WindSplashAD) target);
             case 26 -> com.sigmob.sdk.videoplayer.a.a_2.a((com.sigmob.sdk.videoplayer.a.a_2) target);
