@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.CountDownTimer;
-import android.os.Handler;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -42,7 +41,6 @@ public final class SendCodeClickListener implements View.OnClickListener {
                 Toast.makeText(activity, "请输入正确的手机号", 0).show();
             } else {
                 ModelDispatcher callback = new ModelDispatcher(10, host);
-                Handler handler = HttpUtils.mainHandler;
                 RequestTask task = new RequestTask(phone, callback, 7, false);
                 // The request runs on its own thread so the click handler never blocks the UI.
                 new Thread(task).start();

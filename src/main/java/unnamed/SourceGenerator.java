@@ -31,7 +31,6 @@ public final class SourceGenerator implements DataFetcherGenerator, FetcherReady
         if (this.pendingData != null) {
             Object obj = this.pendingData;
             this.pendingData = null;
-            int initFlag = ElapsedTime.INIT;
             SystemClock.elapsedRealtimeNanos();
             try {
                 DataEncoder encoder = this.helper.getSourceEncoder(obj);

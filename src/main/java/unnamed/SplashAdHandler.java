@@ -55,7 +55,6 @@ public final class SplashAdHandler implements LoaderFactory, AssetFetcher, Async
     @Override // io.dcloud.ads.core.v2.splash.DCSplashAdListener
     public void onClose() {
         SplashActivity activity = (SplashActivity) this.target;
-        int init = SplashActivity.DEFAULT_VALUE;
         activity.finishSplash();
     }
 
@@ -78,21 +77,18 @@ public final class SplashAdHandler implements LoaderFactory, AssetFetcher, Async
     @Override // io.dcloud.ads.core.v2.splash.DCSplashAdListener
     public void onShowError(int i, String str) {
         SplashActivity activity = (SplashActivity) this.target;
-        int init = SplashActivity.DEFAULT_VALUE;
         activity.finishSplash();
     }
 
     @Override // io.dcloud.ads.core.v2.splash.DCSplashAdListener
     public void onSkip() {
         SplashActivity activity = (SplashActivity) this.target;
-        int init = SplashActivity.DEFAULT_VALUE;
         activity.finishSplash();
     }
 
     @Override // io.dcloud.ads.core.v2.splash.DCSplashAdListener
     public void onVideoPlayEnd() {
         SplashActivity activity = (SplashActivity) this.target;
-        int init = SplashActivity.DEFAULT_VALUE;
         activity.finishSplash();
     }
 

@@ -185,7 +185,6 @@ public final class TaskRunnable implements Runnable {
             }
             case 20 -> {
                 SplashActivity splash = (SplashActivity) ((AdCallback) target).owner;
-                int requestCount = SplashActivity.DEFAULT_VALUE;
                 splash.finishSplash();
             }
             case 21 -> ((TextInputLayout) target).getEditText().requestLayout();
