@@ -23,21 +23,21 @@ public final class SeatLabelView extends View {
     public final Paint infoPaint;
     public final HashMap pendingByKey = new HashMap();
     public String[] seatNames = new String[]{"上家", "下家", "对家"};
-    public final Paint titlePaint = new Paint(1);
+    public final Paint titlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
     public SeatLabelView(OverlayService overlayService) {
         super(overlayService);
         Paint.Align align = Paint.Align.LEFT;
         this.titlePaint.setTextAlign(align);
-        this.titlePaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
-        this.infoPaint = new Paint(1);
+        this.titlePaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+        this.infoPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.infoPaint.setTextAlign(align);
-        this.hintPaint = new Paint(1);
+        this.hintPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.hintPaint.setTextAlign(Paint.Align.CENTER);
     }
 
     public final float dpToPx(float dp) {
-        return TypedValue.applyDimension(1, dp, getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, getResources().getDisplayMetrics());
     }
 
     /**
@@ -137,7 +137,7 @@ public final class SeatLabelView extends View {
                     // Falls back to the key, for example "op2", when seatNames is too short or
                     // holds null.
                     String label = (row >= this.seatNames.length || this.seatNames[row] == null) ? key : this.seatNames[row];
-                    this.titlePaint.setTextSize(TypedValue.applyDimension(1, 9.0f, getResources().getDisplayMetrics()));
+                    this.titlePaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9.0f, getResources().getDisplayMetrics()));
                     this.titlePaint.setColor(LABEL_COLORS[row % 3]);
                     Paint.FontMetrics fontMetrics = this.titlePaint.getFontMetrics();
                     // ascent is negative, so subtracting half of ascent + descent puts the text's
@@ -160,7 +160,7 @@ public final class SeatLabelView extends View {
                         }
                     }
                     boolean hasText = joined.length() > 0;
-                    this.infoPaint.setTextSize(TypedValue.applyDimension(1, 8.2f, getResources().getDisplayMetrics()));
+                    this.infoPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.2f, getResources().getDisplayMetrics()));
                     // Card text and the dash placeholder use different colours.
                     this.infoPaint.setColor(hasText ? -3680280 : -10390134);
                     String text;
@@ -198,7 +198,7 @@ public final class SeatLabelView extends View {
                 return;
             }
             String hint = "等待出牌识别…";
-            this.hintPaint.setTextSize(TypedValue.applyDimension(1, 8.5f, getResources().getDisplayMetrics()));
+            this.hintPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.5f, getResources().getDisplayMetrics()));
             this.hintPaint.setColor(-9666151);
             Paint.FontMetrics hintMetrics = this.hintPaint.getFontMetrics();
             canvas.drawText(hint, ((float) width) / 2.0f, ((float) height) / 2.0f - ((hintMetrics.ascent + hintMetrics.descent) / 2.0f), this.hintPaint);

@@ -33,12 +33,12 @@ public final class SendCodeClickListener implements View.OnClickListener {
         AdCallback host = this.host;
         MainActivity activity = (MainActivity) host.activity;
         if (!this.agreeBox.isChecked()) {
-            Toast.makeText(activity, "请先同意用户协议和隐私政策", 0).show();
+            Toast.makeText(activity, "请先同意用户协议和隐私政策", Toast.LENGTH_SHORT).show();
         } else {
             String phone = this.phoneInput.getText().toString().trim();
             // Accepts any trimmed text of at least 11 characters, e.g. "13800138000".
             if (phone.length() < 11) {
-                Toast.makeText(activity, "请输入正确的手机号", 0).show();
+                Toast.makeText(activity, "请输入正确的手机号", Toast.LENGTH_SHORT).show();
             } else {
                 ModelDispatcher callback = new ModelDispatcher(10, host);
                 RequestTask task = new RequestTask(phone, callback, 7, false);

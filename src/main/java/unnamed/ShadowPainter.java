@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 
@@ -25,9 +26,9 @@ public final class ShadowPainter
         this.clearPaint = new Paint();
         this.shadowPaint = new Paint();
         // The base colour is opaque black with its alpha replaced by 68, 20 and 0 out of 255.
-        this.shadowAlphaStrong = ColorUtils.setAlphaComponent(-16777216, 68);
-        this.shadowAlphaMedium = ColorUtils.setAlphaComponent(-16777216, 20);
-        this.shadowAlphaWeak = ColorUtils.setAlphaComponent(-16777216, 0);
+        this.shadowAlphaStrong = ColorUtils.setAlphaComponent(Color.BLACK, 68);
+        this.shadowAlphaMedium = ColorUtils.setAlphaComponent(Color.BLACK, 20);
+        this.shadowAlphaWeak = ColorUtils.setAlphaComponent(Color.BLACK, 0);
         this.shadowPaint.setColor(this.shadowAlphaStrong);
         this.clearPaint.setColor(0);
         (this.cornerPaint = new Paint(4)).setStyle(Paint.Style.FILL);

@@ -27,16 +27,15 @@ public final class SwipeDismissCommand implements AccessibilityViewCommand
             return false;
         }
         int n = 0;
-        // Layout direction 1 means right-to-left.
-        if (ViewCompat.getLayoutDirection(view) == 1) {
+        if (ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL) {
             n = 1;
         }
         final SwipeDismissBehavior dismissBehavior = this.dismissBehavior;
         int width;
         final int direction = swipeDirection(dismissBehavior);
-        // Slides left when the swipe direction is 0 in a right-to-left layout or 1 in a
-        // left-to-right one, otherwise right. For example, width 300 gives an offset of -300.
-        if ((direction == 0 && n != 0) || (direction == 1 && n == 0)) {
+        // Slides left when the swipe direction is start-to-end in a right-to-left layout or
+        // end-to-start in a left-to-right one, otherwise right. For example, width 300 gives an offset of -300.
+        if ((direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && n != 0) || (direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && n == 0)) {
             width = -view.getWidth();
         }
         else {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
@@ -146,13 +147,13 @@ public final class TextAppearance {
 	}
 
 	/**
-	 * Without a text colour the paint gets opaque black (-16777216 is 0xFF000000). Without a
+	 * Without a text colour the paint gets opaque black. Without a
 	 * shadow colour, 0 makes the shadow transparent.
 	 */
 	public final void applyTextAppearance(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
 		applyFontToPaint(context, textPaint, callback);
 		ColorStateList colorStateList = textColor;
-		textPaint.setColor(colorStateList != null ? colorStateList.getColorForState(textPaint.drawableState, colorStateList.getDefaultColor()) : -16777216);
+		textPaint.setColor(colorStateList != null ? colorStateList.getColorForState(textPaint.drawableState, colorStateList.getDefaultColor()) : Color.BLACK);
 		ColorStateList shadowColorStateList = shadowColor;
 		int shadowColorInt = shadowColorStateList != null ? shadowColorStateList.getColorForState(textPaint.drawableState, shadowColorStateList.getDefaultColor()) : 0;
 		textPaint.setShadowLayer(shadowRadius, shadowDx, shadowDy, shadowColorInt);

@@ -6,8 +6,8 @@ import android.util.TypedValue;
 public abstract class ThemeUtils {
     public static boolean getBooleanThemeAttr(Context context, int attr, boolean defaultValue) {
         TypedValue resolveThemeAttribute = resolveTypedValue(context, attr);
-        // Type 18 is TypedValue.TYPE_INT_BOOLEAN; any other type falls back to defaultValue.
-        if (resolveThemeAttribute != null && resolveThemeAttribute.type == 18) {
+        // Any type other than TYPE_INT_BOOLEAN falls back to defaultValue.
+        if (resolveThemeAttribute != null && resolveThemeAttribute.type == TypedValue.TYPE_INT_BOOLEAN) {
             return resolveThemeAttribute.data != 0;
         }
         return defaultValue;

@@ -27,7 +27,7 @@ public final class TouchEventDispatcher implements View.OnTouchListener {
                 final DropdownMenuEndIconDelegate delegate = (DropdownMenuEndIconDelegate) target;
                 // Only ACTION_UP (1) toggles. The event is never consumed, so normal click
                 // handling still runs.
-                if (event.getAction() == 1) {
+                if (event.getAction() == MotionEvent.ACTION_UP) {
                     // 检查是否是因外部点击关闭后立即触发的点击
                     long currentTime = System.currentTimeMillis();
                     // A negative gap means the clock moved back. Either that or more than 300 ms

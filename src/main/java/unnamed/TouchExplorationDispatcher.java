@@ -1,5 +1,7 @@
 package unnamed;
 
+import android.text.InputType;
+
 import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityManagerCompat;
 
@@ -19,8 +21,8 @@ public final class TouchExplorationDispatcher implements AccessibilityManagerCom
     @Override
     public final void onTouchExplorationStateChanged(boolean enabled) {
         DropdownMenuEndIconDelegate delegate = (DropdownMenuEndIconDelegate) this.target;
-        if (delegate.autoCompleteTextView != null && delegate.autoCompleteTextView.getInputType() == 0) {
-            ViewCompat.setImportantForAccessibility(delegate.endIconView, enabled ? 2 : 1);
+        if (delegate.autoCompleteTextView != null && delegate.autoCompleteTextView.getInputType() == InputType.TYPE_NULL) {
+            ViewCompat.setImportantForAccessibility(delegate.endIconView, enabled ? ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO : ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_YES);
         }
     }
 }

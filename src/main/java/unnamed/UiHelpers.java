@@ -69,7 +69,7 @@ public final class UiHelpers {
     public static void showPermissionDialog(Activity activity, String title, String message, String positiveText, Runnable onPositive, Runnable onNegative) {
         FrameLayout picture = new FrameLayout(activity);
         // a fixed height: the picture's MATCH_PARENT would take the whole dialog and push its buttons off
-        picture.addView(new PhoneFrameView(activity), new FrameLayout.LayoutParams(-1, (int) dpToPx(activity, 220.0f)));
+        picture.addView(new PhoneFrameView(activity), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) dpToPx(activity, 220.0f)));
         new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(message)

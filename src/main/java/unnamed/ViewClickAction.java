@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -23,7 +24,7 @@ public final class ViewClickAction implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ((ClipboardManager) activity.getSystemService("clipboard")).setPrimaryClip(ClipData.newPlainText("invite_code", text));
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("invite_code", text));
         Toast.makeText(activity, "\u5df2\u590d\u5236", Toast.LENGTH_SHORT).show();
     }
 }

@@ -23,7 +23,7 @@ public abstract class WindowInsetsCompatHelper
     }
 
     public static void setLightStatusBars(final WindowInsetsController windowInsetsController) {
-        windowInsetsController.setSystemBarsAppearance(8, 8);
+        windowInsetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
     public static void setInsetsIgnoringVisibility(final WindowInsets.Builder builder, final int n, final Insets insets) {
@@ -34,17 +34,17 @@ public abstract class WindowInsetsCompatHelper
      * A mask of 8 with appearance 0 turns off only the light status bars bit.
      */
     public static void clearLightStatusBars(final WindowInsetsController windowInsetsController) {
-        windowInsetsController.setSystemBarsAppearance(0, 8);
+        windowInsetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
     public static void setLightNavigationBars(final WindowInsetsController windowInsetsController) {
-        windowInsetsController.setSystemBarsAppearance(16, 16);
+        windowInsetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 
     /**
      * A mask of 16 with appearance 0 turns off only the light navigation bars bit.
      */
     public static void clearLightNavigationBars(final WindowInsetsController windowInsetsController) {
-        windowInsetsController.setSystemBarsAppearance(0, 16);
+        windowInsetsController.setSystemBarsAppearance(0, WindowInsetsController.APPEARANCE_LIGHT_NAVIGATION_BARS);
     }
 }

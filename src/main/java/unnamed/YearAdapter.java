@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bribeza.pokerai.R;
 
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -38,11 +39,11 @@ public final class YearAdapter extends RecyclerView.Adapter {
 
         TextView textView = textViewHolder.textView;
         Context context = textView.getContext();
-        // Field 1 of a Calendar is YEAR. The current year gets its own accessibility description.
-        String format = CalendarUtils.getTodayCalendar().get(1) == year ? String.format(context.getString(R.string.mtrl_picker_navigate_to_current_year_description), Integer.valueOf(year)) : String.format(context.getString(R.string.mtrl_picker_navigate_to_year_description), Integer.valueOf(year));
+        // The current year gets its own accessibility description.
+        String format = CalendarUtils.getTodayCalendar().get(Calendar.YEAR) == year ? String.format(context.getString(R.string.mtrl_picker_navigate_to_current_year_description), Integer.valueOf(year)) : String.format(context.getString(R.string.mtrl_picker_navigate_to_year_description), Integer.valueOf(year));
         textView.setContentDescription(format);
         AdCallback adCallback = this.calendarState.yearStyles;
-        if (CalendarUtils.getTodayCalendar().get(1) == year) {
+        if (CalendarUtils.getTodayCalendar().get(Calendar.YEAR) == year) {
             style = adCallback.currentYearStyle;
         } else {
             style = adCallback.yearStyle;
