@@ -15,10 +15,9 @@ public final class DownloadProgressTask implements Runnable {
     public final void run() {
         // Both modes first install the shared uncaught exception handler. Mode 0 posts progress,
         // and any other mode saves the task to the database.
-        int mode = this.mode;
         DownloadThread task = this.task;
         ThreadExceptionHandler handler = NamedThreadFactory.exceptionHandler;
-        switch (mode) {
+        switch (this.mode) {
             case 0:
                 Thread.currentThread().setUncaughtExceptionHandler(handler);
                 ViewData downloadTask = task.viewData;

@@ -20,11 +20,10 @@ public final class ScrollHeightSyncListener implements ViewTreeObserver.OnGlobal
 
     @Override
     public final void onGlobalLayout() {
-        int mode = this.mode;
         LinearLayout content = this.content;
         ScrollView scrollView = this.scrollView;
         // Both modes do the same thing.
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
                 // Removed first, so the requestLayout below does not run this listener again in a
                 // loop.

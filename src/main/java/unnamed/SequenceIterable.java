@@ -20,9 +20,8 @@ public final class SequenceIterable implements Sequence {
 
     @Override
     public final Iterator iterator() {
-        int k = this.kind;
         Object src = this.source;
-        switch (k) {
+        switch (this.kind) {
             case 0: {
                 Function2 block = (Function2) src;
                 SequenceIterator iter = new SequenceIterator();
@@ -31,8 +30,7 @@ public final class SequenceIterable implements Sequence {
                 return iter;
             }
             default:
-                Iterator existing = (Iterator) src;
-                return existing;
+                return (Iterator) src;
         }
     }
 }

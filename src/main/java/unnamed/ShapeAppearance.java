@@ -30,14 +30,10 @@ public final class ShapeAppearance {
         this.bottomLeftCorner = new RoundedCornerTreatment();
         // Each corner gets its own zero-size instance, so no two fields share a size object by
         // default.
-        CornerSize cornerSize = new AbsoluteCornerSize(0.0f);
-        this.topLeftCornerSize = cornerSize;
-        CornerSize cornerSize2 = new AbsoluteCornerSize(0.0f);
-        this.topRightCornerSize = cornerSize2;
-        CornerSize cornerSize3 = new AbsoluteCornerSize(0.0f);
-        this.bottomRightCornerSize = cornerSize3;
-        CornerSize cornerSize4 = new AbsoluteCornerSize(0.0f);
-        this.bottomLeftCornerSize = cornerSize4;
+        this.topLeftCornerSize = new AbsoluteCornerSize(0.0f);
+        this.topRightCornerSize = new AbsoluteCornerSize(0.0f);
+        this.bottomRightCornerSize = new AbsoluteCornerSize(0.0f);
+        this.bottomLeftCornerSize = new AbsoluteCornerSize(0.0f);
         this.topLeftEdge = new EdgeTreatment(0);
         this.topRightEdge = new EdgeTreatment(0);
         this.bottomRightEdge = new EdgeTreatment(0);

@@ -192,8 +192,7 @@ public final class SideSheetCalculator {
      */
     public static final Object toFailureIfNeeded(final Object o) {
         if (o instanceof FailedState) {
-            final Throwable a = ((FailedState)o).cause;
-            return new ResultFailure(a);
+            return new ResultFailure(((FailedState)o).cause);
         }
         return o;
     }

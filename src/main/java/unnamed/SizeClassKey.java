@@ -42,9 +42,7 @@ public final class SizeClassKey implements KeyLike {
     @Override // java.lang.Object
     public final String toString() {
 
-        int size = this.size;
-        Class arrayClass = this.arrayClass;
         // The output has no separator before "array".
-        return "Key{size=" + size + "array=" + arrayClass + "}";
+        return "Key{size=" + this.size + "array=" + this.arrayClass + "}";
     }
 }

@@ -19,10 +19,9 @@ public final class SplashAdActionTask implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
         String adArgument = this.adArgument;
         WindSplashAD splashAd = this.splashAd;
-        switch (action) {
+        switch (this.action) {
             case 0:
                 WindSplashAD.m(splashAd, adArgument);
                 break;

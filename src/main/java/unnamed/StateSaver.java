@@ -18,9 +18,8 @@ public final class StateSaver implements SavedStateRegistry.SavedStateProvider
 
     @Override
     public final Bundle saveState() {
-        final int kind = this.kind;
         final Object owner = this.owner;
-        switch (kind) {
+        switch (this.kind) {
             default: {
                 return ((SavedStateHandle)owner).savedStateProvider().saveState();
             }

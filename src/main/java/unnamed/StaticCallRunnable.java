@@ -20,9 +20,8 @@ public final class StaticCallRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int op = this.opcode;
         aaaaaaaa dialog = this.target;
-        switch (op) {
+        switch (this.opcode) {
             case 0: {
                 aaaaaaaa.t(dialog);
                 break;

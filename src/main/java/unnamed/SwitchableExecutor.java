@@ -1,7 +1,5 @@
 package unnamed;
 
-import android.os.Handler;
-
 import java.util.concurrent.Executor;
 
 /**
@@ -15,9 +13,7 @@ public final class SwitchableExecutor implements Executor {
     public final void execute(Runnable command) {
         switch (mode) {
             case 0: {
-                final Handler handler;
-                handler = CommonUtils.getMainHandler();
-                handler.post(command);
+                CommonUtils.getMainHandler().post(command);
                 break;
             }
             default: {

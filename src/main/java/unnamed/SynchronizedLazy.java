@@ -30,8 +30,7 @@ public final class SynchronizedLazy implements Lazy, Serializable {
         synchronized (this.lock) {
             value = this._value;
             if (value == uninitialized) {
-                Function0 function0 = this.initializer;
-                value = function0.invoke();
+                value = this.initializer.invoke();
                 this._value = value;
                 // Dropping the initializer lets whatever it captured be collected.
                 this.initializer = null;

@@ -136,8 +136,7 @@ public final class TaskQueue {
             }
             // With blockingOnly set, a non-blocking last task counts as nothing to steal.
             if (blockingOnly) {
-                TaskMode mode = task.mode;
-                if (mode.value != 1) {
+                if (task.mode.value != 1) {
                     return -2L;
                 }
             }

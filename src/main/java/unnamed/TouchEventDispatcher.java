@@ -18,10 +18,7 @@ public final class TouchEventDispatcher implements View.OnTouchListener {
     public final boolean onTouch(View v, MotionEvent event) {
         switch (mode) {
             case 0: {
-                final boolean touch1;
-                final DragStartHelper touchListener1 = (DragStartHelper) target;
-                touch1 = touchListener1.onTouch(v, event);
-                return touch1;
+                return ((DragStartHelper) target).onTouch(v, event);
             }
             case 1: {
                 final DropdownMenuEndIconDelegate delegate = (DropdownMenuEndIconDelegate) target;
@@ -48,10 +45,7 @@ public final class TouchEventDispatcher implements View.OnTouchListener {
                 return false;
             }
             default: {
-                final boolean touch3;
-                final com.sigmob.sdk.mraid2.s webView = (com.sigmob.sdk.mraid2.s) target;
-                touch3 = com.sigmob.sdk.mraid2.s.s(webView, v, event);
-                return touch3;
+                return com.sigmob.sdk.mraid2.s.s((com.sigmob.sdk.mraid2.s) target, v, event);
             }
         }
     }

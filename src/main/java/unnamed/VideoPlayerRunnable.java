@@ -23,11 +23,10 @@ public final class VideoPlayerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int op = this.opcode;
         int err = this.error;
         int ext = this.extra;
         com.sigmob.sdk.videoplayer.j p = this.player;
-        switch (op) {
+        switch (this.opcode) {
             case 0: {
                 com.sigmob.sdk.videoplayer.j.q(p, ext, err);
                 break;

@@ -25,13 +25,12 @@ public final class ViewAnimationTask implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
         com.sigmob.sdk.mraid2.i mraidController = this.mraidController;
         int y = this.y;
         int x = this.x;
         boolean animated = this.animated;
         FrameLayout layout = this.layout;
-        switch (action) {
+        switch (this.action) {
             case 0:
                 // x, y, animated and mraidController pass through unchanged; only the cast and the
                 // called class depend on action.
