@@ -20,8 +20,8 @@ public abstract class Utils {
     /**
      * Maps stage codes 1 to 6 to names. Any other code gives the string "null".
      */
-    public static String stageName(int i) {
-        switch (i) {
+    public static String stageName(int stage) {
+        switch (stage) {
             case 1:
                 return "INITIALIZE";
             case 2:
@@ -43,12 +43,12 @@ public abstract class Utils {
      * Codes 1 to 3 return false and codes 4 and 5 return true. Any other code, including 6, throws
      * NullPointerException.
      */
-    public static boolean isTerminalStage(int i) {
-        if (i == 1 || i == 2 || i == 3) {
+    public static boolean isTerminalStage(int stage) {
+        if (stage == 1 || stage == 2 || stage == 3) {
             return false;
         }
-        if (i != 4) {
-            if (i == 5) {
+        if (stage != 4) {
+            if (stage == 5) {
                 return true;
             }
             throw null;
@@ -57,33 +57,33 @@ public abstract class Utils {
     }
 
     /**
-     * Computes (f - f2) * f3 + f4. Example: f=5, f2=1, f3=2, f4=3 gives 11.
+     * Computes (to - from) * fraction + base. Example: to=5, from=1, fraction=2, base=3 gives 11.
      */
-    public static float lerp(float f, float f2, float f3, float f4) {
-        return ((f - f2) * f3) + f4;
+    public static float lerp(float to, float from, float fraction, float base) {
+        return ((to - from) * fraction) + base;
     }
 
     /**
      * Int arithmetic, so large hash codes wrap around silently on overflow.
      */
-    public static int hashCombine(List list, int i, int i2) {
-        return (list.hashCode() + i) * i2;
+    public static int hashCombine(List list, int offset, int multiplier) {
+        return (list.hashCode() + offset) * multiplier;
     }
 
-    public static String appendInt(int i, String str) {
-        return new StringBuilder(str).append(i).toString();
+    public static String appendInt(int value, String prefix) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
-    public static String appendIntAndSuffix(int i, String str, String str2) {
-        return new StringBuilder(str).append(i).append(str2).toString();
+    public static String appendIntAndSuffix(int value, String prefix, String suffix) {
+        return new StringBuilder(prefix).append(value).append(suffix).toString();
     }
 
     /**
      * Appends to the caller's builder, so the builder keeps the added text after the call.
      */
-    public static String appendIntAndString(int template, StringBuilder stringBuilder, String str) {
-        stringBuilder.append(template);
-        stringBuilder.append(str);
+    public static String appendIntAndString(int value, StringBuilder stringBuilder, String suffix) {
+        stringBuilder.append(value);
+        stringBuilder.append(suffix);
         return stringBuilder.toString();
     }
 
@@ -97,16 +97,16 @@ public abstract class Utils {
         return sb.toString();
     }
 
-    public static String concatLong(String str, long j) {
-        return new StringBuilder(str).append(j).toString();
+    public static String concatLong(String prefix, long value) {
+        return new StringBuilder(prefix).append(value).toString();
     }
 
-    public static String concatFragment(String str, Fragment fragment, String str2) {
-        return new StringBuilder(str).append(fragment).append(str2).toString();
+    public static String concatFragment(String prefix, Fragment fragment, String suffix) {
+        return new StringBuilder(prefix).append(fragment).append(suffix).toString();
     }
 
-    public static String concatFile(String str, File file) {
-        return new StringBuilder(str).append(file).toString();
+    public static String concatFile(String prefix, File file) {
+        return new StringBuilder(prefix).append(file).toString();
     }
 
     public static String concatStrings(String str1, String str2) {
@@ -131,8 +131,8 @@ public abstract class Utils {
         return sb.toString();
     }
 
-    public static java.lang.StringBuilder newBuilderWithInt(int i, java.lang.String str, java.lang.String str2) {
-        return new java.lang.StringBuilder(str).append(i).append(str2);
+    public static java.lang.StringBuilder newBuilderWithInt(int value, java.lang.String prefix, java.lang.String suffix) {
+        return new java.lang.StringBuilder(prefix).append(value).append(suffix);
     }
 
     /**
@@ -143,8 +143,8 @@ public abstract class Utils {
         return new java.lang.StringBuilder().append(str);
     }
 
-    public static java.lang.StringBuilder newBuilderWithLong(java.lang.String str, long j, java.lang.String str2) {
-        return new java.lang.StringBuilder(str).append(j).append(str2);
+    public static java.lang.StringBuilder newBuilderWithLong(java.lang.String prefix, long value, java.lang.String suffix) {
+        return new java.lang.StringBuilder(prefix).append(value).append(suffix);
     }
 
     public static java.lang.StringBuilder newBuilderTwo(java.lang.String str, java.lang.String str2) {
