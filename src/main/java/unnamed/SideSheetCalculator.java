@@ -55,23 +55,23 @@ public final class SideSheetCalculator {
      * Returns quietly when the condition holds. Otherwise it passes the message to
      * ErrorLogger.failCheck.
      */
-    public static void checkState(final String s, final boolean b) {
-        if (b) {
+    public static void checkState(final String message, final boolean condition) {
+        if (condition) {
             return;
         }
-        ErrorLogger.failCheck(s);
+        ErrorLogger.failCheck(message);
     }
 
-    public static void requireNonNull(final Object o) {
-        requireNonNullMessage(o, "Argument must not be null");
+    public static void requireNonNull(final Object value) {
+        requireNonNullMessage(value, "Argument must not be null");
     }
 
     /**
      * A non-null argument returns at once. Only a null argument reaches ErrorLogger.failNull with
      * the given message.
      */
-    public static void requireNonNullMessage(final Object o, final String message) {
-        if (o != null) {
+    public static void requireNonNullMessage(final Object value, final String message) {
+        if (value != null) {
             return;
         }
         ErrorLogger.failNull(message);
@@ -82,80 +82,80 @@ public final class SideSheetCalculator {
      * in-bounds reversed pair such as (3, 2, 4) reaches failCheck. Equal indices pass as an empty
      * range.
      */
-    public static void checkRangeBounds(final int n, final int n2, final int size) {
-        if (n < 0 || n2 > size) {
-            throw new IndexOutOfBoundsException("fromIndex: " + n + ", toIndex: " + n2 + ", size: " + size);
+    public static void checkRangeBounds(final int fromIndex, final int toIndex, final int size) {
+        if (fromIndex < 0 || toIndex > size) {
+            throw new IndexOutOfBoundsException("fromIndex: " + fromIndex + ", toIndex: " + toIndex + ", size: " + size);
         }
-        if (n > n2) {
-            ErrorLogger.failCheck(MessageFormats.concat(n, n2, "fromIndex: ", " > toIndex: "));
+        if (fromIndex > toIndex) {
+            ErrorLogger.failCheck(MessageFormats.concat(fromIndex, toIndex, "fromIndex: ", " > toIndex: "));
         }
     }
 
     /**
      * Uses the identity hash, so an overridden hashCode does not change the result.
      */
-    public static final String identityHex(final Object o) {
-        return Integer.toHexString(System.identityHashCode(o));
+    public static final String identityHex(final Object value) {
+        return Integer.toHexString(System.identityHashCode(value));
     }
 
     /**
      * Asks each reader in list order and returns the first result that is not -1. A null stream or
      * an empty list gives -1.
      */
-    public static int indexOfImageType(final List list, final InputStream inputStream, final ArrayPool arrayPool) throws IOException {
+    public static int getOrientation(final List list, final InputStream inputStream, final ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return -1;
         }
-        InputStream inputStream2 = inputStream;
+        InputStream markedStream = inputStream;
         // Reader results depend on reset() going back to the mark, so a stream without mark
         // support is wrapped first.
         if (!inputStream.markSupported()) {
-            inputStream2 = new RecyclableBufferedInputStream(inputStream, arrayPool);
+            markedStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
         // Each parser may read up to 5 MiB before the stream is rewound for the next one.
-        inputStream2.mark(5242880);
+        markedStream.mark(5242880);
         for (int i = 0; i < list.size(); ++i) {
             final ImageHeaderParser reader = (ImageHeaderParser) list.get(i);
-            final int c;
+            final int orientation;
             try {
-                c = reader.getOrientation(inputStream2, arrayPool);
+                orientation = reader.getOrientation(markedStream, arrayPool);
             }
             finally {
                 // Runs even when a reader throws, so the next reader, or the caller, starts again
                 // from the mark.
-                inputStream2.reset();
+                markedStream.reset();
             }
-            if (c != -1) {
-                return c;
+            if (orientation != -1) {
+                return orientation;
             }
         }
         return -1;
     }
 
     /**
-     * Same scan as indexOfImageType, but UNKNOWN means "no answer" and is also the result for a
+     * Same scan as getOrientation, but UNKNOWN means "no answer" and is also the result for a
      * null stream or an empty list.
      */
     public static ImageHeaderParser.ImageType getImageType(final List list, final InputStream inputStream, final ArrayPool arrayPool) throws IOException {
         if (inputStream == null) {
             return ImageHeaderParser.ImageType.UNKNOWN;
         }
-        InputStream inputStream2 = inputStream;
+        InputStream markedStream = inputStream;
         if (!inputStream.markSupported()) {
-            inputStream2 = new RecyclableBufferedInputStream(inputStream, arrayPool);
+            markedStream = new RecyclableBufferedInputStream(inputStream, arrayPool);
         }
-        inputStream2.mark(5242880);
+        markedStream.mark(5242880);
         for (int i = 0; i < list.size(); ++i) {
             final ImageHeaderParser reader = (ImageHeaderParser) list.get(i);
-            final ImageHeaderParser.ImageType b;
+            final ImageHeaderParser.ImageType type;
             try {
-                b = reader.getType(inputStream2);
+                type = reader.getType(markedStream);
             }
             finally {
-                inputStream2.reset();
+                markedStream.reset();
             }
-            if (b != ImageHeaderParser.ImageType.UNKNOWN) {
-                return b;
+            if (type != ImageHeaderParser.ImageType.UNKNOWN) {
+                return type;
             }
         }
         return ImageHeaderParser.ImageType.UNKNOWN;
@@ -165,13 +165,13 @@ public final class SideSheetCalculator {
      * Never returns normally. A missing class throws IllegalArgumentException, constructor
      * failures go to throwModuleError, and success ends at the final throw.
      */
-    public static void loadGlideModule(final String s) {
+    public static void loadGlideModule(final String className) {
         final Class<?> cls;
         try {
-            cls = Class.forName(s);
+            cls = Class.forName(className);
         }
-        catch (ClassNotFoundException ex2) {
-            throw new IllegalArgumentException("Unable to find GlideModule implementation", ex2);
+        catch (ClassNotFoundException e) {
+            throw new IllegalArgumentException("Unable to find GlideModule implementation", e);
         }
         final Object instance;
         try {
@@ -190,61 +190,61 @@ public final class SideSheetCalculator {
      * Only a FailedState is converted; its cause is wrapped in ResultFailure. Every other value is
      * returned unchanged.
      */
-    public static final Object toFailureIfNeeded(final Object o) {
-        if (o instanceof FailedState) {
-            return new ResultFailure(((FailedState)o).cause);
+    public static final Object toFailureIfNeeded(final Object state) {
+        if (state instanceof FailedState) {
+            return new ResultFailure(((FailedState)state).cause);
         }
-        return o;
+        return state;
     }
 
     /**
-     * When b is true, baseCallback must be a DispatchedCallback, because it is cast without a
+     * When undispatched is true, baseCallback must be a DispatchedCallback, because it is cast without a
      * check.
      */
-    public static final void resumeWithResult(final CoroutineDispatchTask task, final BaseCallback baseCallback, final boolean b) {
-        final Object f = task.getResult();
+    public static final void resumeWithResult(final CoroutineDispatchTask task, final BaseCallback baseCallback, final boolean undispatched) {
+        final Object state = task.getResult();
         // A non-null exceptional result wins over the successful result taken from the same state.
-        final Throwable c = task.extractException(f);
-        Object o;
-        if (c != null) {
-            o = new ResultFailure(c);
+        final Throwable exception = task.extractException(state);
+        Object result;
+        if (exception != null) {
+            result = new ResultFailure(exception);
         }
         else {
-            o = task.unwrapResult(f);
+            result = task.unwrapResult(state);
         }
-        if (b) {
+        if (undispatched) {
             final DispatchedCallback dispatched = (DispatchedCallback)baseCallback;
-            final BaseCallback baseCallback2 = dispatched.delegate;
-            final Object g = dispatched.threadState;
-            final ContextChain context = baseCallback2.getContext();
-            final Object updateThreadContext = UiHelpers.updateThreadContext(context, g);
+            final BaseCallback delegate = dispatched.delegate;
+            final Object threadState = dispatched.threadState;
+            final ContextChain context = delegate.getContext();
+            final Object oldThreadContext = UiHelpers.updateThreadContext(context, threadState);
             ThreadLocalContinuation completion;
             // Context tracking is set up only when the thread context was actually changed.
-            if (updateThreadContext != UiHelpers.noThreadElements) {
-                completion = ContextUtils.trackContext(baseCallback2, context, updateThreadContext);
+            if (oldThreadContext != UiHelpers.noThreadElements) {
+                completion = ContextUtils.trackContext(delegate, context, oldThreadContext);
             }
             else {
                 completion = null;
             }
             try {
-                dispatched.delegate.resumeWith(o);
+                dispatched.delegate.resumeWith(result);
             }
             catch (Throwable t) {
                 // The same restore runs on the failure path before the rethrow, so a throwing
                 // resume leaves no altered thread context.
                 if (completion == null || completion.resetThreadState()) {
-                    UiHelpers.restoreThreadContext(context, updateThreadContext);
+                    UiHelpers.restoreThreadContext(context, oldThreadContext);
                 }
                 throw t;
             }
             // Restore is skipped only when a tracked completion reports that its state was not
             // reset.
             if (completion == null || completion.resetThreadState()) {
-                UiHelpers.restoreThreadContext(context, updateThreadContext);
+                UiHelpers.restoreThreadContext(context, oldThreadContext);
             }
         }
         else {
-            baseCallback.resumeWith(o);
+            baseCallback.resumeWith(result);
         }
     }
 
@@ -259,20 +259,20 @@ public final class SideSheetCalculator {
         if (baseCallback instanceof DispatchedCallback) {
             return baseCallback.toString();
         }
-        Object o;
+        Object text;
         try {
             // The concatenation calls toString(), which can throw. The failure is caught as a
             // value instead of escaping.
-            o = baseCallback + "@" + identityHex(baseCallback);
+            text = baseCallback + "@" + identityHex(baseCallback);
         }
         catch (Throwable t) {
-            o = new ResultFailure(t);
+            text = new ResultFailure(t);
         }
         // On failure, falls back to the class name and the identity hash.
-        if (Results.exceptionOrNull(o) != null) {
-            o = baseCallback.getClass().getName() + "@" + identityHex(baseCallback);
+        if (Results.exceptionOrNull(text) != null) {
+            text = baseCallback.getClass().getName() + "@" + identityHex(baseCallback);
         }
-        return (String)o;
+        return (String)text;
     }
 
     /**
@@ -286,8 +286,8 @@ public final class SideSheetCalculator {
                 return Math.max(0, sheetInt(behavior, "parentInnerEdge") + sheetInt(behavior, "innerMargin"));
             }
             default: {
-                final SideSheetBehavior behavior2 = this.behavior;
-                return Math.max(0, sheetInt(behavior2, "parentWidth") - sheetInt(behavior2, "childWidth") - sheetInt(behavior2, "innerMargin"));
+                final SideSheetBehavior behavior = this.behavior;
+                return Math.max(0, sheetInt(behavior, "parentWidth") - sheetInt(behavior, "childWidth") - sheetInt(behavior, "innerMargin"));
             }
         }
     }
