@@ -58,82 +58,82 @@ public final class WeakResourceCache
      * A null string throws before the try block. An empty string or "{}" gives empty lists. A
      * parse error is swallowed and keeps the entries already added.
      */
-    public static WeakResourceCache fromJson(final String s) {
+    public static WeakResourceCache fromJson(final String text) {
         final WeakResourceCache cache = new WeakResourceCache(2);
-        if (!s.isEmpty() && !"{}".equals(s)) {
+        if (!text.isEmpty() && !"{}".equals(text)) {
             try {
-                final JSONObject jsonObject = new JSONObject(s);
-                jsonObject.optInt("fog", 1);
-                final JSONArray optJSONArray = jsonObject.optJSONArray("labels");
-                if (optJSONArray != null) {
-                    for (int i = 0; i < optJSONArray.length(); ++i) {
-                        final JSONObject jsonObject2 = optJSONArray.getJSONObject(i);
+                final JSONObject json = new JSONObject(text);
+                json.optInt("fog", 1);
+                final JSONArray labelArray = json.optJSONArray("labels");
+                if (labelArray != null) {
+                    for (int i = 0; i < labelArray.length(); ++i) {
+                        final JSONObject labelJson = labelArray.getJSONObject(i);
                         final TextHolder textHolder = new TextHolder();
                         // A missing name stays an empty string.
                         textHolder.name = "";
-                        textHolder.name = jsonObject2.optString("name", "");
-                        jsonObject2.optInt("bar", 0);
+                        textHolder.name = labelJson.optString("name", "");
+                        labelJson.optInt("bar", 0);
                         ((ArrayList)cache.labels).add(textHolder);
                     }
                 }
-                final JSONArray optJSONArray2 = jsonObject.optJSONArray("notes");
-                if (optJSONArray2 != null) {
-                    for (int j = 0; j < optJSONArray2.length(); ++j) {
-                        ((ArrayList)cache.notes).add(optJSONArray2.getString(j));
+                final JSONArray noteArray = json.optJSONArray("notes");
+                if (noteArray != null) {
+                    for (int j = 0; j < noteArray.length(); ++j) {
+                        ((ArrayList)cache.notes).add(noteArray.getString(j));
                     }
                 }
-                final JSONArray optJSONArray3 = jsonObject.optJSONArray("top3");
-                if (optJSONArray3 != null) {
-                    for (int k = 0; k < optJSONArray3.length(); ++k) {
-                        final JSONObject jsonObject3 = optJSONArray3.getJSONObject(k);
+                final JSONArray top3Array = json.optJSONArray("top3");
+                if (top3Array != null) {
+                    for (int k = 0; k < top3Array.length(); ++k) {
+                        final JSONObject groupJson = top3Array.getJSONObject(k);
                         final StructureGroup structureGroup = new StructureGroup();
                         structureGroup.fixed = new ArrayList<StructureCard>();
-                        structureGroup.single = jsonObject3.optInt("single", 0);
-                        structureGroup.pair = jsonObject3.optInt("pair", 0);
-                        structureGroup.triple = jsonObject3.optInt("triple", 0);
-                        structureGroup.tripleSingle = jsonObject3.optInt("tripleSingle", 0);
-                        structureGroup.triplePair = jsonObject3.optInt("triplePair", 0);
-                        structureGroup.straight = jsonObject3.optInt("straight", 0);
-                        structureGroup.straightPair = jsonObject3.optInt("straightPair", 0);
-                        structureGroup.plane = jsonObject3.optInt("plane", 0);
-                        structureGroup.planeSingle = jsonObject3.optInt("planeSingle", 0);
-                        structureGroup.planePair = jsonObject3.optInt("planePair", 0);
-                        structureGroup.fourTwo = jsonObject3.optInt("fourTwo", 0);
-                        structureGroup.fourTwoPair = jsonObject3.optInt("fourTwoPair", 0);
-                        structureGroup.rocket = jsonObject3.optInt("rocket", 0);
-                        structureGroup.bomb = jsonObject3.optInt("bomb", 0);
-                        final JSONArray optJSONArray4 = jsonObject3.optJSONArray("fixed");
-                        if (optJSONArray4 != null) {
-                            for (int l = 0; l < optJSONArray4.length(); ++l) {
-                                final JSONObject jsonObject4 = optJSONArray4.getJSONObject(l);
+                        structureGroup.single = groupJson.optInt("single", 0);
+                        structureGroup.pair = groupJson.optInt("pair", 0);
+                        structureGroup.triple = groupJson.optInt("triple", 0);
+                        structureGroup.tripleSingle = groupJson.optInt("tripleSingle", 0);
+                        structureGroup.triplePair = groupJson.optInt("triplePair", 0);
+                        structureGroup.straight = groupJson.optInt("straight", 0);
+                        structureGroup.straightPair = groupJson.optInt("straightPair", 0);
+                        structureGroup.plane = groupJson.optInt("plane", 0);
+                        structureGroup.planeSingle = groupJson.optInt("planeSingle", 0);
+                        structureGroup.planePair = groupJson.optInt("planePair", 0);
+                        structureGroup.fourTwo = groupJson.optInt("fourTwo", 0);
+                        structureGroup.fourTwoPair = groupJson.optInt("fourTwoPair", 0);
+                        structureGroup.rocket = groupJson.optInt("rocket", 0);
+                        structureGroup.bomb = groupJson.optInt("bomb", 0);
+                        final JSONArray fixedArray = groupJson.optJSONArray("fixed");
+                        if (fixedArray != null) {
+                            for (int l = 0; l < fixedArray.length(); ++l) {
+                                final JSONObject cardJson = fixedArray.getJSONObject(l);
                                 final StructureCard structureCard = new StructureCard();
                                 // A card without fields keeps rank -1 and count 0.
                                 structureCard.rank = -1;
                                 structureCard.count = 0;
-                                structureCard.rank = jsonObject4.optInt("rank", -1);
-                                structureCard.count = jsonObject4.optInt("count", 0);
+                                structureCard.rank = cardJson.optInt("rank", -1);
+                                structureCard.count = cardJson.optInt("count", 0);
                                 structureGroup.fixed.add(structureCard);
                             }
                         }
                         ((ArrayList)cache.top3Entries).add(structureGroup);
                     }
                 }
-                final JSONArray optJSONArray5 = jsonObject.optJSONArray("reverse");
-                if (optJSONArray5 != null) {
-                    for (int n = 0; n < optJSONArray5.length(); ++n) {
-                        final JSONObject jsonObject5 = optJSONArray5.getJSONObject(n);
+                final JSONArray reverseArray = json.optJSONArray("reverse");
+                if (reverseArray != null) {
+                    for (int n = 0; n < reverseArray.length(); ++n) {
+                        final JSONObject entryJson = reverseArray.getJSONObject(n);
                         final ReverseEntry reverseEntry = new ReverseEntry();
                         reverseEntry.shapes = new ArrayList<ConstructorSpec>();
-                        jsonObject5.optInt("steps", 0);
-                        jsonObject5.optInt("confidence", 0);
-                        final JSONArray optJSONArray6 = jsonObject5.optJSONArray("shapes");
-                        if (optJSONArray6 != null) {
-                            for (int n2 = 0; n2 < optJSONArray6.length(); ++n2) {
-                                final JSONObject jsonObject6 = optJSONArray6.getJSONObject(n2);
+                        entryJson.optInt("steps", 0);
+                        entryJson.optInt("confidence", 0);
+                        final JSONArray shapeArray = entryJson.optJSONArray("shapes");
+                        if (shapeArray != null) {
+                            for (int n2 = 0; n2 < shapeArray.length(); ++n2) {
+                                final JSONObject shapeJson = shapeArray.getJSONObject(n2);
                                 final ConstructorSpec constructorSpec = new ConstructorSpec(24);
-                                jsonObject6.optString("type", "");
-                                jsonObject6.optInt("rank", -1);
-                                jsonObject6.optInt("len", 0);
+                                shapeJson.optString("type", "");
+                                shapeJson.optInt("rank", -1);
+                                shapeJson.optInt("len", 0);
                                 reverseEntry.shapes.add(constructorSpec);
                             }
                         }
@@ -151,12 +151,12 @@ public final class WeakResourceCache
      */
     public synchronized void put(final ResourceKey key, final CachedResource cachedResource) {
         final ResourceWeakReference resourceWeakReference = new ResourceWeakReference(key, cachedResource, (ReferenceQueue)this.reverseEntries);
-        final ResourceWeakReference resourceWeakReference2 = (ResourceWeakReference)((HashMap)this.top3Entries).put(key, resourceWeakReference);
+        final ResourceWeakReference previous = (ResourceWeakReference)((HashMap)this.top3Entries).put(key, resourceWeakReference);
         // Nulling the old resource means that a later onEntryCleared for it returns without a
         // release callback.
-        if (resourceWeakReference2 != null) {
-            resourceWeakReference2.resource = null;
-            resourceWeakReference2.clear();
+        if (previous != null) {
+            previous.resource = null;
+            previous.clear();
         }
     }
 
