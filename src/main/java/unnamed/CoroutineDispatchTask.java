@@ -11,7 +11,7 @@ public abstract class CoroutineDispatchTask extends Task implements Runnable {
     public int resumeMode;
 
     public CoroutineDispatchTask(int i) {
-        super(0L, TaskMode.defaultContext);
+        super(0L, TaskMode.NON_BLOCKING);
         this.resumeMode = i;
     }
 
