@@ -46,9 +46,9 @@ public final class SheetSettleHelper {
 
 
     /**
-     * If there is no reference or its target is gone, the call returns without recording i.
+     * If there is no reference or its target is gone, the call returns without recording state.
      */
-    public final void scheduleState(int i) {
+    public final void scheduleState(int state) {
         switch (flag) {
             case 0:
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.behavior;
@@ -56,7 +56,7 @@ public final class SheetSettleHelper {
                 if (reference == null || reference.get() == null) {
                     return;
                 }
-                this.pendingState = i;
+                this.pendingState = state;
                 // While posted is true, further calls only overwrite pendingState. So no second
                 // action is queued, and the queued one reads the latest state.
                 if (!this.posted) {
@@ -73,7 +73,7 @@ public final class SheetSettleHelper {
                 }
                 // Same coalescing as the bottom-sheet branch, applied to the side sheet's
                 // reference.
-                this.pendingState = i;
+                this.pendingState = state;
                 if (!this.posted) {
                     ViewCompat.postOnAnimation((View) reference2.get(), this.postAction);
                     this.posted = true;

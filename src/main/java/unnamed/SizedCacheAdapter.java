@@ -3,8 +3,8 @@ package unnamed;
 public final class SizedCacheAdapter extends LruCache {
 	public TargetFactory cache;
 
-	public SizedCacheAdapter(final long n) {
-		super(n);
+	public SizedCacheAdapter(final long maxSize) {
+		super(maxSize);
 	}
 
 	@Override

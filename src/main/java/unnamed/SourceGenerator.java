@@ -74,14 +74,14 @@ public final class SourceGenerator implements DataFetcherGenerator, FetcherReady
     }
 
     @Override
-    public final void onDataFetcherReady(CacheKey key, Object obj, DataFetcher dataFetcher, int i, CacheKey attemptedKey) {
+    public final void onDataFetcherReady(CacheKey key, Object data, DataFetcher dataFetcher, int dataSource, CacheKey attemptedKey) {
         // Uses the data source of the current loadData, which must still be set when the fetcher
         // calls back.
-        this.callback.onDataFetcherReady(key, obj, dataFetcher, this.loadData.fetcher.getDataSource(), key);
+        this.callback.onDataFetcherReady(key, data, dataFetcher, this.loadData.fetcher.getDataSource(), key);
     }
 
     @Override
-    public final void onDataFetcherFailed(CacheKey key, Exception exc, DataFetcher dataFetcher, int i) {
+    public final void onDataFetcherFailed(CacheKey key, Exception exc, DataFetcher dataFetcher, int dataSource) {
         this.callback.onDataFetcherFailed(key, exc, dataFetcher, this.loadData.fetcher.getDataSource());
     }
 

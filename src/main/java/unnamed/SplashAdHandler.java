@@ -218,8 +218,8 @@ public final class SplashAdHandler implements LoaderFactory, AssetFetcher, Async
         this.target = Collections.unmodifiableMap(new HashMap((HashMap) modelDispatcher.payload));
     }
 
-    public SplashAdHandler(int i, Object obj) {
-        this.type = i;
-        this.target = obj;
+    public SplashAdHandler(int type, Object target) {
+        this.type = type;
+        this.target = target;
     }
 }

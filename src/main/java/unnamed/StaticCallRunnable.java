@@ -13,8 +13,8 @@ public final class StaticCallRunnable implements Runnable {
     /**
      * The instance comes first and the opcode second, the reverse of the field order.
      */
-    public StaticCallRunnable(aaaaaaaa dialogInstance, int kind) {
-        this.opcode = kind;
+    public StaticCallRunnable(aaaaaaaa dialogInstance, int opcode) {
+        this.opcode = opcode;
         this.target = dialogInstance;
     }
 

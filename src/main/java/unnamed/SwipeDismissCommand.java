@@ -26,22 +26,23 @@ public final class SwipeDismissCommand implements AccessibilityViewCommand
         if (!canDismiss) {
             return false;
         }
-        int n = 0;
+        int rightToLeft = 0;
         if (ViewCompat.getLayoutDirection(view) == ViewCompat.LAYOUT_DIRECTION_RTL) {
-            n = 1;
+            rightToLeft = 1;
         }
         final SwipeDismissBehavior dismissBehavior = this.dismissBehavior;
-        int width;
+        int offset;
         final int direction = swipeDirection(dismissBehavior);
         // Slides left when the swipe direction is start-to-end in a right-to-left layout or
-        // end-to-start in a left-to-right one, otherwise right. For example, width 300 gives an offset of -300.
-        if ((direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && n != 0) || (direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && n == 0)) {
-            width = -view.getWidth();
+        // end-to-start in a left-to-right one, otherwise right. For example, width 300 gives an
+        // offset of -300.
+        if ((direction == SwipeDismissBehavior.SWIPE_DIRECTION_START_TO_END && rightToLeft != 0) || (direction == SwipeDismissBehavior.SWIPE_DIRECTION_END_TO_START && rightToLeft == 0)) {
+            offset = -view.getWidth();
         }
         else {
-            width = view.getWidth();
+            offset = view.getWidth();
         }
-        ViewCompat.offsetLeftAndRight(view, width);
+        ViewCompat.offsetLeftAndRight(view, offset);
         view.setAlpha(0.0f);
         return true;
     }

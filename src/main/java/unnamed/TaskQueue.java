@@ -92,7 +92,7 @@ public final class TaskQueue {
     public final long trySteal(TaskQueue victim) {
         int consumer = victim.consumerIndex;
         int producer = victim.producerIndex;
-        AtomicReferenceArray atomicReferenceArray = victim.buffer;
+        AtomicReferenceArray victimBuffer = victim.buffer;
         while (true) {
             // Scans the victim from its consumer to its producer index, but only while it still
             // reports blocking tasks and this queue has room for a task the steal displaces.
@@ -101,12 +101,12 @@ public final class TaskQueue {
                 if (victim.blockingTasksInBuffer == 0 || size() == 128) {
                     break;
                 }
-                Task task = (Task) atomicReferenceArray.get(index);
+                Task task = (Task) victimBuffer.get(index);
                 if (task != null && task.mode.value == 1) {
                     do {
                         // Retries the CAS while the slot still holds the same task. Once another
                         // thread takes it, the scan moves on.
-                        if (atomicReferenceArray.compareAndSet(index, task, null)) {
+                        if (victimBuffer.compareAndSet(index, task, null)) {
                             BLOCKING_TASKS_UPDATER.decrementAndGet(victim);
                             // The stolen task becomes this queue's lastScheduledTask, and any task
                             // it displaces goes back into the buffer.
@@ -117,7 +117,7 @@ public final class TaskQueue {
                             offerTask(previous);
                             return -1L;
                         }
-                    } while (atomicReferenceArray.get(index) == task);
+                    } while (victimBuffer.get(index) == task);
                 }
                 consumer++;
             } else {

@@ -5,10 +5,10 @@ import android.util.TypedValue;
 
 public abstract class ThemeUtils {
     public static boolean getBooleanThemeAttr(Context context, int attr, boolean defaultValue) {
-        TypedValue resolveThemeAttribute = resolveTypedValue(context, attr);
+        TypedValue typedValue = resolveTypedValue(context, attr);
         // Any type other than TYPE_INT_BOOLEAN falls back to defaultValue.
-        if (resolveThemeAttribute != null && resolveThemeAttribute.type == TypedValue.TYPE_INT_BOOLEAN) {
-            return resolveThemeAttribute.data != 0;
+        if (typedValue != null && typedValue.type == TypedValue.TYPE_INT_BOOLEAN) {
+            return typedValue.data != 0;
         }
         return defaultValue;
     }
@@ -27,9 +27,9 @@ public abstract class ThemeUtils {
      * attribute's resource name.
      */
     public static TypedValue requireThemeAttr(Context context, int attr, String componentName) {
-        TypedValue resolveTypedValue = resolveTypedValue(context, attr);
-        if (resolveTypedValue != null) {
-            return resolveTypedValue;
+        TypedValue typedValue = resolveTypedValue(context, attr);
+        if (typedValue != null) {
+            return typedValue;
         }
         throw new IllegalArgumentException(String.format("%1$s requires a value for the %2$s attribute to be set in your app theme. You can either set the attribute in your theme or update your theme to inherit from Theme.MaterialComponents (or a descendant).", new Object[]{componentName, context.getResources().getResourceName(attr)}));
     }

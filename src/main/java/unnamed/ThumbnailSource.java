@@ -14,8 +14,8 @@ public final class ThumbnailSource implements ContentLoader, CursorLoader, UriRe
     public final int mode;
     public final ContentResolver resolver;
 
-    public ThumbnailSource(ContentResolver contentResolver, int i2) {
-        mode = i2;
+    public ThumbnailSource(ContentResolver contentResolver, int mode) {
+        this.mode = mode;
         resolver = contentResolver;
     }
 

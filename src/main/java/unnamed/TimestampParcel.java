@@ -12,8 +12,8 @@ public final class TimestampParcel implements Parcelable {
     public static final Parcelable.Creator<TimestampParcel> CREATOR = new IndexedParcelableCreator(2);
     public final long millis;
 
-    public TimestampParcel(long j) {
-        this.millis = j;
+    public TimestampParcel(long millis) {
+        this.millis = millis;
     }
 
     @Override
@@ -42,7 +42,7 @@ public final class TimestampParcel implements Parcelable {
     }
 
     @Override
-    public final void writeToParcel(Parcel parcel, int i) {
+    public final void writeToParcel(Parcel parcel, int flags) {
         parcel.writeLong(this.millis);
     }
 }

@@ -9,7 +9,7 @@ public abstract class TlsUtils {
      * Session tickets let later connections resume without a full handshake. SSLSockets needs API
      * level 29.
      */
-    public static void enableSessionTickets(SSLSocket sSLSocket) {
-        SSLSockets.setUseSessionTickets(sSLSocket, true);
+    public static void enableSessionTickets(SSLSocket socket) {
+        SSLSockets.setUseSessionTickets(socket, true);
     }
 }

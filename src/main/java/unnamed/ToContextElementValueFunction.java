@@ -6,18 +6,18 @@ import kotlin.jvm.internal.Lambda;
 public final class ToContextElementValueFunction extends Lambda implements Function1 {
     public static final ToContextElementValueFunction INSTANCE = new ToContextElementValueFunction(1);
 
-    public ToContextElementValueFunction(int i) {
-        super(i);
+    public ToContextElementValueFunction(int arity) {
+        super(arity);
     }
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         ContextElement2 element = (ContextElement2) obj;
         boolean isValue = element instanceof ContextElementValue;
-        Object element2 = element;
+        Object value = element;
         if (!isValue) {
-            element2 = null;
+            value = null;
         }
-        return (ContextElementValue) element2;
+        return (ContextElementValue) value;
     }
 }

@@ -16,8 +16,8 @@ public final class ViewAnimationListener implements ValueAnimator.AnimatorUpdate
         final Scrollable delegate = holder;
         switch (mode) {
             case 0: {
-                final float alpha1 = (Float) animation.getAnimatedValue();
-                delegate.targetView.setAlpha(alpha1);
+                final float alpha = (Float) animation.getAnimatedValue();
+                delegate.targetView.setAlpha(alpha);
                 break;
             }
             default: {

@@ -43,19 +43,19 @@ public final class WorkerRegistry
         final DownloadDbHelper helper = this.dbHelper;
         final ApkDownloadListener listener = this.listener;
         final String dir = this.saveDir;
-        final DownloadThread downloadThread2 = new DownloadThread();
-        downloadThread2.progress = 0;
-        downloadThread2.outputPath = "";
+        final DownloadThread thread = new DownloadThread();
+        thread.progress = 0;
+        thread.outputPath = "";
         final Looper mainLooper = Looper.getMainLooper();
-        downloadThread2.looper = mainLooper;
-        downloadThread2.mainHandler = new Handler(mainLooper);
-        downloadThread2.messageHandler = new MessageHandler(downloadThread2, mainLooper);
-        downloadThread2.outputPath = dir;
-        downloadThread2.viewData = viewData;
-        downloadThread2.downloadDbHelper = helper;
-        downloadThread2.mSqLiteDatabase = helper.getWritableDatabase();
-        downloadThread2.listener = listener;
-        this.threads.put(key, downloadThread2);
-        downloadThread2.start();
+        thread.looper = mainLooper;
+        thread.mainHandler = new Handler(mainLooper);
+        thread.messageHandler = new MessageHandler(thread, mainLooper);
+        thread.outputPath = dir;
+        thread.viewData = viewData;
+        thread.downloadDbHelper = helper;
+        thread.mSqLiteDatabase = helper.getWritableDatabase();
+        thread.listener = listener;
+        this.threads.put(key, thread);
+        thread.start();
     }
 }

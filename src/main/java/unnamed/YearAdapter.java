@@ -53,12 +53,12 @@ public final class YearAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
 
         // The view is inflated with attachToRoot false because RecyclerView attaches item views
         // itself.
-        TextView inflate = (TextView) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mtrl_calendar_year, viewGroup, false);
+        TextView textView = (TextView) LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.mtrl_calendar_year, viewGroup, false);
 
-        return new TextViewHolder(inflate);
+        return new TextViewHolder(textView);
     }
 }
