@@ -89,7 +89,7 @@ public final class TaskRunnable implements Runnable {
             case 12 -> ((ImageManager.BitmapLoadedListener) target).onBitmapLoadFailed();
             case 13 -> LongClickLayout.a((LongClickLayout) target);
             case 14 -> {
-                TableHolder holder = (TableHolder) target;
+                DetectionStopReceiver holder = (DetectionStopReceiver) target;
                 MainActivity activity = holder.activity;
                 activity.detectionManager.reset();
                 activity.refreshUsageTexts();

@@ -52,14 +52,14 @@ import unnamed.PlatformHelper;
 import unnamed.RewardAdHolder;
 import unnamed.SpinnerSelectListener;
 import unnamed.SplashAdHandler;
-import unnamed.TableHolder;
+import unnamed.DetectionStopReceiver;
 import unnamed.UiHelpers;
 import unnamed.UsageRunnable;
 
 public class MainActivity extends AppCompatActivity {
 
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final TableHolder stopReceiver = new TableHolder(this, 0);
+    public final DetectionStopReceiver stopReceiver = new DetectionStopReceiver(this, 0);
 
     /**
      * 0 = idle, 1 = waiting for screen-capture consent, 2 = running. For any other value
@@ -113,7 +113,7 @@ public class MainActivity extends AppCompatActivity {
     public PrefsManager timeManager;
     public DetectionManager detectionManager;
 
-    public TableHolder projectionStopReceiver;
+    public DetectionStopReceiver projectionStopReceiver;
 
     public boolean detecting = false;
 
@@ -667,7 +667,7 @@ public class MainActivity extends AppCompatActivity {
         }
 
         // Created here but only registered in onResume, which always runs after onCreate.
-        projectionStopReceiver = new TableHolder(this, 1);
+        projectionStopReceiver = new DetectionStopReceiver(this, 1);
 
         new Handler(Looper.getMainLooper()).postDelayed(new MainActivityRunnable(this, 2), 500);
 

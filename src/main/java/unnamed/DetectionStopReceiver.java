@@ -11,11 +11,11 @@ import com.bribeza.pokerai.MainActivity;
  * Local broadcasts that the card counter stopped: mode 0 STOP_DETECTION, mode 1
  * MEDIA_PROJECTION_STOPPED (the screen recording ended).
  */
-public final class TableHolder extends BroadcastReceiver {
+public final class DetectionStopReceiver extends BroadcastReceiver {
     public final MainActivity activity;
     public final int mode;
 
-    public TableHolder(MainActivity activity, int mode) {
+    public DetectionStopReceiver(MainActivity activity, int mode) {
         this.activity = activity;
         this.mode = mode;
     }
