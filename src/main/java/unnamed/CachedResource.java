@@ -8,10 +8,10 @@ public final class CachedResource implements Resource {
     public final boolean isCacheable;
     public final boolean isRecyclable;
     public final ResourceKey key;
-    public final TargetFactory listener;
+    public final ResourceEngine listener;
     public boolean isRecycled;
 
-    public CachedResource(Resource resource, boolean isCacheable, boolean isRecyclable, ResourceKey key, TargetFactory listener) {
+    public CachedResource(Resource resource, boolean isCacheable, boolean isRecyclable, ResourceKey key, ResourceEngine listener) {
         this.resource = resource;
         this.isCacheable = isCacheable;
         this.isRecyclable = isRecyclable;

@@ -28,7 +28,7 @@ public final class GlideContext extends ContextWrapper {
     public final EdgeTreatment primaryExecutor;
     public final ArrayPool arrayPool;
     public final ArrayMap transcoderRegistry;
-    public final TargetFactory targetFactory;
+    public final ResourceEngine targetFactory;
     /**
      * The only mutable field. The constructor leaves it null until it is assigned.
      */
@@ -39,7 +39,7 @@ public final class GlideContext extends ContextWrapper {
         builder.pool = DefaultConfig.DEFAULT_POOL;
         DEFAULT_OPTIONS = builder;
     }
-    public GlideContext(Context context, ArrayPool arrayPool, MemoryRegistry registry, EdgeTreatment primaryExecutor, EdgeTreatment diskExecutor, ArrayMap transcoderRegistry, List components, TargetFactory targetFactory, SplashAdHandler requestManagerRetriever) {
+    public GlideContext(Context context, ArrayPool arrayPool, MemoryRegistry registry, EdgeTreatment primaryExecutor, EdgeTreatment diskExecutor, ArrayMap transcoderRegistry, List components, ResourceEngine targetFactory, SplashAdHandler requestManagerRetriever) {
         super(context.getApplicationContext());
         this.arrayPool = arrayPool;
         this.registry = registry;

@@ -1,7 +1,7 @@
 package unnamed;
 
 public final class SizedCacheAdapter extends LruCache {
-	public TargetFactory cache;
+	public ResourceEngine cache;
 
 	public SizedCacheAdapter(final long maxSize) {
 		super(maxSize);
@@ -20,7 +20,7 @@ public final class SizedCacheAdapter extends LruCache {
 	public final void onItemEvicted(final Object o, final Object o2) {
 		final CacheKey key = (CacheKey)o;
 		final CachedResource resource = (CachedResource)o2;
-		final TargetFactory cache = this.cache;
+		final ResourceEngine cache = this.cache;
 		if (cache != null && resource != null) {
 			cache.recycler.recycle(resource, true);
 		}

@@ -35,7 +35,7 @@ public final class WeakResourceCache
                 return;
             default: {
                 // Any other mode starts a background task at once. labels stays null, and
-                // onEntryCleared calls it as a TargetFactory, so it must be assigned before
+                // onEntryCleared calls it as a ResourceEngine, so it must be assigned before
                 // entries are cleared.
                 final Executor executor = Executors.newSingleThreadExecutor(new CleanupThreadFactory());
                 this.top3Entries = new HashMap<>();
@@ -178,7 +178,7 @@ public final class WeakResourceCache
                 return;
             }
         }
-        final CachedResource cachedResource = new CachedResource(resource, true, false, resourceWeakReference.key, (TargetFactory)this.labels);
-        ((TargetFactory)this.labels).onResourceReleased(resourceWeakReference.key, cachedResource);
+        final CachedResource cachedResource = new CachedResource(resource, true, false, resourceWeakReference.key, (ResourceEngine)this.labels);
+        ((ResourceEngine)this.labels).onResourceReleased(resourceWeakReference.key, cachedResource);
     }
 }

@@ -39,7 +39,7 @@ public class SizedCacheAdapterTest {
     @Test
     public void evictedResourcesAreRecycledOnTheNextMainLoop() {
         SizedCacheAdapter cache = new SizedCacheAdapter(10);
-        cache.cache = new TargetFactory();
+        cache.cache = new ResourceEngine();
         Sized first = new Sized(6);
         Sized second = new Sized(6);
         CacheKey a = digest -> { };

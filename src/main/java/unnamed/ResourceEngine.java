@@ -4,7 +4,7 @@ package unnamed;
  * The engine's side of the memory caches: released resources go back to memoryCache when
  * cacheable, else to the recycler.
  */
-public class TargetFactory {
+public class ResourceEngine {
     public final ResourceRecycler recycler = new ResourceRecycler();
     public SizedCacheAdapter memoryCache;
 
