@@ -1,15 +1,15 @@
 package unnamed;
 
 public final class SizedCacheAdapter extends LruCache {
-	public ResourceEngine cache;
+	public ResourceEngine listener;
 
 	public SizedCacheAdapter(final long maxSize) {
 		super(maxSize);
 	}
 
 	@Override
-	public final int sizeOf(final Object o) {
-		final CachedResource resource = (CachedResource)o;
+	public final int sizeOf(final Object item) {
+		final CachedResource resource = (CachedResource)item;
 		if (resource == null) {
 			return 1;
 		}
@@ -17,12 +17,12 @@ public final class SizedCacheAdapter extends LruCache {
 	}
 
 	@Override
-	public final void onItemEvicted(final Object o, final Object o2) {
-		final CacheKey key = (CacheKey)o;
-		final CachedResource resource = (CachedResource)o2;
-		final ResourceEngine cache = this.cache;
-		if (cache != null && resource != null) {
-			cache.recycler.recycle(resource, true);
+	public final void onItemEvicted(final Object evictedKey, final Object item) {
+		final CacheKey key = (CacheKey)evictedKey;
+		final CachedResource resource = (CachedResource)item;
+		final ResourceEngine listener = this.listener;
+		if (listener != null && resource != null) {
+			listener.recycler.recycle(resource, true);
 		}
 	}
 }

@@ -39,13 +39,13 @@ public class SizedCacheAdapterTest {
     @Test
     public void evictedResourcesAreRecycledOnTheNextMainLoop() {
         SizedCacheAdapter cache = new SizedCacheAdapter(10);
-        cache.cache = new ResourceEngine();
+        cache.listener = new ResourceEngine();
         Sized first = new Sized(6);
         Sized second = new Sized(6);
         CacheKey a = digest -> { };
         CacheKey b = digest -> { };
-        cache.put(a, new CachedResource(first, true, true, null, cache.cache));
-        cache.put(b, new CachedResource(second, true, true, null, cache.cache));
+        cache.put(a, new CachedResource(first, true, true, null, cache.listener));
+        cache.put(b, new CachedResource(second, true, true, null, cache.listener));
 
         assertEquals(0, first.recycled);
         shadowOf(Looper.getMainLooper()).idle();
