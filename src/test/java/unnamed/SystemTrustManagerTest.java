@@ -6,11 +6,11 @@ import java.security.cert.X509Certificate;
 
 import org.junit.Test;
 
-public class TrustAllCertificatesTest {
+public class SystemTrustManagerTest {
 
     @Test
     public void aMissingServerChainIsNotTrusted() {
-        TrustAllCertificates manager = new TrustAllCertificates(0);
+        SystemTrustManager manager = new SystemTrustManager(0);
         assertThrows(IllegalArgumentException.class, () -> manager.checkServerTrusted(null, "RSA"));
         assertThrows(IllegalArgumentException.class, () -> manager.checkServerTrusted(new X509Certificate[0], "RSA"));
     }

@@ -13,11 +13,11 @@ import javax.net.ssl.X509TrustManager;
  * mode selects between two check variants and decides whether getAcceptedIssuers returns null (0)
  * or an empty array.
  */
-public final class TrustAllCertificates implements X509TrustManager {
+public final class SystemTrustManager implements X509TrustManager {
 
 	public final int mode;
 
-	public TrustAllCertificates(int mode) {
+	public SystemTrustManager(int mode) {
 		this.mode = mode;
 	}
 
