@@ -18,6 +18,6 @@ public final class FileAndUriLoaderFactory implements CursorLoader {
     public final ModelLoader build(ModelLoaderRegistry multiModelLoaderFactory) {
         Class cls = File.class;
         Class cls2 = this.dataClass;
-        return new UriLoaderFactory(this.context, multiModelLoaderFactory.buildLoader(cls, cls2), multiModelLoaderFactory.buildLoader(Uri.class, cls2), cls2);
+        return new MediaStoreUriLoader(this.context, multiModelLoaderFactory.buildLoader(cls, cls2), multiModelLoaderFactory.buildLoader(Uri.class, cls2), cls2);
     }
 }

@@ -7,14 +7,14 @@ import android.os.Build;
 /**
  * Keeps the application context so a long-lived loader does not keep an Activity alive.
  */
-public final class UriLoaderFactory implements ModelLoader
+public final class MediaStoreUriLoader implements ModelLoader
 {
     public final Context appContext;
     public final Class dataClass;
     public final ModelLoader fallbackLoader;
     public final ModelLoader primaryLoader;
     
-    public UriLoaderFactory(final Context context, final ModelLoader primaryLoader, final ModelLoader fallbackLoader, final Class dataClass) {
+    public MediaStoreUriLoader(final Context context, final ModelLoader primaryLoader, final ModelLoader fallbackLoader, final Class dataClass) {
         this.appContext = context.getApplicationContext();
         this.primaryLoader = primaryLoader;
         this.fallbackLoader = fallbackLoader;
