@@ -14,7 +14,7 @@ public final class ConnectionFactory {
     public static final List<String> downloadingFiles = new ArrayList<>();
     public static final HashMap<String, String> taskNames = new HashMap<>();
     public static final HashMap<String, WorkerRegistry> taskHelpers = new HashMap<>();
-    public static final HashMap<String, ViewData> taskData = new HashMap<>();
+    public static final HashMap<String, FileInfo> taskData = new HashMap<>();
     public static ReceiverHolder receiverHolder;
     public static DownloadNotification notification;
     public static boolean finished;

@@ -746,16 +746,16 @@ public final class DispatchTask implements Runnable {
 
                     registry.listener = callback;
 
-                    ViewData fileInfo = new ViewData();
-                    fileInfo.visible = false;
-                    fileInfo.title = filename;
-                    fileInfo.subtitle = url;
+                    FileInfo fileInfo = new FileInfo();
+                    fileInfo.stopped = false;
+                    fileInfo.fileName = filename;
+                    fileInfo.url = url;
 
                     HashMap tableInfos = registry.tableInfos;
                     SQLiteOpenHelper dbHelper2 = registry.dbHelper;
                     SQLiteDatabase database = registry.database;
 
-                    String fileUrl = fileInfo.subtitle;
+                    String fileUrl = fileInfo.url;
 
                     Cursor cursor = database.query("file", null, "url = ?", new String[]{fileUrl}, null, null, null, null);
                     boolean hasRecord = cursor.moveToNext();
@@ -764,17 +764,17 @@ public final class DispatchTask implements Runnable {
                     if (!hasRecord) {
                         database = registry.database = dbHelper2.getWritableDatabase();
                         ContentValues cv = new ContentValues();
-                        cv.put("fileName", fileInfo.title);
-                        cv.put("url", fileInfo.subtitle);
-                        cv.put("length", fileInfo.width);
-                        cv.put("finished", fileInfo.height);
+                        cv.put("fileName", fileInfo.fileName);
+                        cv.put("url", fileInfo.url);
+                        cv.put("length", fileInfo.length);
+                        cv.put("finished", fileInfo.finished);
                         database.insert("file", null, cv);
-                        tableInfos.put(fileInfo.subtitle, fileInfo);
+                        tableInfos.put(fileInfo.url, fileInfo);
                     } else {
                         registry.database = database = dbHelper2.getWritableDatabase();
-                        ViewData storedInfo = DownloadDbHelper.readFileInfo(database, fileInfo.subtitle);
-                        if (!tableInfos.containsKey(fileInfo.subtitle)) {
-                            tableInfos.put(fileInfo.subtitle, storedInfo);
+                        FileInfo storedInfo = DownloadDbHelper.readFileInfo(database, fileInfo.url);
+                        if (!tableInfos.containsKey(fileInfo.url)) {
+                            tableInfos.put(fileInfo.url, storedInfo);
                         }
                     }
 

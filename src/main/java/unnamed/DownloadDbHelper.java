@@ -8,8 +8,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * The ad APK downloads' database: table file(fileName, url, length, finished), one row per URL.
- * A ViewData carries a row: title the file name, subtitle the URL, width the length and height the
- * bytes finished.
+ * A FileInfo carries a row: the file name, the URL, the length and the bytes finished.
  */
 public final class DownloadDbHelper extends SQLiteOpenHelper {
     public DownloadDbHelper(Context context, String name, SQLiteDatabase.CursorFactory factory, int version) {
@@ -25,25 +24,25 @@ public final class DownloadDbHelper extends SQLiteOpenHelper {
     public final void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
     }
 
-    /** The row of url; a URL with no row gives a ViewData holding only the URL. */
-    public static ViewData readFileInfo(SQLiteDatabase db, String url) {
-        ViewData info = new ViewData();
-        info.subtitle = url;
+    /** The row of url; a URL with no row gives a FileInfo holding only the URL. */
+    public static FileInfo readFileInfo(SQLiteDatabase db, String url) {
+        FileInfo info = new FileInfo();
+        info.url = url;
         Cursor cursor = db.query("file", null, "url = ?", new String[]{url}, null, null, null);
         if (cursor.moveToFirst()) {
-            info.title = cursor.getString(cursor.getColumnIndexOrThrow("fileName"));
-            info.width = cursor.getInt(cursor.getColumnIndexOrThrow("length"));
-            info.height = cursor.getInt(cursor.getColumnIndexOrThrow("finished"));
+            info.fileName = cursor.getString(cursor.getColumnIndexOrThrow("fileName"));
+            info.length = cursor.getInt(cursor.getColumnIndexOrThrow("length"));
+            info.finished = cursor.getInt(cursor.getColumnIndexOrThrow("finished"));
         }
         cursor.close();
         return info;
     }
 
     /** Stores the length and bytes finished of info's URL. */
-    public static void update(SQLiteDatabase db, ViewData info) {
+    public static void update(SQLiteDatabase db, FileInfo info) {
         ContentValues values = new ContentValues();
-        values.put("length", info.width);
-        values.put("finished", info.height);
-        db.update("file", values, "url = ?", new String[]{info.subtitle});
+        values.put("length", info.length);
+        values.put("finished", info.finished);
+        db.update("file", values, "url = ?", new String[]{info.url});
     }
 }

@@ -20,19 +20,19 @@ public final class DownloadProgressTask implements Runnable {
         switch (this.mode) {
             case 0:
                 Thread.currentThread().setUncaughtExceptionHandler(handler);
-                ViewData downloadTask = task.viewData;
-                // bytesDone is stored in height, then sent as arg2, with width as arg1, in message
+                FileInfo fileInfo = task.viewData;
+                // bytesDone is stored in finished, then sent as arg2, with length as arg1, in message
                 // 291.
-                downloadTask.height = task.progress;
+                fileInfo.finished = task.progress;
                 Message message = new Message();
                 message.what = 291;
-                message.arg1 = downloadTask.width;
-                message.arg2 = downloadTask.height;
+                message.arg1 = fileInfo.length;
+                message.arg2 = fileInfo.finished;
                 task.messageHandler.sendMessage(message);
                 return;
             default:
                 Thread.currentThread().setUncaughtExceptionHandler(handler);
-                ViewData record = task.viewData;
+                FileInfo record = task.viewData;
                 record.getClass();
                 task.downloadDbHelper.getClass();
                 DownloadDbHelper.update(task.mSqLiteDatabase, record);

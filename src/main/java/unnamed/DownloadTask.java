@@ -22,18 +22,18 @@ public final class DownloadTask {
     }
 
     public final void handle(Intent intent) {
-        ViewData info = ConnectionFactory.taskData.get(this.url);
+        FileInfo info = ConnectionFactory.taskData.get(this.url);
         if (info == null) return;
         String action = intent.getAction();
         if ("SA_TARGET_YT_NOTIFICATION_CANCEL".equals(action)) {
-            // The download thread stops at its next block once visible is set.
-            info.visible = true;
+            // The download thread stops at its next block once stopped is set.
+            info.stopped = true;
             ConnectionFactory.cancelled = true;
             ConnectionFactory.downloadingFiles.remove(this.fileName);
         } else if ("SA_TARGET_YT_NOTIFICATION_CLICK".equals(action)) {
             boolean pause = !ConnectionFactory.paused;
             ConnectionFactory.paused = pause;
-            info.visible = pause;
+            info.stopped = pause;
             if (!pause) {
                 ConnectionFactory.taskHelpers.get(this.url).startWorker(this.url, WorkerRegistry.baseDir);
             }

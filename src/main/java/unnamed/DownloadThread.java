@@ -24,7 +24,7 @@ public final class DownloadThread extends Thread {
     public int progress;
     public ApkDownloadListener listener;
     public Looper looper;
-    public ViewData viewData;
+    public FileInfo viewData;
 
     public static long prepareFile(File target) throws IOException {
         long presence;
@@ -49,7 +49,7 @@ public final class DownloadThread extends Thread {
         Handler mainThreadHandler = this.mainHandler;
         SQLiteDatabase sqLiteDatabase = this.mSqLiteDatabase;
         DownloadDbHelper downloadDbHelper = this.downloadDbHelper;
-        ViewData viewData = this.viewData;
+        FileInfo viewData = this.viewData;
         Thread.currentThread().setUncaughtExceptionHandler(NamedThreadFactory.exceptionHandler);
         int fileSize = 0;
         String nextUrl;
@@ -59,7 +59,7 @@ public final class DownloadThread extends Thread {
         // Probe the total size of the file before the ranged download
         HttpURLConnection httpURLConnection = null;
         try {
-            URL mURL = new URL(viewData.subtitle);
+            URL mURL = new URL(viewData.url);
             httpURLConnection =
                     (HttpURLConnection) mURL.openConnection();
             httpURLConnection
@@ -75,7 +75,7 @@ public final class DownloadThread extends Thread {
             } else {
                 fileSize = -1;
             }
-            viewData.width = fileSize;
+            viewData.length = fileSize;
             File downFile;
             if (fileSize > 0) {
                 downFile = new File(WorkerRegistry.baseDir);
@@ -132,36 +132,36 @@ public final class DownloadThread extends Thread {
 
         int randomAccessFileStart;
         try {
-            connection2 = (HttpURLConnection) new URL(viewData.subtitle).openConnection();
+            connection2 = (HttpURLConnection) new URL(viewData.url).openConnection();
             connection2.setRequestMethod("GET");
             connection2.setConnectTimeout(3000);
 
             connection2.setInstanceFollowRedirects(true);
 
-            randomAccessFileStart = viewData.height;
+            randomAccessFileStart = viewData.finished;
 
-            viewData.title = viewData.title.replace("\"", "");
+            viewData.fileName = viewData.fileName.replace("\"", "");
 
-            File saveFile = new File(this.outputPath, viewData.title);
+            File saveFile = new File(this.outputPath, viewData.fileName);
             long length = prepareFile(saveFile);
             if (length == 0L) {
-                viewData.height = 0;
+                viewData.finished = 0;
                 randomAccessFileStart = 0;
             }
             else if (length > 0L) {
                 if (randomAccessFileStart == 0) {
                     randomAccessFileStart = (int) length;
-                    viewData.height = randomAccessFileStart;
+                    viewData.finished = randomAccessFileStart;
                 }
             }
 
             connection2.setRequestProperty(
                     "Range",
-                    "bytes=" + randomAccessFileStart + "-" + viewData.width);
+                    "bytes=" + randomAccessFileStart + "-" + viewData.length);
             mRandomAccessFile = new RandomAccessFile(saveFile, "rwd");
             mRandomAccessFile.seek(randomAccessFileStart);
 
-            int hasDownneedSize = viewData.height;
+            int hasDownneedSize = viewData.finished;
             int start = 0;
 
             if (hasDownneedSize == 0 && randomAccessFileStart > 0) {
@@ -169,7 +169,7 @@ public final class DownloadThread extends Thread {
             } else {
                 this.progress += hasDownneedSize;
             }
-            if (viewData.width <= 0) {
+            if (viewData.length <= 0) {
                 connection = connection2.getInputStream();
                 int mResponseCode = connection2.getResponseCode();
                 if (mResponseCode == 200 || mResponseCode != 302) {
@@ -185,7 +185,7 @@ public final class DownloadThread extends Thread {
                     fileSize = connection2.getContentLength();
                     start = fileSize;
                     if (fileSize > 0) {
-                        viewData.width = fileSize;
+                        viewData.length = fileSize;
                         connection.close();
                         connection2.disconnect();
                         connection2 = ConnectionFactory.create(nextUrl);
@@ -204,13 +204,13 @@ public final class DownloadThread extends Thread {
 
                 byte[] buff = new byte[1024 * 4];
                 int byteNums;
-                int downloaded = viewData.height;
+                int downloaded = viewData.finished;
 
                 while ((byteNums = connection.read(buff)) != -1) {
                     mRandomAccessFile.write(buff, 0, byteNums);
                     downloaded += byteNums;
                     this.progress += byteNums;
-                    viewData.height = downloaded;
+                    viewData.finished = downloaded;
                     downloadDbHelper.getClass();
 
                     DownloadDbHelper.update(sqLiteDatabase, viewData);
@@ -219,10 +219,10 @@ public final class DownloadThread extends Thread {
                     Message mLsMessage = new Message();
                     mLsMessage.what = 291;
                     mLsMessage.arg1 = start;
-                    mLsMessage.arg2 = viewData.height;
+                    mLsMessage.arg2 = viewData.finished;
                     this.messageHandler.sendMessage(mLsMessage);
 
-                    if (viewData.visible) {
+                    if (viewData.stopped) {
                         DownloadDbHelper.update(sqLiteDatabase, viewData);
                         break;
                     }
@@ -256,7 +256,7 @@ public final class DownloadThread extends Thread {
                     this.progress += byteNums;
                     DownloadProgressTask task2 = new DownloadProgressTask(this, 0);
                     mainThreadHandler.post(task2);
-                    if (viewData.visible) {
+                    if (viewData.stopped) {
                         downloadDbHelper.getClass();
                         DownloadDbHelper.update(sqLiteDatabase, viewData);
                         break;
@@ -278,8 +278,8 @@ public final class DownloadThread extends Thread {
             }
 
 
-            if (!viewData.visible && this.progress >= viewData.width) {
-                WorkerRegistry.instance.threads.remove(viewData.subtitle);
+            if (!viewData.stopped && this.progress >= viewData.length) {
+                WorkerRegistry.instance.threads.remove(viewData.url);
                 Message mLsMessage = new Message();
                 mLsMessage.what = 292;
                 this.messageHandler.sendMessage(mLsMessage);
@@ -299,8 +299,8 @@ public final class DownloadThread extends Thread {
                 }
             }
 
-            if (viewData.width > 0 && this.progress >= viewData.width) {
-                WorkerRegistry.instance.threads.remove(viewData.subtitle);
+            if (viewData.length > 0 && this.progress >= viewData.length) {
+                WorkerRegistry.instance.threads.remove(viewData.url);
                 Message mLsMessage = new Message();
                 mLsMessage.what = 292;
                 this.messageHandler.sendMessage(mLsMessage);
@@ -318,8 +318,8 @@ public final class DownloadThread extends Thread {
                 }
             }
 
-            if (viewData.width > 0 && this.progress >= viewData.width) {
-                WorkerRegistry.instance.threads.remove(viewData.subtitle);
+            if (viewData.length > 0 && this.progress >= viewData.length) {
+                WorkerRegistry.instance.threads.remove(viewData.url);
                 Message mLsMessage = new Message();
                 mLsMessage.what = 292;
                 this.messageHandler.sendMessage(mLsMessage);

@@ -13,7 +13,7 @@ public final class WorkerRegistry
     public static WorkerRegistry instance;
     public DownloadDbHelper dbHelper;
     public SQLiteDatabase database;
-    public HashMap<String, ViewData> tableInfos;
+    public HashMap<String, FileInfo> tableInfos;
     public HashMap<String, DownloadThread> threads;
     public String saveDir;
     public ApkDownloadListener listener;
@@ -39,7 +39,7 @@ public final class WorkerRegistry
         final SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         this.database = writableDatabase;
         this.tableInfos.put(key, DownloadDbHelper.readFileInfo(writableDatabase, key));
-        final ViewData viewData = this.tableInfos.get(key);
+        final FileInfo viewData = this.tableInfos.get(key);
         final DownloadDbHelper helper = this.dbHelper;
         final ApkDownloadListener listener = this.listener;
         final String dir = this.saveDir;
