@@ -22,10 +22,10 @@ public final class SizeClassKey implements KeyLike {
     @Override
     public final boolean equals(Object other) {
         if (other instanceof SizeClassKey) {
-            SizeClassKey tmp = (SizeClassKey) other;
+            SizeClassKey otherKey = (SizeClassKey) other;
              // Classes are compared by identity. Keys are equal only for the same size and the
              // very same class.
-             if (this.size == tmp.size && this.arrayClass == tmp.arrayClass) {
+             if (this.size == otherKey.size && this.arrayClass == otherKey.arrayClass) {
                 return true;
             }
         }

@@ -59,7 +59,7 @@ public final class SplashAdHandler implements LoaderFactory, AssetFetcher, Async
     }
 
     @Override
-    public void onError(String str) {
+    public void onError(String message) {
     }
 
     @Override // io.dcloud.ads.core.v2.splash.DCSplashAdListener
@@ -75,7 +75,7 @@ public final class SplashAdHandler implements LoaderFactory, AssetFetcher, Async
     }
 
     @Override // io.dcloud.ads.core.v2.splash.DCSplashAdListener
-    public void onShowError(int i, String str) {
+    public void onShowError(int code, String message) {
         SplashActivity activity = (SplashActivity) this.target;
         activity.finishSplash();
     }
@@ -93,8 +93,8 @@ public final class SplashAdHandler implements LoaderFactory, AssetFetcher, Async
     }
 
     @Override
-    public DataFetcher createFetcher(AssetManager assetManager, String str) {
-        return new AssetPathFetcher(assetManager, str, 1);
+    public DataFetcher createFetcher(AssetManager assetManager, String path) {
+        return new AssetPathFetcher(assetManager, path, 1);
     }
 
     @Override

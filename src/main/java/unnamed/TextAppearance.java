@@ -33,32 +33,32 @@ public final class TextAppearance {
 
 	public TextAppearance(Context context, int id) {
 		// Attribute indexes are positions in Styleable.TextAppearance, not resource ids.
-		TypedArray a = context.obtainStyledAttributes(id, Styleable.TextAppearance);
-		textSize = a.getDimension(0, 0);
-		textColor = ColorStateListLoader.load(context, a, 3);
-		ColorStateListLoader.load(context, a, 4);
-		ColorStateListLoader.load(context, a, 5);
-		textStyle = a.getInt(2, 0);
-		fontFamily = a.getInt(1, 1);
+		TypedArray attributes = context.obtainStyledAttributes(id, Styleable.TextAppearance);
+		textSize = attributes.getDimension(0, 0);
+		textColor = ColorStateListLoader.load(context, attributes, 3);
+		ColorStateListLoader.load(context, attributes, 4);
+		ColorStateListLoader.load(context, attributes, 5);
+		textStyle = attributes.getInt(2, 0);
+		fontFamily = attributes.getInt(1, 1);
 		// Index 12 wins over 10 when both are set; the same index supplies both the font resource
 		// id and the family name.
-		int fontIndex = a.hasValue(12) ? 12 : 10;
-		fontId = a.getResourceId(fontIndex, 0);
-		fontFamilyName = a.getString(fontIndex);
-		a.getBoolean(14, false);
-		shadowColor = ColorStateListLoader.load(context, a, 6);
-		shadowDx = a.getFloat(7, 0.0F);
-		shadowDy = a.getFloat(8, 0.0F);
-		shadowRadius = a.getFloat(9, 0.0F);
+		int fontIndex = attributes.hasValue(12) ? 12 : 10;
+		fontId = attributes.getResourceId(fontIndex, 0);
+		fontFamilyName = attributes.getString(fontIndex);
+		attributes.getBoolean(14, false);
+		shadowColor = ColorStateListLoader.load(context, attributes, 6);
+		shadowDx = attributes.getFloat(7, 0.0F);
+		shadowDy = attributes.getFloat(8, 0.0F);
+		shadowRadius = attributes.getFloat(9, 0.0F);
 		// Recycled before the second obtainStyledAttributes, so the array must not be read after
 		// this.
-		a.recycle();
-		TypedArray a2 = context.obtainStyledAttributes(id, Styleable.TextAppearanceFont);
+		attributes.recycle();
+		TypedArray fontAttributes = context.obtainStyledAttributes(id, Styleable.TextAppearanceFont);
 		// Letter spacing is applied later only when the attribute was present, so otherwise the
 		// paint keeps its current spacing.
-		hasLetterSpacing = a2.hasValue(0);
-		letterSpacing = a2.getFloat(0, 0.0F);
-		a2.recycle();
+		hasLetterSpacing = fontAttributes.hasValue(0);
+		letterSpacing = fontAttributes.getFloat(0, 0.0F);
+		fontAttributes.recycle();
 	}
 
 	/**

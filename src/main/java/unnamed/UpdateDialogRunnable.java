@@ -13,10 +13,10 @@ public final class UpdateDialogRunnable implements Runnable {
     public final String message;
     public final boolean forced;
 
-    public UpdateDialogRunnable(MainActivity act, String url, String msg, boolean forced) {
-        this.activity = act;
-        this.downloadUrl = url;
-        this.message = msg;
+    public UpdateDialogRunnable(MainActivity activity, String downloadUrl, String message, boolean forced) {
+        this.activity = activity;
+        this.downloadUrl = downloadUrl;
+        this.message = message;
         this.forced = forced;
     }
 

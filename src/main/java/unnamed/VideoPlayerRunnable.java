@@ -23,20 +23,20 @@ public final class VideoPlayerRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int err = this.error;
-        int ext = this.extra;
-        com.sigmob.sdk.videoplayer.j p = this.player;
+        int error = this.error;
+        int extra = this.extra;
+        com.sigmob.sdk.videoplayer.j player = this.player;
         switch (this.opcode) {
             case 0: {
-                com.sigmob.sdk.videoplayer.j.q(p, ext, err);
+                com.sigmob.sdk.videoplayer.j.q(player, extra, error);
                 break;
             }
             case 1: {
-                com.sigmob.sdk.videoplayer.j.k(p, ext, err);
+                com.sigmob.sdk.videoplayer.j.k(player, extra, error);
                 break;
             }
             default: {
-                com.sigmob.sdk.videoplayer.j.r(p, ext, err);
+                com.sigmob.sdk.videoplayer.j.r(player, extra, error);
                 break;
             }
         }

@@ -14,20 +14,20 @@ public abstract class WindowInsetsCompatHelper
         windowInsetsController.setSystemBarsAppearance(0, 0);
     }
 
-    public static void setInsets(final WindowInsets.Builder builder, final int n, final Insets insets) {
-        builder.setInsets(n, insets);
+    public static void setInsets(final WindowInsets.Builder builder, final int typeMask, final Insets insets) {
+        builder.setInsets(typeMask, insets);
     }
 
-    public static void setInsetsVisible(final WindowInsets.Builder builder, final int n, final boolean b) {
-        builder.setVisible(n, b);
+    public static void setInsetsVisible(final WindowInsets.Builder builder, final int typeMask, final boolean visible) {
+        builder.setVisible(typeMask, visible);
     }
 
     public static void setLightStatusBars(final WindowInsetsController windowInsetsController) {
         windowInsetsController.setSystemBarsAppearance(WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS, WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS);
     }
 
-    public static void setInsetsIgnoringVisibility(final WindowInsets.Builder builder, final int n, final Insets insets) {
-        builder.setInsetsIgnoringVisibility(n, insets);
+    public static void setInsetsIgnoringVisibility(final WindowInsets.Builder builder, final int typeMask, final Insets insets) {
+        builder.setInsetsIgnoringVisibility(typeMask, insets);
     }
 
     /**
