@@ -198,8 +198,8 @@ public final class SideSheetCalculator {
     }
 
     /**
-     * When undispatched is true, baseCallback must be a DispatchedCallback, because it is cast without a
-     * check.
+     * When undispatched is true, baseCallback must be a DispatchedCallback, because it is cast
+     * without a check.
      */
     public static final void resumeWithResult(final CoroutineDispatchTask task, final BaseCallback baseCallback, final boolean undispatched) {
         final Object state = task.getResult();
