@@ -1,5 +1,5 @@
 package unnamed;
 
-public interface ActiveElement extends ContextElement2 {
+public interface ActiveElement extends ContextElement {
     boolean isActive();
 }

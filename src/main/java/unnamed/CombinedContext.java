@@ -7,9 +7,9 @@ import kotlin.jvm.functions.Function2;
  */
 public final class CombinedContext implements ContextChain {
     public final ContextChain left;
-    public final ContextElement2 element;
+    public final ContextElement element;
 
-    public CombinedContext(ContextChain left, ContextElement2 element) {
+    public CombinedContext(ContextChain left, ContextElement element) {
         this.left = left;
         this.element = element;
     }
@@ -20,10 +20,10 @@ public final class CombinedContext implements ContextChain {
     }
 
     @Override
-    public final ContextElement2 get(CoroutineContextLike key) {
+    public final ContextElement get(CoroutineContextLike key) {
         CombinedContext current = this;
         while (true) {
-            ContextElement2 found = current.element.get(key);
+            ContextElement found = current.element.get(key);
             if (found != null) {
                 return found;
             }

@@ -8,7 +8,7 @@ import kotlin.jvm.functions.Function2;
 public interface ContextChain {
     Object fold(Object obj, Function2 function2);
 
-    ContextElement2 get(CoroutineContextLike coroutineContextLike);
+    ContextElement get(CoroutineContextLike coroutineContextLike);
 
     ContextChain minusKey(CoroutineContextLike coroutineContextLike);
 

@@ -14,7 +14,7 @@ public final class ContextFolder implements Function2 {
         switch (kind) {
             case 0 -> {
                 String acc2 = (String) acc;
-                ContextElement2 el = (ContextElement2) element;
+                ContextElement el = (ContextElement) element;
                 acc2.getClass();
                 el.getClass();
                 if (acc2.length() == 0) {
@@ -24,7 +24,7 @@ public final class ContextFolder implements Function2 {
             }
             default -> {
                 ContextChain context = (ContextChain) acc;
-                ContextElement2 element2 = (ContextElement2) element;
+                ContextElement element2 = (ContextElement) element;
                 ContextChain result;
                 context.getClass();
                 element2.getClass();

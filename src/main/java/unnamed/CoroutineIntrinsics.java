@@ -46,7 +46,7 @@ public final class CoroutineIntrinsics {
      * in place.
      */
     public static BaseCallback intercepted(BaseCallback continuation) {
-        ContextElement2 interceptor = continuation.getContext().get(ConstructorSpec.KEY);
+        ContextElement interceptor = continuation.getContext().get(ConstructorSpec.KEY);
         return interceptor instanceof SharedDispatcher ? new DispatchedCallback((SharedDispatcher) interceptor, continuation) : continuation;
     }
 

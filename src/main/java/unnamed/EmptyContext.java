@@ -15,7 +15,7 @@ public final class EmptyContext implements ContextChain {
     }
 
     @Override
-    public final ContextElement2 get(CoroutineContextLike key) {
+    public final ContextElement get(CoroutineContextLike key) {
         return null;
     }
 

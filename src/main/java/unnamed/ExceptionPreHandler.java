@@ -6,7 +6,7 @@ import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 
-public final class ExceptionPreHandler extends ThreadBaseHandler implements ContextElement2 {
+public final class ExceptionPreHandler extends ThreadBaseHandler implements ContextElement {
     /**
      * Holds this while the lookup has not run yet, then the found Method or null. Volatile, so
      * other threads see the result, though two may both look it up.

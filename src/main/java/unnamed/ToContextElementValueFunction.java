@@ -12,7 +12,7 @@ public final class ToContextElementValueFunction extends Lambda implements Funct
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        ContextElement2 element = (ContextElement2) obj;
+        ContextElement element = (ContextElement) obj;
         boolean isValue = element instanceof ContextElementValue;
         Object value = element;
         if (!isValue) {

@@ -8,8 +8,8 @@ import org.junit.Test;
 
 public class ContextFolderTest {
 
-    static ContextElement2 element(CoroutineContextLike key, String name) {
-        return new ContextElement2() {
+    static ContextElement element(CoroutineContextLike key, String name) {
+        return new ContextElement() {
             @Override
             public CoroutineContextLike getKey() {
                 return key;

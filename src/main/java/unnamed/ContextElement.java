@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function2;
 /**
  * One element of a context chain: a context that holds only itself, under its key.
  */
-public interface ContextElement2 extends ContextChain {
+public interface ContextElement extends ContextChain {
     CoroutineContextLike getKey();
 
     @Override
@@ -14,7 +14,7 @@ public interface ContextElement2 extends ContextChain {
     }
 
     @Override
-    default ContextElement2 get(CoroutineContextLike key) {
+    default ContextElement get(CoroutineContextLike key) {
         return getKey().equals(key) ? this : null;
     }
 
