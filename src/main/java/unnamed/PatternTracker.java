@@ -11,7 +11,7 @@ import java.util.Map;
  */
 public final class PatternTracker extends StateTracker {
     public int levelRank = -1;
-    public ChoiceTable cardPool;
+    public CardPool cardPool;
     public final Map<String, Double> thresholds = new HashMap<>();
 
     @Override

@@ -15,14 +15,14 @@ public class CardPoolTest {
 
     @Test
     public void poolsHoldTheirDecksAndNeverGoBelowZero() {
-        ChoiceTable guandan = new ChoiceTable(108, false);
+        CardPool guandan = new CardPool(108, false);
         assertEquals(108, total(guandan.counts()));
         assertEquals(8, (int) guandan.counts().get(0));
         assertEquals(2, (int) guandan.counts().get(26));
-        ChoiceTable runFast = new ChoiceTable(54, true);
+        CardPool runFast = new CardPool(54, true);
         assertEquals(48, total(runFast.counts()));
         assertEquals(0, (int) runFast.counts().get(13));
-        ChoiceTable landlord = new ChoiceTable(54, false);
+        CardPool landlord = new CardPool(54, false);
         assertEquals(54, total(landlord.counts()));
         landlord.removeCards(2, 3);
         landlord.removeCards(2, 3);

@@ -20,7 +20,7 @@ public class PatternTrackerTest {
     @Test
     public void dropsSetsThatAreNoCombinationOrNotInThePool() {
         PatternTracker tracker = new PatternTracker();
-        tracker.cardPool = new ChoiceTable(108, false);
+        tracker.cardPool = new CardPool(108, false);
         assertTrue(tracker.track("op1", cards(0, 5), 1.0, true).isEmpty());
         assertEquals(0, (int) tracker.counts.get("op1"));
         tracker.cardPool.removeCards(9, 7);

@@ -49,7 +49,7 @@ import unnamed.CardCounts;
 import unnamed.ActionRunnable2;
 import unnamed.SolverInput;
 import unnamed.OperationStats;
-import unnamed.ChoiceTable;
+import unnamed.CardPool;
 import unnamed.FrameResult;
 import unnamed.TaskRunnable;
 import unnamed.GameBase;
@@ -81,7 +81,7 @@ public class ScreenCaptureService extends Service {
     public static ScreenCaptureService instance;
     public int screenWidth, screenHeight;
     public String gameType, playMode;
-    public ChoiceTable cardPool;  // 牌池：追踪每张牌的剩余数量
+    public CardPool cardPool;  // 牌池：追踪每张牌的剩余数量
     public int luckyCount = 0; // 已出现的配牌数量
     public int luckyMax = 0; // 本模式配牌总数
 
@@ -909,7 +909,7 @@ public class ScreenCaptureService extends Service {
                 luckyMax = 2;
                 strategy = new PokerStateTracker(gameType, playMode);
                 scorer = new PatternTracker();
-                cardPool = new ChoiceTable(108, false);
+                cardPool = new CardPool(108, false);
                 if (scorer instanceof PatternTracker) {
                     PatternTracker tracker = (PatternTracker) scorer;
                     tracker.levelRank = landlordRank;
@@ -926,7 +926,7 @@ public class ScreenCaptureService extends Service {
                 strategy = new LandlordStateTracker(gameType, playMode);
                 scorer = new LandlordOpStats();
                 boolean fastMode = playMode != null && playMode.contains("跑得快");
-                cardPool = new ChoiceTable(54, fastMode);
+                cardPool = new CardPool(54, fastMode);
             }
             resetCardRemaining(isGuandan);
             initLogFiles();
@@ -989,7 +989,7 @@ public class ScreenCaptureService extends Service {
             luckyMax = 2;
             strategy = new PokerStateTracker(gameType, playMode);
             scorer = new PatternTracker();
-            cardPool = new ChoiceTable(108, false);
+            cardPool = new CardPool(108, false);
             if (scorer instanceof PatternTracker) {
                 PatternTracker tracker = (PatternTracker) scorer;
                 tracker.levelRank = landlordRank;
@@ -1005,7 +1005,7 @@ public class ScreenCaptureService extends Service {
             }
             strategy = new LandlordStateTracker(gameType, playMode);
             scorer = new LandlordOpStats();
-            cardPool = new ChoiceTable(54, playMode != null && playMode.contains("跑得快"));
+            cardPool = new CardPool(54, playMode != null && playMode.contains("跑得快"));
         }
         resetCardRemaining(isGuandan);
         initLogFiles();

@@ -7,10 +7,10 @@ import java.util.HashMap;
  * 108 cards is two decks (Guandan), 54 one deck; 跑得快 plays 48 cards, without the jokers,
  * three 2s and one A.
  */
-public final class ChoiceTable {
+public final class CardPool {
     public final HashMap<Integer, Integer> remaining = new HashMap<>();
 
-    public ChoiceTable(int deckSize, boolean runFast) {
+    public CardPool(int deckSize, boolean runFast) {
         int decks = deckSize / 54;
         for (int rank = 0; rank <= 12; rank++) {
             remaining.put(rank, 4 * decks);
