@@ -40,6 +40,6 @@ public final class RequestTask implements Runnable {
         } catch (Exception e) {
             result = 1;
         }
-        HttpUtils.mainHandler.post(new CallbackRunnable(callback, result));
+        HttpUtils.mainHandler.post(new SendCodeResultTask(callback, result));
     }
 }

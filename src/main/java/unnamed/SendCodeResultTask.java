@@ -1,10 +1,10 @@
 package unnamed;
 
-public final class CallbackRunnable implements Runnable {
+public final class SendCodeResultTask implements Runnable {
     public final int mode;
     public final ModelDispatcher callback;
 
-    public CallbackRunnable(ModelDispatcher func, int i) {
+    public SendCodeResultTask(ModelDispatcher func, int i) {
         this.mode = i;
         this.callback = func;
     }
