@@ -10,27 +10,27 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 public final class BottomSheetSavedState extends AbsSavedState {
     public static final Parcelable.Creator<BottomSheetSavedState> CREATOR = new IndexedParcelableCreator(1);
     public final int peekHeight;
+    public final boolean fitToContents;
     public final boolean hideable;
     public final boolean skipCollapsed;
-    public final boolean fitToContents;
     public final int state;
 
     public BottomSheetSavedState(final Parcel parcel, final ClassLoader classLoader) {
         super(parcel, classLoader);
         this.state = parcel.readInt();
         this.peekHeight = parcel.readInt();
+        this.fitToContents = (parcel.readInt() == 1);
         this.hideable = (parcel.readInt() == 1);
         this.skipCollapsed = (parcel.readInt() == 1);
-        this.fitToContents = (parcel.readInt() == 1);
     }
 
     public BottomSheetSavedState(final Parcelable parcelable, final BottomSheetBehavior<?> bottomSheetBehavior) {
         super(parcelable);
         this.state = bottomSheetBehavior.getState();
         this.peekHeight = bottomSheetBehavior.getPeekHeight();
-        this.hideable = bottomSheetBehavior.isFitToContents();
-        this.skipCollapsed = bottomSheetBehavior.isHideable();
-        this.fitToContents = bottomSheetBehavior.getSkipCollapsed();
+        this.fitToContents = bottomSheetBehavior.isFitToContents();
+        this.hideable = bottomSheetBehavior.isHideable();
+        this.skipCollapsed = bottomSheetBehavior.getSkipCollapsed();
     }
 
     @Override
@@ -38,8 +38,8 @@ public final class BottomSheetSavedState extends AbsSavedState {
         super.writeToParcel(parcel, n);
         parcel.writeInt(this.state);
         parcel.writeInt(this.peekHeight);
+        parcel.writeInt(this.fitToContents ? 1 : 0);
         parcel.writeInt(this.hideable ? 1 : 0);
         parcel.writeInt(this.skipCollapsed ? 1 : 0);
-        parcel.writeInt(this.fitToContents ? 1 : 0);
     }
 }

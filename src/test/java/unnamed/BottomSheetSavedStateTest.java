@@ -29,8 +29,8 @@ public class BottomSheetSavedStateTest {
         assertEquals(BottomSheetBehavior.STATE_COLLAPSED, restored.state);
         assertEquals(120, restored.peekHeight);
         // The slots keep the behaviour's order: fit-to-contents, hideable, skip-collapsed.
-        assertEquals(false, restored.hideable);
-        assertEquals(true, restored.skipCollapsed);
         assertEquals(false, restored.fitToContents);
+        assertEquals(true, restored.hideable);
+        assertEquals(false, restored.skipCollapsed);
     }
 }
