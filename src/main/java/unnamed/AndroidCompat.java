@@ -55,19 +55,19 @@ public abstract class AndroidCompat {
     }
 
     // The two services' notification channels; each builder uses its service's channel id
-    public static NotificationChannel newNotificationChannel() {
+    public static NotificationChannel newOverlayChannel() {
         return new NotificationChannel("overlay_service", "悬浮窗", NotificationManager.IMPORTANCE_LOW);
     }
 
-    public static Notification.Builder newNotificationBuilder(Context context) {
+    public static Notification.Builder newOverlayNotificationBuilder(Context context) {
         return new Notification.Builder(context, "overlay_service");
     }
 
-    public static NotificationChannel createChannel() {
+    public static NotificationChannel newCaptureChannel() {
         return new NotificationChannel("screen_capture", "屏幕识别", NotificationManager.IMPORTANCE_LOW);
     }
 
-    public static Notification.Builder newBuilder(Context context) {
+    public static Notification.Builder newCaptureNotificationBuilder(Context context) {
         return new Notification.Builder(context, "screen_capture");
     }
 }

@@ -100,7 +100,7 @@ public class OverlayService extends Service {
         // The channel is created in onCreate so it exists before onStartCommand posts the
         // foreground notification on O and later.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = AndroidCompat.newNotificationChannel();
+            NotificationChannel channel = AndroidCompat.newOverlayChannel();
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             if (manager != null) manager.createNotificationChannel(channel);
         }
@@ -134,7 +134,7 @@ public class OverlayService extends Service {
         
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            builder = AndroidCompat.newNotificationBuilder(this);
+            builder = AndroidCompat.newOverlayNotificationBuilder(this);
         } else {
             builder = new Notification.Builder(this);
         }

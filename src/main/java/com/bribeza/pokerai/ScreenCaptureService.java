@@ -860,7 +860,7 @@ public class ScreenCaptureService extends Service {
         super.onCreate();
         instance = this;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannel channel = AndroidCompat.createChannel();
+            NotificationChannel channel = AndroidCompat.newCaptureChannel();
             NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
             if (manager != null) manager.createNotificationChannel(channel);
         }
@@ -895,7 +895,7 @@ public class ScreenCaptureService extends Service {
         gameType = intent.getStringExtra("gameType");
         playMode = intent.getStringExtra("playMode");
         int sdk = Build.VERSION.SDK_INT;
-        Notification notification = (sdk >= 26 ? AndroidCompat.newBuilder(this) : new Notification.Builder(this))
+        Notification notification = (sdk >= 26 ? AndroidCompat.newCaptureNotificationBuilder(this) : new Notification.Builder(this))
                 .setContentTitle("记牌器运行中")
                 .setSmallIcon(android.R.drawable.ic_menu_camera).build();
         if (sdk >= 34) {
