@@ -95,7 +95,7 @@ public abstract class AbstractDataFetcher implements DataFetcher {
                     loadCallback.onResult(openAsset);
                     return;
                 } catch (IOException e) {
-                    Log.isLoggable("AssetPathFetcher", 3);
+                    Log.isLoggable("AssetPathFetcher", Log.DEBUG);
                     loadCallback.onFailure(e);
                     return;
                 }
@@ -106,7 +106,7 @@ public abstract class AbstractDataFetcher implements DataFetcher {
                     loadCallback.onResult(openUri);
                     return;
                 } catch (FileNotFoundException e2) {
-                    Log.isLoggable("LocalUriFetcher", 3);
+                    Log.isLoggable("LocalUriFetcher", Log.DEBUG);
                     loadCallback.onFailure(e2);
                     return;
                 }

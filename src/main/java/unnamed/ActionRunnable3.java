@@ -24,9 +24,9 @@ public final class ActionRunnable3 implements Runnable {
     public final void run() {
         switch (this.mode) {
             case 0:
-                // Priority 10 is background priority. It stays set on this thread after the
+                // The background priority stays set on this thread after the
                 // wrapped runnable returns.
-                android.os.Process.setThreadPriority(10);
+                android.os.Process.setThreadPriority(android.os.Process.THREAD_PRIORITY_BACKGROUND);
                 ((Runnable) this.target).run();
                 return;
             case 1:
@@ -56,9 +56,9 @@ public final class ActionRunnable3 implements Runnable {
                     viewDragHelper = null;
                 }
                 // Keeps rescheduling while the drag helper is still settling. Once it stops, the
-                // pending state is applied only if the sheet's state is 2.
+                // pending state is applied only if the sheet is still settling.
                 if (viewDragHelper == null || !viewDragHelper.continueSettling(true)) {
-                    if (bottomSheetBehavior.getState() == 2) {
+                    if (bottomSheetBehavior.getState() == BottomSheetBehavior.STATE_SETTLING) {
                         bottomSheetBehavior.setState(sheetSettleHelper.pendingState);
                         return;
                     }

@@ -91,10 +91,10 @@ public final class AllianceWebViewClient extends WebViewClient {
             WebLogger.INSTANCE.getClass();
             int level = LogConfig.level;
             try {
-                // Flag 1 is Intent.URI_INTENT_SCHEME. Clearing the component and selector and
+                // Clearing the component and selector and
                 // adding BROWSABLE limits the launch to activities that accept browsable links.
-                Intent parseUri = Intent.parseUri(str, 1);
-                parseUri.setFlags(268435456);
+                Intent parseUri = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
+                parseUri.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 parseUri.addCategory("android.intent.category.BROWSABLE");
                 parseUri.setComponent(null);
                 parseUri.setSelector(null);

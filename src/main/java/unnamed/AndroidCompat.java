@@ -37,9 +37,8 @@ public abstract class AndroidCompat {
         ctx.registerReceiver(receiver, filter, flags);
     }
 
-    // 2 = Context.RECEIVER_EXPORTED
     public static void registerDynamicReceiver(Context context, DynamicInstallReceiver receiver, IntentFilter intentFilter) {
-        context.registerReceiver(receiver, intentFilter, 2);
+        context.registerReceiver(receiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
     public static void clearPreferredColorSpace(BitmapFactory.Options options) {

@@ -124,9 +124,9 @@ public abstract class AppBarDragHelper extends OffsetBehavior {
                 }
                 break;
 
-            // 6 is ACTION_POINTER_UP. Tracking moves to the other pointer (index 1 if index 0
+            // Tracking moves to the other pointer (index 1 if index 0
             // lifted, else 0), and lastTouchY is rounded to the nearest pixel.
-            case 6:
+            case MotionEvent.ACTION_POINTER_UP:
                 int newIndex = event.getActionIndex() == 0 ? 1 : 0;
                 this.activePointerId = event.getPointerId(newIndex);
                 this.lastTouchY = (int) (event.getY(newIndex) + 0.5F);

@@ -83,17 +83,17 @@ public final class CardCountView extends View
         strokePaint.setStrokeWidth(dpToPx(1.0f));
         labelPaint.setTextAlign(Paint.Align.CENTER);
         countPaint.setTextAlign(Paint.Align.CENTER);
-        countPaint.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+        countPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
         countPaint.setFakeBoldText(true);
     }
 
     public final float dpToPx(final float n) {
-        return TypedValue.applyDimension(1, n, this.getResources().getDisplayMetrics());
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, n, this.getResources().getDisplayMetrics());
     }
 
     public final float fitTextSize(final Paint paint, final String s, final float maxWidth, float textSize) {
         paint.setTextSize(textSize);
-        while (textSize > TypedValue.applyDimension(1, 6.0f, this.getResources().getDisplayMetrics()) && paint.measureText(s) > maxWidth) {
+        while (textSize > TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, this.getResources().getDisplayMetrics()) && paint.measureText(s) > maxWidth) {
             textSize -= 0.4f;
             paint.setTextSize(textSize);
         }
@@ -118,7 +118,7 @@ public final class CardCountView extends View
         if (width > 0) {
             if (height > 0) {
                 if (!hasData) {
-                    labelPaint.setTextSize(TypedValue.applyDimension(1, 8.5f, getResources().getDisplayMetrics()));
+                    labelPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.5f, getResources().getDisplayMetrics()));
                     labelPaint.setColor(-9666151);
                     final Paint.FontMetrics fontMetrics = labelPaint.getFontMetrics();
                     canvas.drawText("等待识别…", width / 2.0f, height / 2.0f - (fontMetrics.ascent + fontMetrics.descent) / 2.0f, labelPaint);
@@ -224,13 +224,13 @@ public final class CardCountView extends View
                     }
                     labelPaint.setColor(labelColor);
                     final Paint labelPaint = this.labelPaint;
-                    labelPaint.setTextSize(this.fitTextSize(labelPaint, s, cellWidth - this.dpToPx(4.0f), TypedValue.applyDimension(1, 10.0f, this.getResources().getDisplayMetrics())));
+                    labelPaint.setTextSize(this.fitTextSize(labelPaint, s, cellWidth - this.dpToPx(4.0f), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, this.getResources().getDisplayMetrics())));
                     final Paint.FontMetrics labelMetrics = labelPaint.getFontMetrics();
                     canvas.drawText(s, cellWidth / 2.0f, cellHeight * 0.24f - (labelMetrics.ascent + labelMetrics.descent) / 2.0f, labelPaint);
                     final String countText = String.valueOf(count);
                     countPaint.setColor(countColor);
                     final Paint countPaint = this.countPaint;
-                    countPaint.setTextSize(this.fitTextSize(countPaint, countText, cellWidth - this.dpToPx(4.0f), TypedValue.applyDimension(1, 9.5f, this.getResources().getDisplayMetrics())));
+                    countPaint.setTextSize(this.fitTextSize(countPaint, countText, cellWidth - this.dpToPx(4.0f), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9.5f, this.getResources().getDisplayMetrics())));
                     final Paint.FontMetrics countMetrics = countPaint.getFontMetrics();
                     canvas.drawText(countText, cellWidth / 2.0f, cellHeight * 0.63f - (countMetrics.ascent + countMetrics.descent) / 2.0f, countPaint);
                     if (!wild) {
@@ -274,14 +274,14 @@ public final class CardCountView extends View
     public final void onMeasure(final int widthMeasureSpec, final int heightMeasureSpec) {
         final int size = MeasureSpec.getSize(widthMeasureSpec);
         int measuredWidth;
-        if (MeasureSpec.getMode(widthMeasureSpec) == 0) {
+        if (MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.UNSPECIFIED) {
             measuredWidth = (int)this.dpToPx(230.0f);
         }
         else {
             measuredWidth = size;
         }
         int measuredHeight;
-        if (MeasureSpec.getMode(heightMeasureSpec) == 1073741824) {
+        if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY) {
             measuredHeight = MeasureSpec.getSize(heightMeasureSpec);
         }
         else {

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 
 import androidx.core.graphics.ColorUtils;
@@ -24,7 +25,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
         this.carouselItems = Collections.unmodifiableList(new ArrayList());
         // The stroke width set here is replaced on every draw by the keyline dimension.
         paint.setStrokeWidth(5.0f);
-        paint.setColor(-65281);
+        paint.setColor(Color.MAGENTA);
     }
 
     @Override
@@ -37,7 +38,7 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
         while (it.hasNext()) {
             Object carouselItem = it.next();
             // A blend ratio of 0 returns the first color unchanged.
-            paint.setColor(ColorUtils.blendARGB(-65281, -16776961, 0.0f));
+            paint.setColor(ColorUtils.blendARGB(Color.MAGENTA, Color.BLUE, 0.0f));
             // Throws ClassCastException if the RecyclerView uses any other layout manager.
             CarouselLayoutManager manager = (CarouselLayoutManager) recyclerView.getLayoutManager();
             if (manager.isHorizontal()) {

@@ -50,9 +50,9 @@ public final class ClockFaceAccessibilityDelegate extends AccessibilityDelegateC
         Rect rect;
         View clockHandView = this.clockHandView;
         rect = this.textViewRect;
-        // Only the click action (16) is handled here. Every other action goes to the default
+        // Only the click action is handled here. Every other action goes to the default
         // behaviour.
-        if (i != 16) {
+        if (i != AccessibilityNodeInfoCompat.ACTION_CLICK) {
             return super.performAccessibilityAction(view, i, bundle);
         }
         long uptimeMillis = SystemClock.uptimeMillis();
@@ -61,8 +61,8 @@ public final class ClockFaceAccessibilityDelegate extends AccessibilityDelegateC
         view.getHitRect(rect);
         float centerX = rect.centerX();
         float centerY = rect.centerY();
-        clockHandView.onTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, 0, centerX, centerY, 0));
-        clockHandView.onTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, 1, centerX, centerY, 0));
+        clockHandView.onTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_DOWN, centerX, centerY, 0));
+        clockHandView.onTouchEvent(MotionEvent.obtain(uptimeMillis, uptimeMillis, MotionEvent.ACTION_UP, centerX, centerY, 0));
         return true;
     }
 }

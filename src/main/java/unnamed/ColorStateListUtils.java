@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.os.Build;
 
 public abstract class ColorStateListUtils {
-    public static final int[] enabledPressedStates = {16842910, 16842919};
+    public static final int[] enabledPressedStates = {android.R.attr.state_enabled, android.R.attr.state_pressed};
 
     /**
      * Never returns null. A null input yields a list whose only colour is 0; any other list is

@@ -27,7 +27,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 state.connected = ConnectivityState.checkConnected(context);
                 boolean isConnected = state.connected;
                 if (wasConnected != isConnected) {
-                    Log.isLoggable("ConnectivityMonitor", 3);
+                    Log.isLoggable("ConnectivityMonitor", Log.DEBUG);
                     AdCallback callback = state.callback;
                     if (isConnected) {
                         // Restart the requests that were neither complete nor cancelled

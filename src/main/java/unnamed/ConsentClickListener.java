@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.view.View;
 
 import com.bribeza.pokerai.MainActivity;
@@ -24,7 +25,7 @@ public final class ConsentClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         dialog.dismiss();
         if (mode == 0) {
-            activity.getSharedPreferences("app_prefs", 0).edit().putBoolean("agreed_to_terms", true).apply();
+            activity.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit().putBoolean("agreed_to_terms", true).apply();
             activity.initUi();
         } else {
             activity.finish();
