@@ -32,11 +32,10 @@ public abstract class AbstractDataFetcher implements DataFetcher {
 
     @Override
     public final void cleanup() {
-        int i = this.sourceType;
         // data stays null until loadData succeeds, so cleanup does nothing if no load succeeded.
         // Close errors are ignored.
         Object data = this.data;
-        switch (i) {
+        switch (this.sourceType) {
             case 0:
                 if (data != null) {
                     try {
@@ -58,15 +57,13 @@ public abstract class AbstractDataFetcher implements DataFetcher {
     @Override
     public final void cancel() {
         // There is nothing to stop here, because loadData opens the data synchronously.
-        int i = this.sourceType;
     }
 
     @Override
     public final int getDataSource() {
-        int i = this.sourceType;
         // Every source type reports data source 1.
         int i2 = 1;
-        switch (i) {
+        switch (this.sourceType) {
             case 0:
                 break;
             default:
@@ -81,10 +78,9 @@ public abstract class AbstractDataFetcher implements DataFetcher {
 
     @Override
     public final void loadData(Priority priority, LoadCallback loadCallback) {
-        int i = this.sourceType;
         Object resource = this.resourceSource;
         Comparable comparable = this.model;
-        switch (i) {
+        switch (this.sourceType) {
             case 0:
                 try {
                     // Type 0 needs an AssetManager resource and a String model. Other types need a

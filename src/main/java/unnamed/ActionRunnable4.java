@@ -48,12 +48,11 @@ public final class ActionRunnable4 implements Runnable {
 
     @Override
     public final void run() {
-        final int mode = this.mode;
         final String text = this.text;
         final Object target = this.target;
         final Object source = this.source;
         final Object payload = this.payload;
-        switch (mode) {
+        switch (this.mode) {
             default: {
                 WindRewardVideoAd.i((com.sigmob.sdk.videoAd.l)target, (WindRewardInfo)source, (WindRewardVideoAd)payload, text);
                 return;
@@ -62,7 +61,6 @@ public final class ActionRunnable4 implements Runnable {
                 final AppInfoViewActivity appInfoViewActivity = (AppInfoViewActivity)source;
                 final WebView webView = (WebView)target;
                 final String url = (String)payload;
-                final int activityFlag = AppInfoViewActivity.f;
                 if (text == null || text.isEmpty() || appInfoViewActivity.b != 0) {
                     webView.loadUrl(url);
                 }

@@ -7,8 +7,7 @@ public final class ActiveState implements StateMarker {
     public static final ActiveState INSTANCE;
 
     static {
-         ActiveState state = new ActiveState();
-        INSTANCE = state;
+        INSTANCE = new ActiveState();
     }
 
     @Override

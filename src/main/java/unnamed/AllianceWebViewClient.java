@@ -89,7 +89,6 @@ public final class AllianceWebViewClient extends WebViewClient {
         // not an app can open it.
         if (!"http".equals(parse.getScheme()) && !"https".equals(parse.getScheme())) {
             WebLogger.INSTANCE.getClass();
-            int level = LogConfig.level;
             try {
                 // Clearing the component and selector and
                 // adding BROWSABLE limits the launch to activities that accept browsable links.
@@ -100,7 +99,6 @@ public final class AllianceWebViewClient extends WebViewClient {
                 parseUri.setSelector(null);
                 if (parseUri.resolveActivity(sAAllianceWebViewActivity.getPackageManager()) != null) {
                     sAAllianceWebViewActivity.startActivity(parseUri);
-                    int l = SAAllianceWebViewActivity.l;
                     return true;
                 }
             } catch (URISyntaxException e) {
@@ -109,7 +107,6 @@ public final class AllianceWebViewClient extends WebViewClient {
                 new AdReporter().report("004", SideSheetCalculator.createStringBuilder("SAAllianceWebViewActivity 001: ").append(e.getMessage()).toString(), e);
             } catch (Exception e2) {
                 e2.getMessage();
-                int level2 = LogConfig.level;
                 new AdReporter().report("004", SideSheetCalculator.createStringBuilder("SAAllianceWebViewActivity 005: ").append(e2.getMessage()).toString(), e2);
             }
             return true;

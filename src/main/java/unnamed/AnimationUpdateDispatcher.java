@@ -17,10 +17,9 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        int k = kind;
         // Kind 0 fades the end icon and kind 1 scales the card selection and redraws. Any other
         // kind is passed on to j.h0.
-        switch (k) {
+        switch (kind) {
             case 0: {
                 DropdownMenuEndIconDelegate delegate = (DropdownMenuEndIconDelegate) target;
                 // The animator must produce Float values, or the cast fails.
@@ -36,8 +35,7 @@ public final class AnimationUpdateDispatcher implements ValueAnimator.AnimatorUp
                 break;
             }
             default: {
-                com.sigmob.sdk.videoAd.j videoJ = (com.sigmob.sdk.videoAd.j) target;
-                com.sigmob.sdk.videoAd.j.h0(videoJ, animation);
+                com.sigmob.sdk.videoAd.j.h0((com.sigmob.sdk.videoAd.j) target, animation);
                 break;
             }
         }

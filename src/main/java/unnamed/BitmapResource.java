@@ -40,7 +40,7 @@ public final class BitmapResource implements Resource, Initializable {
     public final Object get() {
         switch (this.kind) {
             case 0: {
-                return (Bitmap)this.value;
+                return this.value;
             }
             default:
                 break;

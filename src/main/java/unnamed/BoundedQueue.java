@@ -7,7 +7,6 @@ public abstract class BoundedQueue implements CursorLoader
     public final Object queue;
 
     public BoundedQueue() {
-        final char[] chars = CharTable.chars;
         this.queue = new ArrayDeque(20);
     }
 

@@ -223,13 +223,11 @@ public final class CardCountView extends View
                         s = rankLabels[i];
                     }
                     labelPaint.setColor(labelColor);
-                    final Paint labelPaint = this.labelPaint;
                     labelPaint.setTextSize(this.fitTextSize(labelPaint, s, cellWidth - this.dpToPx(4.0f), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, this.getResources().getDisplayMetrics())));
                     final Paint.FontMetrics labelMetrics = labelPaint.getFontMetrics();
                     canvas.drawText(s, cellWidth / 2.0f, cellHeight * 0.24f - (labelMetrics.ascent + labelMetrics.descent) / 2.0f, labelPaint);
                     final String countText = String.valueOf(count);
                     countPaint.setColor(countColor);
-                    final Paint countPaint = this.countPaint;
                     countPaint.setTextSize(this.fitTextSize(countPaint, countText, cellWidth - this.dpToPx(4.0f), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9.5f, this.getResources().getDisplayMetrics())));
                     final Paint.FontMetrics countMetrics = countPaint.getFontMetrics();
                     canvas.drawText(countText, cellWidth / 2.0f, cellHeight * 0.63f - (countMetrics.ascent + countMetrics.descent) / 2.0f, countPaint);
@@ -239,7 +237,7 @@ public final class CardCountView extends View
                             divisor = 1.0f;
                         }
                         else {
-                            divisor = (float)maxCount;
+                            divisor = maxCount;
                         }
                         final float ratio = Math.max(0.0f, Math.min(1.0f, count / divisor));
                         final float barLeft = this.dpToPx(3.5f);

@@ -38,7 +38,7 @@ public final class ClockFaceAccessibilityDelegate extends AccessibilityDelegateC
         // Label 0 has no predecessor. Every later label is read out right after the pooled view
         // one index below it.
         if (intValue > 0) {
-            accessibilityNodeInfoCompat.setTraversalAfter((View) this.textViewPool.get(intValue - 1));
+            accessibilityNodeInfoCompat.setTraversalAfter(this.textViewPool.get(intValue - 1));
         }
         accessibilityNodeInfoCompat.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, intValue, 1, false, view.isSelected()));
         accessibilityNodeInfoCompat.setClickable(true);
@@ -47,9 +47,8 @@ public final class ClockFaceAccessibilityDelegate extends AccessibilityDelegateC
 
     @Override
     public final boolean performAccessibilityAction(View view, int i, Bundle bundle) {
-        Rect rect;
         View clockHandView = this.clockHandView;
-        rect = this.textViewRect;
+        Rect rect = this.textViewRect;
         // Only the click action is handled here. Every other action goes to the default
         // behaviour.
         if (i != AccessibilityNodeInfoCompat.ACTION_CLICK) {

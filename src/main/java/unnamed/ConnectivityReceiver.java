@@ -53,8 +53,7 @@ public final class ConnectivityReceiver extends BroadcastReceiver {
                 break;
             default:
                 try {
-                    DownloadTask task = (DownloadTask) this.target;
-                    task.handle(intent);
+                    ((DownloadTask) this.target).handle(intent);
                 } catch (Exception e) {
                 }
         }
