@@ -22,10 +22,10 @@ public abstract class AbstractDataFetcher implements DataFetcher {
     private void reset() {}
     private void release() {}
 
-    public AbstractDataFetcher(int type, Comparable comparable, Object resource) {
-        this.sourceType = type;
-        this.resourceSource = resource;
-        this.model = comparable;
+    public AbstractDataFetcher(int sourceType, Comparable model, Object resourceSource) {
+        this.sourceType = sourceType;
+        this.resourceSource = resourceSource;
+        this.model = model;
     }
 
     public abstract void closeData(Object obj) throws IOException;
@@ -62,30 +62,30 @@ public abstract class AbstractDataFetcher implements DataFetcher {
     @Override
     public final int getDataSource() {
         // Every source type reports data source 1.
-        int i2 = 1;
+        int dataSource = 1;
         switch (this.sourceType) {
             case 0:
                 break;
             default:
                 break;
         }
-        return i2;
+        return dataSource;
     }
 
-    public abstract Object openAsset(AssetManager assetManager, String str) throws IOException;
+    public abstract Object openAsset(AssetManager assetManager, String path) throws IOException;
 
     public abstract Object openUri(Uri uri, ContentResolver contentResolver) throws FileNotFoundException;
 
     @Override
     public final void loadData(Priority priority, LoadCallback loadCallback) {
         Object resource = this.resourceSource;
-        Comparable comparable = this.model;
+        Comparable model = this.model;
         switch (this.sourceType) {
             case 0:
                 try {
                     // Type 0 needs an AssetManager resource and a String model. Other types need a
                     // Uri model and a ContentResolver, or the casts throw.
-                    Object openAsset = openAsset((AssetManager) resource, (String) comparable);
+                    Object openAsset = openAsset((AssetManager) resource, (String) model);
                     // data is kept so that cleanup can close it later.
                     this.data = openAsset;
                     loadCallback.onResult(openAsset);
@@ -97,7 +97,7 @@ public abstract class AbstractDataFetcher implements DataFetcher {
                 }
             default:
                 try {
-                    Object openUri = openUri((Uri) comparable, (ContentResolver) resource);
+                    Object openUri = openUri((Uri) model, (ContentResolver) resource);
                     this.data = openUri;
                     loadCallback.onResult(openUri);
                     return;

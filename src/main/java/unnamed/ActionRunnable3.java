@@ -15,8 +15,8 @@ public final class ActionRunnable3 implements Runnable {
     public final int mode;
     public final Object target;
 
-    public ActionRunnable3(int i, Object target) {
-        this.mode = i;
+    public ActionRunnable3(int mode, Object target) {
+        this.mode = mode;
         this.target = target;
     }
 
@@ -74,9 +74,9 @@ public final class ActionRunnable3 implements Runnable {
                 SplashActivity splashActivity = (SplashActivity) this.target;
                 // Counts down one step per second. Starting at 3, the button shows "2s" and then
                 // "1s", and the screen is left when the count reaches 0.
-                int i = splashActivity.countdownSeconds - 1;
-                splashActivity.countdownSeconds = i;
-                if (i > 0) {
+                int remaining = splashActivity.countdownSeconds - 1;
+                splashActivity.countdownSeconds = remaining;
+                if (remaining > 0) {
                     splashActivity.skipButton.setText("\u8df3\u8fc7 " + splashActivity.countdownSeconds + "s");
                     splashActivity.handler.postDelayed(this, 1000L);
                     return;

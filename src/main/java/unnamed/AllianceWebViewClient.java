@@ -33,32 +33,32 @@ public final class AllianceWebViewClient extends WebViewClient {
     @Override // android.webkit.WebViewClient
     public final WebResourceResponse shouldInterceptRequest(WebView webView, final WebResourceRequest webResourceRequest) {
         final SAAllianceWebViewActivity sAAllianceWebViewActivity = this.activity;
-        final String str = sAAllianceWebViewActivity.f;
+        final String requestedWith = sAAllianceWebViewActivity.f;
         // GET requests are fetched here only when the activity's f is non-empty and g is 0.
         // Otherwise WebView loads them normally, as it does any other method and its body.
-        if (str != null && !str.isEmpty() && sAAllianceWebViewActivity.g == 0 && "GET".equals(webResourceRequest.getMethod())) {
+        if (requestedWith != null && !requestedWith.isEmpty() && sAAllianceWebViewActivity.g == 0 && "GET".equals(webResourceRequest.getMethod())) {
             WebResourceResponse webResourceResponse = null;
             try {
                 // Redirects are not followed, so a 3xx response reaches the WebView unchanged.
                 // Only HTTP/1.1 is offered.
-                OkHttpClient build = new OkHttpClient.Builder().followRedirects(false).protocols(Collections.singletonList(Protocol.HTTP_1_1)).build();
+                OkHttpClient client = new OkHttpClient.Builder().followRedirects(false).protocols(Collections.singletonList(Protocol.HTTP_1_1)).build();
                 Request.Builder builder = new Request.Builder().url(webResourceRequest.getUrl().toString());
                 for (Map.Entry<String, String> entry : webResourceRequest.getRequestHeaders().entrySet()) {
                     builder.addHeader(entry.getKey(), entry.getValue());
                 }
-                if (str != null && !str.isEmpty()) {
+                if (requestedWith != null && !requestedWith.isEmpty()) {
                     // The value of f is added as the X-Requested-With header, after the headers
                     // copied from the original request.
-                    builder.addHeader("X-Requested-With", str);
+                    builder.addHeader("X-Requested-With", requestedWith);
                 }
-                Response execute = build.newCall(builder.build()).execute();
-                String header = execute.header("Content-Type");
+                Response response = client.newCall(builder.build()).execute();
+                String contentType = response.header("Content-Type");
                 String mimeType;
                 String encoding;
-                if (header != null) {
+                if (contentType != null) {
                     // "text/html; charset=UTF-8" gives mime "text/html" and encoding "UTF-8". Only
                     // the second segment is checked for a charset.
-                    String[] split = header.split(";");
+                    String[] split = contentType.split(";");
                     mimeType = split[0].trim();
                     encoding = split.length > 1 && split[1].contains("charset=") ? split[1].split("=")[1].trim() : "";
                 } else {
@@ -66,11 +66,11 @@ public final class AllianceWebViewClient extends WebViewClient {
                     encoding = "";
                 }
                 HashMap<String, String> hashMap = new HashMap<>();
-                for (String str3 : execute.headers().names()) {
-                    hashMap.put(str3, execute.header(str3));
+                for (String name : response.headers().names()) {
+                    hashMap.put(name, response.header(name));
                 }
                 // The body stream is passed on unread, and WebView consumes it.
-                webResourceResponse = new WebResourceResponse(mimeType, encoding, execute.code(), execute.message(), hashMap, execute.body().byteStream());
+                webResourceResponse = new WebResourceResponse(mimeType, encoding, response.code(), response.message(), hashMap, response.body().byteStream());
             } catch (Exception unused) {
                 // falls back to the default handling below
             }
@@ -82,23 +82,23 @@ public final class AllianceWebViewClient extends WebViewClient {
     }
 
     @Override // android.webkit.WebViewClient
-    public final boolean shouldOverrideUrlLoading(WebView webView, final String str) {
+    public final boolean shouldOverrideUrlLoading(WebView webView, final String url) {
         final SAAllianceWebViewActivity sAAllianceWebViewActivity = this.activity;
-        final Uri parse = Uri.parse(str);
+        final Uri uri = Uri.parse(url);
         // Any URL that is not http or https is always consumed here by returning true, whether or
         // not an app can open it.
-        if (!"http".equals(parse.getScheme()) && !"https".equals(parse.getScheme())) {
+        if (!"http".equals(uri.getScheme()) && !"https".equals(uri.getScheme())) {
             WebLogger.INSTANCE.getClass();
             try {
                 // Clearing the component and selector and
                 // adding BROWSABLE limits the launch to activities that accept browsable links.
-                Intent parseUri = Intent.parseUri(str, Intent.URI_INTENT_SCHEME);
-                parseUri.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                parseUri.addCategory("android.intent.category.BROWSABLE");
-                parseUri.setComponent(null);
-                parseUri.setSelector(null);
-                if (parseUri.resolveActivity(sAAllianceWebViewActivity.getPackageManager()) != null) {
-                    sAAllianceWebViewActivity.startActivity(parseUri);
+                Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addCategory("android.intent.category.BROWSABLE");
+                intent.setComponent(null);
+                intent.setSelector(null);
+                if (intent.resolveActivity(sAAllianceWebViewActivity.getPackageManager()) != null) {
+                    sAAllianceWebViewActivity.startActivity(intent);
                     return true;
                 }
             } catch (URISyntaxException e) {
@@ -111,8 +111,8 @@ public final class AllianceWebViewClient extends WebViewClient {
             }
             return true;
         }
-        if ("http".equals(parse.getScheme()) && "https".equals(parse.getScheme())) {
-            webView.loadUrl(str);
+        if ("http".equals(uri.getScheme()) && "https".equals(uri.getScheme())) {
+            webView.loadUrl(url);
         }
         return false;
     }

@@ -24,20 +24,20 @@ public final class ArcPathBuilder {
         reset(0.0f, 270.0f, 0.0f);
     }
 
-    public final void turnHeading(float oldHeading) {
+    public final void turnHeading(float newHeading) {
         float currentHeading = this.heading;
-        if (currentHeading != oldHeading) {
+        if (currentHeading != newHeading) {
 
             // The sweep is the forward difference in [0,360). For example, going from 350 to 10
             // gives 20.
-            float sweep = (oldHeading - currentHeading + 360.0f) % 360.0f;
+            float sweep = (newHeading - currentHeading + 360.0f) % 360.0f;
             // A turn of more than 180 adds no arc and leaves the heading unchanged.
             if (!(sweep > 180.0f)) {
                 ArcSegment arcSegment = new ArcSegment(this.currentX, this.currentY, this.currentX, this.currentY);
                 arcSegment.startAngle = this.heading;
                 arcSegment.sweepAngle = sweep;
                 commands.add(new RadialShadowDrawer(arcSegment));
-                heading = oldHeading;
+                heading = newHeading;
             }
         }
     }
@@ -68,14 +68,14 @@ public final class ArcPathBuilder {
         this.currentY = y;
     }
 
-    public final void reset(float newRadius, float newHeading, float whichEnd) {
+    public final void reset(float newRadius, float newHeading, float endOffset) {
         this.radius = newRadius;
         this.currentX = 0.0f;
         // The start point is (0, radius).
         this.currentY = newRadius;
         this.heading = newHeading;
         // Wraps below 360. For example, 270 + 180 gives 90.
-        this.endHeading = (newHeading + whichEnd) % 360.0f;
+        this.endHeading = (newHeading + endOffset) % 360.0f;
         points.clear();
         commands.clear();
     }

@@ -30,8 +30,8 @@ public final class BitmapJpegEncoder implements ResponseTransformer {
         quality = 100;
     }
 
-    public BitmapJpegEncoder(Bitmap.CompressFormat decodeFormat, int quality) {
-        this.format = decodeFormat;
+    public BitmapJpegEncoder(Bitmap.CompressFormat format, int quality) {
+        this.format = format;
         this.quality = quality;
     }
 }

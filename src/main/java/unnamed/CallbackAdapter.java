@@ -18,10 +18,10 @@ public final class CallbackAdapter implements com.sigmob.sdk.videoAd.l, com.sigm
     public final Object first;
     public final Object second;
 
-    public CallbackAdapter(int i2, Object obj, Object obj2) {
-        this.mode = i2;
-        this.first = obj;
-        this.second = obj2;
+    public CallbackAdapter(int mode, Object first, Object second) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

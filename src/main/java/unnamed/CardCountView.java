@@ -87,13 +87,13 @@ public final class CardCountView extends View
         countPaint.setFakeBoldText(true);
     }
 
-    public final float dpToPx(final float n) {
-        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, n, this.getResources().getDisplayMetrics());
+    public final float dpToPx(final float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, this.getResources().getDisplayMetrics());
     }
 
-    public final float fitTextSize(final Paint paint, final String s, final float maxWidth, float textSize) {
+    public final float fitTextSize(final Paint paint, final String text, final float maxWidth, float textSize) {
         paint.setTextSize(textSize);
-        while (textSize > TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, this.getResources().getDisplayMetrics()) && paint.measureText(s) > maxWidth) {
+        while (textSize > TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 6.0f, this.getResources().getDisplayMetrics()) && paint.measureText(text) > maxWidth) {
             textSize -= 0.4f;
             paint.setTextSize(textSize);
         }
@@ -205,8 +205,8 @@ public final class CardCountView extends View
                     canvas.save();
                     canvas.translate(x, y);
                     if (pulsing) {
-                        final float lerp = Utils.lerp(1.0f, selectionScale, 0.07f, 1.0f);
-                        canvas.scale(lerp, lerp, cellWidth / 2.0f, cellHeight / 2.0f);
+                        final float scale = Utils.lerp(1.0f, selectionScale, 0.07f, 1.0f);
+                        canvas.scale(scale, scale, cellWidth / 2.0f, cellHeight / 2.0f);
                     }
                     rect.set(0.0f, 0.0f, cellWidth, cellHeight);
                     fillPaint.setShader(shader);
@@ -215,17 +215,17 @@ public final class CardCountView extends View
                     strokePaint.setColor(borderColor);
                     rect.inset(this.dpToPx(0.5f), this.dpToPx(0.5f));
                     canvas.drawRoundRect(rect, radius - this.dpToPx(0.5f), radius - this.dpToPx(0.5f), strokePaint);
-                    String s;
+                    String label;
                     if (wild) {
-                        s = wildLabel;
+                        label = wildLabel;
                     }
                     else {
-                        s = rankLabels[i];
+                        label = rankLabels[i];
                     }
                     labelPaint.setColor(labelColor);
-                    labelPaint.setTextSize(this.fitTextSize(labelPaint, s, cellWidth - this.dpToPx(4.0f), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, this.getResources().getDisplayMetrics())));
+                    labelPaint.setTextSize(this.fitTextSize(labelPaint, label, cellWidth - this.dpToPx(4.0f), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10.0f, this.getResources().getDisplayMetrics())));
                     final Paint.FontMetrics labelMetrics = labelPaint.getFontMetrics();
-                    canvas.drawText(s, cellWidth / 2.0f, cellHeight * 0.24f - (labelMetrics.ascent + labelMetrics.descent) / 2.0f, labelPaint);
+                    canvas.drawText(label, cellWidth / 2.0f, cellHeight * 0.24f - (labelMetrics.ascent + labelMetrics.descent) / 2.0f, labelPaint);
                     final String countText = String.valueOf(count);
                     countPaint.setColor(countColor);
                     countPaint.setTextSize(this.fitTextSize(countPaint, countText, cellWidth - this.dpToPx(4.0f), TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9.5f, this.getResources().getDisplayMetrics())));

@@ -34,25 +34,25 @@ public final class ClockFaceAccessibilityDelegate extends AccessibilityDelegateC
         super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
         // A missing tag makes this line throw, so every pooled label needs its index set before
         // accessibility reads it.
-        int intValue = ((Integer) view.getTag(R.id.material_value_index)).intValue();
+        int index = ((Integer) view.getTag(R.id.material_value_index)).intValue();
         // Label 0 has no predecessor. Every later label is read out right after the pooled view
         // one index below it.
-        if (intValue > 0) {
-            accessibilityNodeInfoCompat.setTraversalAfter(this.textViewPool.get(intValue - 1));
+        if (index > 0) {
+            accessibilityNodeInfoCompat.setTraversalAfter(this.textViewPool.get(index - 1));
         }
-        accessibilityNodeInfoCompat.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, intValue, 1, false, view.isSelected()));
+        accessibilityNodeInfoCompat.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, index, 1, false, view.isSelected()));
         accessibilityNodeInfoCompat.setClickable(true);
         accessibilityNodeInfoCompat.addAction(AccessibilityNodeInfoCompat.AccessibilityActionCompat.ACTION_CLICK);
     }
 
     @Override
-    public final boolean performAccessibilityAction(View view, int i, Bundle bundle) {
+    public final boolean performAccessibilityAction(View view, int action, Bundle bundle) {
         View clockHandView = this.clockHandView;
         Rect rect = this.textViewRect;
         // Only the click action is handled here. Every other action goes to the default
         // behaviour.
-        if (i != AccessibilityNodeInfoCompat.ACTION_CLICK) {
-            return super.performAccessibilityAction(view, i, bundle);
+        if (action != AccessibilityNodeInfoCompat.ACTION_CLICK) {
+            return super.performAccessibilityAction(view, action, bundle);
         }
         long uptimeMillis = SystemClock.uptimeMillis();
         // A tap is faked at the label's centre: a down and an up event at the same point and time,

@@ -13,36 +13,36 @@ public final class ContextFolder implements Function2 {
     public final Object invoke(Object acc, Object element) {
         switch (kind) {
             case 0 -> {
-                String acc2 = (String) acc;
-                ContextElement el = (ContextElement) element;
-                acc2.getClass();
-                el.getClass();
-                if (acc2.length() == 0) {
-                    return el.toString();
+                String text = (String) acc;
+                ContextElement item = (ContextElement) element;
+                text.getClass();
+                item.getClass();
+                if (text.length() == 0) {
+                    return item.toString();
                 }
-                return acc2 + ", " + el;
+                return text + ", " + item;
             }
             default -> {
                 ContextChain context = (ContextChain) acc;
-                ContextElement element2 = (ContextElement) element;
+                ContextElement added = (ContextElement) element;
                 ContextChain result;
                 context.getClass();
-                element2.getClass();
-                ContextChain minusHead = context.minusKey(element2.getKey());
+                added.getClass();
+                ContextChain minusHead = context.minusKey(added.getKey());
                 EmptyContext empty = EmptyContext.INSTANCE;
                 if (minusHead == empty) {
-                    return element2;
+                    return added;
                 }
                 ConstructorSpec key = ConstructorSpec.KEY;
                 ContextElementValue maybeElement = (ContextElementValue) minusHead.get(key);
                 if (maybeElement == null) {
-                    result = new CombinedContext(minusHead, element2);
+                    result = new CombinedContext(minusHead, added);
                 } else {
                     ContextChain withoutElement = minusHead.minusKey(key);
                     if (withoutElement == empty) {
-                        return new CombinedContext(element2, maybeElement);
+                        return new CombinedContext(added, maybeElement);
                     } else {
-                        result = new CombinedContext(new CombinedContext(withoutElement, element2), maybeElement);
+                        result = new CombinedContext(new CombinedContext(withoutElement, added), maybeElement);
                     }
                 }
                 return result;

@@ -10,9 +10,9 @@ public abstract class CoroutineDispatchTask extends Task implements Runnable {
      */
     public int resumeMode;
 
-    public CoroutineDispatchTask(int i) {
+    public CoroutineDispatchTask(int resumeMode) {
         super(0L, TaskMode.NON_BLOCKING);
-        this.resumeMode = i;
+        this.resumeMode = resumeMode;
     }
 
     public abstract void cancelResult(Object obj, CancellationException cancellationException);
@@ -76,8 +76,8 @@ public abstract class CoroutineDispatchTask extends Task implements Runnable {
                 // Cancellation is checked only when the result is not already a failure. A failure
                 // resumes with its own exception.
                 if (exception == null) {
-                    int i = this.resumeMode;
-                    boolean cancellable = i == 1 || i == 2;
+                    int mode = this.resumeMode;
+                    boolean cancellable = mode == 1 || mode == 2;
                     if (cancellable) {
                         activeElement = (ActiveElement) context2.get(ConstructorSpec.jobKey);
                     }
