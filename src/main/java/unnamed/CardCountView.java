@@ -155,50 +155,40 @@ public final class CardCountView extends View
                     int countColor;
                     if (count <= 0) {
                         shader = emptyGradient;
-                        int color;
                         if (wild) {
-                            color = -9444353;
+                            labelColor = -9444353;
                         }
                         else {
-                            color = -10061685;
+                            labelColor = -10061685;
                         }
                         borderColor = 1728015226;
-                        labelColor = color;
                         countColor = -38022;
                     }
                     else {
-                        Shader fill;
                         if (wild) {
-                            fill = jokerGradient;
+                            shader = jokerGradient;
                         }
                         else {
-                            fill = gradient;
+                            shader = gradient;
                         }
-                        int border;
                         if (wild) {
-                            border = 1717557503;
+                            borderColor = 1717557503;
                         }
                         else {
-                            border = 788529151;
+                            borderColor = 788529151;
                         }
-                        int textCol;
                         if (count <= ((wild || joker) ? 1 : lowThreshold)) {
-                            textCol = -13988;
+                            countColor = -13988;
                         }
                         else {
-                            textCol = -12459891;
+                            countColor = -12459891;
                         }
-                        int btnCol;
                         if (wild) {
-                            btnCol = -9444353;
+                            labelColor = -9444353;
                         }
                         else {
-                            btnCol = -5653297;
+                            labelColor = -5653297;
                         }
-                        borderColor = border;
-                        labelColor = btnCol;
-                        countColor = textCol;
-                        shader = fill;
                     }
                     final float radius = Math.min(this.dpToPx(8.0f), Math.min(cellWidth, cellHeight) * 0.3f);
                     final boolean pulsing = highlighted.contains(i) && selectionScale < 1.0f;
