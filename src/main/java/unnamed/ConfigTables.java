@@ -29,19 +29,19 @@ public final class ConfigTables {
         return v != null ? v : fallback;
     }
 
-    public double[] getPrimaryRange() {
+    public double[] getHandRange() {
         return new double[] { 0.05, 0.95, 0.70, 0.98 };
     }
 
-    public double[] getSecondaryRange() {
+    public double[] getOp1Range() {
         return new double[] { 0.10, 0.40, 0.20, 0.45 };
     }
 
-    public double[] getTertiaryRange() {
+    public double[] getOp2Range() {
         return new double[] { 0.60, 0.90, 0.20, 0.45 };
     }
 
-    public double[] getDragRange() {
+    public double[] getOp3Range() {
         return new double[] { 0.35, 0.65, 0.08, 0.30 };
     }
 

@@ -39,10 +39,10 @@ public abstract class GameBase {
 
     public final void unpackRoundData() {
         ConfigTables tables = this.settings;
-        double[] v1 = tables.getPrimaryRange();
-        double[] v2 = tables.getSecondaryRange();
-        double[] v3 = tables.getTertiaryRange();
-        double[] v4 = tables.getDragRange();
+        double[] v1 = tables.getHandRange();
+        double[] v2 = tables.getOp1Range();
+        double[] v3 = tables.getOp2Range();
+        double[] v4 = tables.getOp3Range();
         double v1a = v1[0];
         double v1b = v1[1];
         double v1c = v1[2];

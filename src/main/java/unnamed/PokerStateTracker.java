@@ -94,15 +94,15 @@ public class PokerStateTracker extends GameBase {
 
     /**
      * Each anchor starts at the centre of its range, read as {minX, maxX, minY, maxY}. For
-     * example, a primary range of {0.2, 0.8, 0.6, 0.9} gives a hand centre of (0.5, 0.75). The
-     * drag range may be null, and then op3 starts at (0.5, 0.2).
+     * example, a hand range of {0.2, 0.8, 0.6, 0.9} gives a hand centre of (0.5, 0.75). The
+     * op3 range may be null, and then op3 starts at (0.5, 0.2).
      */
     public PokerStateTracker(String cfgFamily, String cfgMode) {
         super(cfgFamily, cfgMode);
-        double[] handRange = settings.getPrimaryRange();
-        double[] op1Range = settings.getSecondaryRange();
-        double[] op2Range = settings.getTertiaryRange();
-        double[] op3Range = settings.getDragRange();
+        double[] handRange = settings.getHandRange();
+        double[] op1Range = settings.getOp1Range();
+        double[] op2Range = settings.getOp2Range();
+        double[] op3Range = settings.getOp3Range();
         double handX = (handRange[0] + handRange[1]) / 2.0, handY = (handRange[2] + handRange[3]) / 2.0;
         double op1X = (op1Range[0] + op1Range[1]) / 2.0, op1Y = (op1Range[2] + op1Range[3]) / 2.0;
         double op2X = (op2Range[0] + op2Range[1]) / 2.0, op2Y = (op2Range[2] + op2Range[3]) / 2.0;
@@ -170,7 +170,7 @@ public class PokerStateTracker extends GameBase {
         float confirmBX = 0.0f, confirmBY = 0.0f;
 
         // Current config params
-        double yHand = settings.getPrimaryRange()[2];
+        double yHand = settings.getHandRange()[2];
         // Cards with cy at or below yHand that are not under yOpp go to no list. Cards below yHand
         // that fail the x limits are also checked here.
         double yOpp = settings.alternateMode ? ConfigTables.getDouble(ConfigTables.ratios, settings.configKey, 0.43) : ConfigTables.getDouble(ConfigTables.offsets, settings.configKey, 0.45);
@@ -309,10 +309,10 @@ public class PokerStateTracker extends GameBase {
         }
 
         // 2. 失效檢查 (如果太久沒看到，跳回預設位置)
-        resetAnchorIfStale("hand", handCenter, settings.getPrimaryRange());
-        resetAnchorIfStale("op1", op1Center, settings.getSecondaryRange());
-        resetAnchorIfStale("op2", op2Center, settings.getTertiaryRange());
-        resetAnchorIfStale("op3", op3Center, settings.getDragRange());
+        resetAnchorIfStale("hand", handCenter, settings.getHandRange());
+        resetAnchorIfStale("op1", op1Center, settings.getOp1Range());
+        resetAnchorIfStale("op2", op2Center, settings.getOp2Range());
+        resetAnchorIfStale("op3", op3Center, settings.getOp3Range());
 
         // 更新歷史點 ArrayDeque (最多留 2 幀)
         handPointHistory.add(new ArrayList<>(curHandPts));
@@ -563,10 +563,10 @@ public class PokerStateTracker extends GameBase {
                 timedOut = false;
                 mismatchCount = 0;
                 resetState();
-                double[] handRange = current.getPrimaryRange();
-                double[] op1Range = current.getSecondaryRange();
-                double[] op2Range = current.getTertiaryRange();
-                double[] op3Range = current.getDragRange();
+                double[] handRange = current.getHandRange();
+                double[] op1Range = current.getOp1Range();
+                double[] op2Range = current.getOp2Range();
+                double[] op3Range = current.getOp3Range();
                 handCenter = new double[] { (handRange[0] + handRange[1]) / 2.0, (handRange[2] + handRange[3]) / 2.0 };
                 op1Center = new double[] { (op1Range[0] + op1Range[1]) / 2.0, (op1Range[2] + op1Range[3]) / 2.0 };
                 op2Center = new double[] { (op2Range[0] + op2Range[1]) / 2.0, (op2Range[2] + op2Range[3]) / 2.0 };
@@ -609,10 +609,10 @@ public class PokerStateTracker extends GameBase {
 
         // 1. Clamp to settings ranges
         double[] bounds = switch (key) {
-            case "hand" -> settings.getPrimaryRange();
-            case "op1" -> settings.getSecondaryRange();
-            case "op2" -> settings.getTertiaryRange();
-            case "op3" -> settings.getDragRange();
+            case "hand" -> settings.getHandRange();
+            case "op1" -> settings.getOp1Range();
+            case "op2" -> settings.getOp2Range();
+            case "op3" -> settings.getOp3Range();
             default -> null;
         };
         if (bounds != null) {
@@ -622,7 +622,7 @@ public class PokerStateTracker extends GameBase {
             if (key.equals("op3")) {
                 // This is applied before the range clamp. If the cap falls below bounds[2], the
                 // range minimum wins.
-                double handTopY = settings.getPrimaryRange()[3];
+                double handTopY = settings.getHandRange()[3];
                 anchor[1] = Math.min(anchor[1], handTopY - 0.05);
             }
             
