@@ -10,14 +10,14 @@ import java.util.Map;
  * defaults.
  */
 public final class ConfigTables {
-    public static final HashMap<String, Double> weights = new HashMap<>();
-    public static final HashMap<String, Double> bounceScales = new HashMap<>();
-    public static final HashMap<String, Integer> retryCounts = new HashMap<>();
-    public static final HashMap<String, Integer> maxCounts = new HashMap<>();
-    public static final HashMap<String, Integer> timeouts = new HashMap<>();
-    public static final HashMap<String, Integer> limits = new HashMap<>();
-    public static final HashMap<String, Double> offsets = new HashMap<>();
-    public static final HashMap<String, Double> ratios = new HashMap<>();
+    public static final HashMap<String, Double> smoothingByKey = new HashMap<>();
+    public static final HashMap<String, Double> alternateSmoothingByKey = new HashMap<>();
+    public static final HashMap<String, Integer> minSamplesByKey = new HashMap<>();
+    public static final HashMap<String, Integer> alternateMinSamplesByKey = new HashMap<>();
+    public static final HashMap<String, Integer> resetFramesByKey = new HashMap<>();
+    public static final HashMap<String, Integer> alternateResetFramesByKey = new HashMap<>();
+    public static final HashMap<String, Double> opponentYByKey = new HashMap<>();
+    public static final HashMap<String, Double> alternateOpponentYByKey = new HashMap<>();
 
     public String platform;
     public boolean isGuandan;

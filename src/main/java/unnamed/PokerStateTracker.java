@@ -119,9 +119,9 @@ public class PokerStateTracker extends GameBase {
         String configKey = settings.configKey;
         // alternateMode decides which tables are read. When the key is missing, the defaults are
         // 0.20/1/50 in that mode and 0.17/3/60 otherwise.
-        this.smoothing = alternateMode ? ConfigTables.getDouble(ConfigTables.bounceScales, configKey, 0.20) : ConfigTables.getDouble(ConfigTables.weights, configKey, 0.17);
-        this.minSamples = alternateMode ? (Integer) ConfigTables.maxCounts.getOrDefault(configKey, 1) : (Integer) ConfigTables.retryCounts.getOrDefault(configKey, 3);
-        this.resetFrames = alternateMode ? (Integer) ConfigTables.limits.getOrDefault(configKey, 50) : (Integer) ConfigTables.timeouts.getOrDefault(configKey, 60);
+        this.smoothing = alternateMode ? ConfigTables.getDouble(ConfigTables.alternateSmoothingByKey, configKey, 0.20) : ConfigTables.getDouble(ConfigTables.smoothingByKey, configKey, 0.17);
+        this.minSamples = alternateMode ? (Integer) ConfigTables.alternateMinSamplesByKey.getOrDefault(configKey, 1) : (Integer) ConfigTables.minSamplesByKey.getOrDefault(configKey, 3);
+        this.resetFrames = alternateMode ? (Integer) ConfigTables.alternateResetFramesByKey.getOrDefault(configKey, 50) : (Integer) ConfigTables.resetFramesByKey.getOrDefault(configKey, 60);
         this.radius = settings.getThreshold();
 
         // Every key starts at frame 0, so staleness counts from construction.
@@ -173,7 +173,7 @@ public class PokerStateTracker extends GameBase {
         double yHand = settings.getHandRange()[2];
         // Cards with cy at or below yHand that are not under yOpp go to no list. Cards below yHand
         // that fail the x limits are also checked here.
-        double yOpp = settings.alternateMode ? ConfigTables.getDouble(ConfigTables.ratios, settings.configKey, 0.43) : ConfigTables.getDouble(ConfigTables.offsets, settings.configKey, 0.45);
+        double yOpp = settings.alternateMode ? ConfigTables.getDouble(ConfigTables.alternateOpponentYByKey, settings.configKey, 0.43) : ConfigTables.getDouble(ConfigTables.opponentYByKey, settings.configKey, 0.45);
 
         // Current frame positions for anchor update
         ArrayList<double[]> curHandPts = new ArrayList<>();
