@@ -2,7 +2,7 @@ package unnamed;
 
 import java.util.ArrayDeque;
 
-public abstract class BoundedQueue implements CursorLoader
+public abstract class BoundedQueue implements ModelLoaderFactory
 {
     public final Object queue;
 

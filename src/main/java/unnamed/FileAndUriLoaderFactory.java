@@ -5,7 +5,7 @@ import android.net.Uri;
 
 import java.io.File;
 
-public final class FileAndUriLoaderFactory implements CursorLoader {
+public final class FileAndUriLoaderFactory implements ModelLoaderFactory {
     public final Context context;
     public final Class dataClass;
 

@@ -6,9 +6,9 @@ package unnamed;
 public final class LoaderEntry {
     public final Class modelClass;
     public final Class dataClass;
-    public final CursorLoader factory;
+    public final ModelLoaderFactory factory;
 
-    public LoaderEntry(Class modelClass, Class dataClass, CursorLoader factory) {
+    public LoaderEntry(Class modelClass, Class dataClass, ModelLoaderFactory factory) {
         this.modelClass = modelClass;
         this.dataClass = dataClass;
         this.factory = factory;

@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * A CursorLoader under the name some factories implement.
+ * A ModelLoaderFactory under the name some factories implement.
  */
-public interface LoaderFactory extends CursorLoader {
+public interface LoaderFactory extends ModelLoaderFactory {
 }

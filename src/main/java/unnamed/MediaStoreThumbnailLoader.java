@@ -9,7 +9,7 @@ import android.provider.MediaStore;
  * Loads images from {@link android.provider.MediaStore} uris using
  * {@link android.provider.MediaStore.Images.Thumbnails}.
  */
-public final class MediaStoreThumbnailLoader implements CursorLoader, ContentLoader, UriResolver {
+public final class MediaStoreThumbnailLoader implements ModelLoaderFactory, ContentLoader, UriResolver {
     public final ContentResolver resolver;
     /**
      * Only the thumbnail file path column is read.

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Ignores the registry; only the kind chosen at construction matters.
  */
-public final class ProcessorFactory implements CursorLoader
+public final class ProcessorFactory implements ModelLoaderFactory
 {
     public final int kind;
     public final Context context;

@@ -9,7 +9,7 @@ import android.provider.MediaStore;
  * Mode 1 builds ContentFetcher requests. Any other mode builds ContentStreamFetcher with 1.
  * createLoader ignores mode and always returns a UriModelLoader.
  */
-public final class ThumbnailSource implements ContentLoader, CursorLoader, UriResolver {
+public final class ThumbnailSource implements ContentLoader, ModelLoaderFactory, UriResolver {
     public static final String[] PROJECTION = new String[]{"_data"};
     public final int mode;
     public final ContentResolver resolver;

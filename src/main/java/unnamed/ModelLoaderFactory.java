@@ -4,7 +4,7 @@ package unnamed;
  * Builds a ModelLoader, asking the registry for the loaders it wraps. Implementers name the
  * method build, create or createLoader: each overrides one, and the defaults join them.
  */
-public interface CursorLoader {
+public interface ModelLoaderFactory {
     default ModelLoader build(ModelLoaderRegistry registry) {
         return create(registry);
     }
