@@ -66,12 +66,12 @@ public final class ActionRunnable4 implements Runnable {
                 }
                 else {
                     try {
-                        final HashMap<String, String> hashMap = new HashMap<String, String>();
-                        hashMap.put("X-Requested-With", URLEncoder.encode(text, "UTF-8"));
-                        webView.loadUrl(url, hashMap);
+                        final HashMap<String, String> headers = new HashMap<String, String>();
+                        headers.put("X-Requested-With", URLEncoder.encode(text, "UTF-8"));
+                        webView.loadUrl(url, headers);
                     }
-                    catch (Exception ex) {
-                        new AdReporter().report("004", SideSheetCalculator.createStringBuilder("AppInfoViewActivity 001: ").append(ex.getMessage()).toString(), ex);
+                    catch (Exception e) {
+                        new AdReporter().report("004", SideSheetCalculator.createStringBuilder("AppInfoViewActivity 001: ").append(e.getMessage()).toString(), e);
                     }
                 }
                 return;
@@ -82,26 +82,26 @@ public final class ActionRunnable4 implements Runnable {
                 final LoginCallback loginCallback = (LoginCallback)target;
                 final Handler mainHandler = HttpUtils.mainHandler;
                 try {
-                    final StringBuilder sb = new StringBuilder("phone="
+                    final StringBuilder form = new StringBuilder("phone="
                             + URLEncoder.encode(String.valueOf(text), "UTF-8")
                             + "&code=" + URLEncoder.encode(String.valueOf(code), "UTF-8"));
                     if (inviteCode != null && !inviteCode.isEmpty()) {
-                        sb.append("&inviteCode=");
-                        sb.append(URLEncoder.encode(inviteCode, "UTF-8"));
+                        form.append("&inviteCode=");
+                        form.append(URLEncoder.encode(inviteCode, "UTF-8"));
                     }
-                    final HttpURLConnection httpURLConnection = (HttpURLConnection)new URL(HttpUtils.baseUrl() + "/api/sms/login").openConnection();
-                    httpURLConnection.setRequestMethod("POST");
-                    httpURLConnection.setConnectTimeout(10000);
-                    httpURLConnection.setReadTimeout(10000);
-                    HttpUtils.writeForm(httpURLConnection, sb.toString());
-                    if (httpURLConnection.getResponseCode() == 200) {
-                        final String response = HttpUtils.readBody(httpURLConnection);
+                    final HttpURLConnection connection = (HttpURLConnection)new URL(HttpUtils.baseUrl() + "/api/sms/login").openConnection();
+                    connection.setRequestMethod("POST");
+                    connection.setConnectTimeout(10000);
+                    connection.setReadTimeout(10000);
+                    HttpUtils.writeForm(connection, form.toString());
+                    if (connection.getResponseCode() == 200) {
+                        final String response = HttpUtils.readBody(connection);
                         final JSONObject jsonObject = new JSONObject(response);
                         int resultCode;
                         try {
                             resultCode = jsonObject.getInt("code");
                         }
-                        catch (JSONException ex2) {
+                        catch (JSONException e) {
                             resultCode = -1;
                         }
                         if (resultCode == 200) {
@@ -109,7 +109,7 @@ public final class ActionRunnable4 implements Runnable {
                             try {
                                 data = jsonObject.getJSONObject("data");
                             }
-                            catch (JSONException ex3) {
+                            catch (JSONException e) {
                                 data = null;
                             }
                             mainHandler.post(new LoginResultTask(loginCallback, data, 0));
@@ -121,10 +121,10 @@ public final class ActionRunnable4 implements Runnable {
                     else {
                         mainHandler.post(new TaskRunnable(2, loginCallback));
                     }
-                    httpURLConnection.disconnect();
+                    connection.disconnect();
                 }
-                catch (Exception ex4) {
-                    mainHandler.post(new ActionRunnable2(1, loginCallback, ex4));
+                catch (Exception e) {
+                    mainHandler.post(new ActionRunnable2(1, loginCallback, e));
                 }
                 return;
             }

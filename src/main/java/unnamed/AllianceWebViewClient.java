@@ -58,19 +58,19 @@ public final class AllianceWebViewClient extends WebViewClient {
                 if (contentType != null) {
                     // "text/html; charset=UTF-8" gives mime "text/html" and encoding "UTF-8". Only
                     // the second segment is checked for a charset.
-                    String[] split = contentType.split(";");
-                    mimeType = split[0].trim();
-                    encoding = split.length > 1 && split[1].contains("charset=") ? split[1].split("=")[1].trim() : "";
+                    String[] parts = contentType.split(";");
+                    mimeType = parts[0].trim();
+                    encoding = parts.length > 1 && parts[1].contains("charset=") ? parts[1].split("=")[1].trim() : "";
                 } else {
                     mimeType = "";
                     encoding = "";
                 }
-                HashMap<String, String> hashMap = new HashMap<>();
+                HashMap<String, String> headers = new HashMap<>();
                 for (String name : response.headers().names()) {
-                    hashMap.put(name, response.header(name));
+                    headers.put(name, response.header(name));
                 }
                 // The body stream is passed on unread, and WebView consumes it.
-                webResourceResponse = new WebResourceResponse(mimeType, encoding, response.code(), response.message(), hashMap, response.body().byteStream());
+                webResourceResponse = new WebResourceResponse(mimeType, encoding, response.code(), response.message(), headers, response.body().byteStream());
             } catch (Exception unused) {
                 // falls back to the default handling below
             }
@@ -105,9 +105,9 @@ public final class AllianceWebViewClient extends WebViewClient {
                 // Parse and launch failures are both reported with code "004". They are told apart
                 // by their message prefixes.
                 new AdReporter().report("004", SideSheetCalculator.createStringBuilder("SAAllianceWebViewActivity 001: ").append(e.getMessage()).toString(), e);
-            } catch (Exception e2) {
-                e2.getMessage();
-                new AdReporter().report("004", SideSheetCalculator.createStringBuilder("SAAllianceWebViewActivity 005: ").append(e2.getMessage()).toString(), e2);
+            } catch (Exception e) {
+                e.getMessage();
+                new AdReporter().report("004", SideSheetCalculator.createStringBuilder("SAAllianceWebViewActivity 005: ").append(e.getMessage()).toString(), e);
             }
             return true;
         }
