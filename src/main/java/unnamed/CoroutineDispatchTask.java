@@ -37,20 +37,20 @@ public abstract class CoroutineDispatchTask extends Task implements Runnable {
     }
 
     /**
-     * If both throwables are present, th2 is added as suppressed to th. If only th2 is present, it
-     * becomes the cause.
+     * If both throwables are present, finallyException is added as suppressed to exception. If
+     * only finallyException is present, it becomes the cause.
      */
-    public final void handleFatal(Throwable th, Throwable th2) {
-        if (th == null && th2 == null) {
+    public final void handleFatal(Throwable exception, Throwable finallyException) {
+        if (exception == null && finallyException == null) {
             return;
         }
-        if (th != null && th2 != null) {
-            th.addSuppressed(th2);
+        if (exception != null && finallyException != null) {
+            exception.addSuppressed(finallyException);
         }
-        if (th == null) {
-            th = th2;
+        if (exception == null) {
+            exception = finallyException;
         }
-        FatalCoroutineError error = new FatalCoroutineError("Fatal exception in coroutines machinery for " + this + ". Please read KDoc to 'handleFatalException' method and report this incident to maintainers", Objects.requireNonNull(th));
+        FatalCoroutineError error = new FatalCoroutineError("Fatal exception in coroutines machinery for " + this + ". Please read KDoc to 'handleFatalException' method and report this incident to maintainers", Objects.requireNonNull(exception));
         PokerHands.handleCoroutineException(getContinuation().getContext(), error);
     }
 
