@@ -5,7 +5,7 @@ import java.util.Comparator;
 
 public final class LastModifiedComparator implements Comparator {
     @Override
-    public final int compare(final Object o, final Object o2) {
-        return Long.compare(((File)o).lastModified(), ((File)o2).lastModified());
+    public final int compare(final Object first, final Object second) {
+        return Long.compare(((File)first).lastModified(), ((File)second).lastModified());
     }
 }

@@ -13,11 +13,11 @@ public class LruCache {
         this.maxSize = maxSize;
     }
 
-    public int sizeOf(Object obj) {
+    public int sizeOf(Object value) {
         return 1;
     }
 
-    public void onItemEvicted(Object key, Object obj) {
+    public void onItemEvicted(Object key, Object value) {
     }
 
     public final synchronized Object get(Object key) {

@@ -38,7 +38,7 @@ public final class MediaStoreThumbnailLoader implements ModelLoaderFactory, Cont
     }
 
     @Override
-    public ModelLoader build(ModelLoaderRegistry multiModelLoaderFactory) {
+    public ModelLoader build(ModelLoaderRegistry registry) {
         return new UriModelLoader(this);
     }
 }

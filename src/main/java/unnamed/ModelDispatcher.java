@@ -213,17 +213,17 @@ public final class ModelDispatcher implements LoaderFactory, AssetFetcher, Rewin
      * MainActivity itself.
      */
     @Override
-    public void onError(String s) {
+    public void onError(String message) {
         switch (type) {
             case 10: {
                 final MainActivity activity = (MainActivity) ((AdCallback) payload).activity;
-                Toast.makeText(activity, s, Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 break;
             }
             default: {
                 final MainActivity activity = (MainActivity) payload;
                 Toast.makeText(activity,
-                        "获取邀请码失败: " + s,
+                        "获取邀请码失败: " + message,
                         Toast.LENGTH_SHORT).show();
                 break;
             }
@@ -236,17 +236,17 @@ public final class ModelDispatcher implements LoaderFactory, AssetFetcher, Rewin
      * copy and close buttons.
      */
     @Override
-    public void onSuccess(Object o) {
+    public void onSuccess(Object result) {
         switch (type) {
             case 10: {
-                final String message = (String) o;
+                final String message = (String) result;
                 final AdCallback host = (AdCallback) payload;
                 final MainActivity activity = (MainActivity) host.activity;
                 Toast.makeText(activity, message, Toast.LENGTH_SHORT).show();
                 break;
             }
             default: {
-                final String message = (String) o;
+                final String message = (String) result;
                 final MainActivity activity = (MainActivity) payload;
                 AlertDialog.Builder builder =
                         new AlertDialog.Builder(activity);

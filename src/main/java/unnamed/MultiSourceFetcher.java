@@ -69,7 +69,7 @@ public final class MultiSourceFetcher implements DataFetcher {
     }
 
     @Override
-    public final void loadData(Priority callback, LoadCallback loadCallback) {
+    public final void loadData(Priority priority, LoadCallback loadCallback) {
         Object src = source;
         switch (sourceType) {
             case 0 -> {

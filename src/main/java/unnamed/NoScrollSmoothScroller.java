@@ -13,17 +13,17 @@ public final class NoScrollSmoothScroller extends LinearSmoothScroller
     }
 
     @Override
-    public final PointF computeScrollVectorForPosition(final int n) {
+    public final PointF computeScrollVectorForPosition(final int targetPosition) {
         return null;
     }
 
     @Override
-    public final int calculateDxToMakeVisible(final View view, final int n) {
+    public final int calculateDxToMakeVisible(final View view, final int snapPreference) {
         return 0;
     }
 
     @Override
-    public final int calculateDyToMakeVisible(final View view, final int n) {
+    public final int calculateDyToMakeVisible(final View view, final int snapPreference) {
         return 0;
     }
 }

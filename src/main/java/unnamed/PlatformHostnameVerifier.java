@@ -8,8 +8,8 @@ import okhttp3.MediaType;
 
 public final class PlatformHostnameVerifier implements HostnameVerifier {
     @Override
-    public final boolean verify(String str, SSLSession sSLSession) {
+    public final boolean verify(String hostname, SSLSession session) {
         MediaType mediaType = HttpRequests.JSON_MEDIA_TYPE;
-        return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
+        return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }
 }

@@ -8,17 +8,17 @@ public final class PoolRecycler extends LruCache {
      * Returns the evicted entry to the shared pool.
      */
     @Override
-    public final void onItemEvicted(Object k, Object v) {
+    public final void onItemEvicted(Object key, Object value) {
         // The evicted key is pooled, not the value. A key of another type throws
         // ClassCastException.
-        PoolableEntry entry = (PoolableEntry) k;
+        PoolableEntry entry = (PoolableEntry) key;
         ArrayDeque pool = PoolableEntry.POOL;
         synchronized (pool) {
             pool.offer(entry);
         }
     }
 
-    public PoolRecycler(long peekSize) {
-        super(peekSize);
+    public PoolRecycler(long maxSize) {
+        super(maxSize);
     }
 }

@@ -10,9 +10,9 @@ public final class PreviousMonthClickListener implements View.OnClickListener {
     public final PickerState presenter;
     public final MonthPagerAdapter monthHolder;
 
-    public PreviousMonthClickListener(PickerState presenterVar, MonthPagerAdapter holderVar) {
-        this.presenter = presenterVar;
-        this.monthHolder = holderVar;
+    public PreviousMonthClickListener(PickerState presenter, MonthPagerAdapter monthHolder) {
+        this.presenter = presenter;
+        this.monthHolder = monthHolder;
     }
 
     @Override

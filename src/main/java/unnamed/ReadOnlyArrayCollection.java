@@ -11,8 +11,8 @@ import java.util.Iterator;
 public final class ReadOnlyArrayCollection implements Collection {
     public final Object[] elements;
 
-    public ReadOnlyArrayCollection(Object[] objArr) {
-        this.elements = objArr;
+    public ReadOnlyArrayCollection(Object[] elements) {
+        this.elements = elements;
     }
 
     @Override
@@ -104,7 +104,7 @@ public final class ReadOnlyArrayCollection implements Collection {
     }
 
     @Override
-    public final Object[] toArray(Object[] objArr) {
-        return CollectionArrays.copyToArray(this, objArr);
+    public final Object[] toArray(Object[] array) {
+        return CollectionArrays.copyToArray(this, array);
     }
 }
