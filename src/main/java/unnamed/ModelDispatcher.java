@@ -144,8 +144,8 @@ public final class ModelDispatcher implements LoaderFactory, AssetFetcher, Rewin
      */
     @Override
     public int readUInt16() throws IOException {
-        final int i = readUInt8() << 8;
-        return readUInt8() | i;
+        final int high = readUInt8() << 8;
+        return readUInt8() | high;
     }
 
     /**

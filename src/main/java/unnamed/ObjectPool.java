@@ -15,8 +15,8 @@ public final class ObjectPool {
         pool.offer(object);
     }
 
-    public ObjectPool(int maxPoolSize) {
-        switch (maxPoolSize) {
+    public ObjectPool(int kind) {
+        switch (kind) {
             case 1: {
                 pool = new ArrayDeque();
                 break;

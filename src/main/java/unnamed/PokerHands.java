@@ -252,10 +252,10 @@ public abstract class PokerHands {
                                 missing++;
                             }
                         }
-                        boolean contains = ranks.contains(11);
-                        boolean contains2 = ranks.contains(3);
-                        if (missing + ((contains || contains2) ? 0 : 1) <= wildCount) {
-                            return new ComboResult(sorted, 6, contains ? 2 : 3, size);
+                        boolean hasRank11 = ranks.contains(11);
+                        boolean hasRank3 = ranks.contains(3);
+                        if (missing + ((hasRank11 || hasRank3) ? 0 : 1) <= wildCount) {
+                            return new ComboResult(sorted, 6, hasRank11 ? 2 : 3, size);
                         }
                     }
                 }
@@ -572,7 +572,7 @@ public abstract class PokerHands {
      * interceptor runs in place with the new thread context installed and restored in finally. Any
      * other context starts on the new context and returns joinBlocking's result.
      */
-    public static final Object runInContext(ContextElementValue context, Function2 function2, BaseCallback baseCallback) {
+    public static final Object runInContext(ContextElementValue context, Function2 block, BaseCallback baseCallback) {
         ContextChain oldContext = baseCallback.getContext();
         boolean simpleMerge = !((Boolean) context.fold(Boolean.FALSE, ContextFoldOps.isThreadContextFold)).booleanValue();
         ContextChain newContext = simpleMerge ? oldContext.plus(context) : ContextUtils.newCoroutineContext(oldContext, context, false);
@@ -583,7 +583,7 @@ public abstract class PokerHands {
         // Identity check: only an unchanged context object takes this path.
         if (newContext == oldContext) {
             ContinuationBase coroutine = new ContinuationBase(baseCallback, newContext);
-            return CoroutineIntrinsics.startCoroutineUninterceptedOrReturn(coroutine, coroutine, function2);
+            return CoroutineIntrinsics.startCoroutineUninterceptedOrReturn(coroutine, coroutine, block);
         } else if (areEqual(newContext.get(ConstructorSpec.KEY), oldContext.get(ConstructorSpec.KEY))) {
             ContextMarker marker = ContextMarker.key;
             ThreadLocalContinuation uCont = new ThreadLocalContinuation(baseCallback, newContext.get(marker) == null ? newContext.plus(marker) : newContext);
@@ -597,13 +597,13 @@ public abstract class PokerHands {
             }
             Object oldValue = UiHelpers.updateThreadContext(newContext, null);
             try {
-                return CoroutineIntrinsics.startCoroutineUninterceptedOrReturn(uCont, uCont, function2);
+                return CoroutineIntrinsics.startCoroutineUninterceptedOrReturn(uCont, uCont, block);
             } finally {
                 UiHelpers.restoreThreadContext(newContext, oldValue);
             }
         } else {
             BlockingContinuation blocking = new BlockingContinuation(baseCallback, newContext);
-            UiHelpers.startCoroutine(function2, blocking, blocking);
+            UiHelpers.startCoroutine(block, blocking, blocking);
             return blocking.joinBlocking();
         }
     }

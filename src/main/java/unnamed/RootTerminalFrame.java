@@ -15,17 +15,17 @@ public final class RootTerminalFrame extends Dispatcher {
             node = (FrameLink) frame;
         } else node = null;
         if (node != null) {
-            Dispatcher handler = node.getJob();
+            Dispatcher job = node.getJob();
 
             // Walks up through FrameLink parent handles. It is terminal as soon as any job on the
             // way handles exceptions, and not terminal once the chain ends.
             while (true) {
-                if (handler.getHandlesException()) {
+                if (job.getHandlesException()) {
                     this.isTerminal = true;
                     return;
                 }
 
-                Frame next = handler.getParentHandle();
+                Frame next = job.getParentHandle();
                 boolean isLink;
                 if (next instanceof FrameLink) {
                     isLink = true;
@@ -43,7 +43,7 @@ public final class RootTerminalFrame extends Dispatcher {
                     break;
                 }
 
-                handler = node.getJob();
+                job = node.getJob();
             }
         }
 
