@@ -85,7 +85,7 @@ public final class MultiSourceFetcher implements DataFetcher {
                     }
                 }
                 if (TextUtils.isEmpty(path)) {
-                    loadCallback.onFailure(new FileNotFoundException("Failed to find file path for: " + (Uri) data));
+                    loadCallback.onFailure(new FileNotFoundException("Failed to find file path for: " + data));
                 } else {
                     loadCallback.onResult(new File(path));
                 }

@@ -22,8 +22,8 @@ public final class PhoneFrameView extends View {
     @Override
     public final void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float width = (float) this.getWidth();
-        float height = (float) this.getHeight();
+        float width = this.getWidth();
+        float height = this.getHeight();
         // Skips drawing until the view has a positive size, e.g. before layout.
         if (!(width <= 0.0F) && !(height <= 0.0F)) {
             // 9:16 frame, at most 55% of the view width
@@ -57,7 +57,7 @@ public final class PhoneFrameView extends View {
             for (int i = 0; i < 7; ++i) {
                 // Steps of 0.86 card widths make neighbours overlap by 14%. The row runs from 14%
                 // to about 69% of the frame width.
-                float keyLeft = 0.86F * keyWidth * (float) i + (left + frameWidth * 0.14F);
+                float keyLeft = 0.86F * keyWidth * i + (left + frameWidth * 0.14F);
                 this.rect.set(keyLeft, keyTop, keyLeft + keyWidth, keyTop + keyHeight);
                 canvas.drawRoundRect(this.rect, UiHelpers.dpToPx(this.getContext(), 2.0F), UiHelpers.dpToPx(this.getContext(), 2.0F), this.paint);
             }
@@ -79,7 +79,7 @@ public final class PhoneFrameView extends View {
 
             for (int i = 0; i < 4; ++i) {
                 // Four slots, each 16% of the panel width, spanning from 8% to about 78% of it.
-                float slotLeft = 1.12F * slotWidth * (float) i + (panelLeft + panelWidth * 0.08F);
+                float slotLeft = 1.12F * slotWidth * i + (panelLeft + panelWidth * 0.08F);
                 float slotTop = panelTop + panelHeight * 0.2F;
                 bounds.set(slotLeft, slotTop, slotLeft + slotWidth, slotTop + slotHeight);
                 canvas.drawRoundRect(this.rect, UiHelpers.dpToPx(this.getContext(), 1.5F), UiHelpers.dpToPx(this.getContext(), 1.5F), this.paint);

@@ -45,7 +45,7 @@ public final class RadialShadowDrawer extends ShadowOperation
             path.moveTo(rectF.centerX(), rectF.centerY());
             path.arcTo(rectF, startAngle, sweepAngle);
             path.close();
-            final float inset = (float)(-shadowOffset);
+            final float inset = -shadowOffset;
             // Grows the rect by shadowOffset on every side so the gradient reaches past the shape.
             rectF.inset(inset, inset);
             endColorsFourStops[0] = 0;
