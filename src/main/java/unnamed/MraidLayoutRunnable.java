@@ -21,12 +21,11 @@ public final class MraidLayoutRunnable implements Runnable
 
     @Override
     public final void run() {
-        final int mode = this.mode;
         final int y = this.y;
         final int x = this.x;
         final FrameLayout layout = this.layout;
         // Mode 0 needs layout to be an l and any other mode needs an r; a mismatch fails the cast.
-        switch (mode) {
+        switch (this.mode) {
             case 0: {
                 com.sigmob.sdk.mraid2.l.a((com.sigmob.sdk.mraid2.l)layout, x, y);
                 break;
