@@ -37,7 +37,7 @@ public abstract class OperationStats {
         return details.getOrDefault(op, new HashMap<>());
     }
 
-    public abstract ArrayList track(String ip, ArrayList wordList, double weight, boolean flag);
+    public abstract ArrayList track(String op, ArrayList cards, double now, boolean stable);
 
     /** Cards played so far by that opponent, rank to count. */
     public final Map<Integer, Integer> stats(String op) {
