@@ -11,7 +11,7 @@ public final class ExpiredFilter implements Predicate {
 
     @Override
     public final boolean test(final Object o) {
-        final LayoutState layoutState = (LayoutState)o;
-        return layoutState.valid && this.now - layoutState.progress > 4.0;
+        final SeenCardSet set = (SeenCardSet)o;
+        return set.reported && this.now - set.lastSeen > 4.0;
     }
 }

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.function.Predicate;
 
 /**
- * Accepts states that are not valid and whose count exceeds 5.
+ * Accepts sets that are not reported and were seen more than 5 times.
  */
 public final class ItemFilter implements Predicate {
 
@@ -11,6 +11,6 @@ public final class ItemFilter implements Predicate {
     @Override
     public final boolean test(Object obj) {
         // Both conditions must hold. A count of exactly 5 is rejected.
-        return !((LayoutState) obj).valid && ((LayoutState) obj).count > 5;
+        return !((SeenCardSet) obj).reported && ((SeenCardSet) obj).sightings > 5;
     }
 }

@@ -40,7 +40,7 @@ public final class PatternTracker extends StateTracker {
     }
 
     @Override
-    public final void onPlay(String op, LayoutState play) {
-        thresholds.put(op, play.offset);
+    public final void onPlay(String op, SeenCardSet play) {
+        thresholds.put(op, play.firstSeen);
     }
 }

@@ -7,14 +7,14 @@ import java.util.Map;
 
 /**
  * Turns what each opponent's area shows, frame by frame, into plays. A set of cards is one
- * LayoutState: items, offset (first seen, s), progress (last seen, s), count (sightings), valid
- * (reported). A set is reported once, when seen twice (or at once when the tracker says the
+ * SeenCardSet: items, firstSeen (s), lastSeen (s), sightings, and whether it was
+ * reported. A set is reported once, when seen twice (or at once when the tracker says the
  * frame is stable); one never accepted is dropped after 6 sightings, a reported one 4 s after it
  * was last seen, and all of an area's sets once the area has been empty for 2 frames, so the
  * same play can be reported again.
  */
 public abstract class StateTracker extends OperationStats {
-    public final HashMap<String, ArrayList<LayoutState>> sets = new HashMap<>();
+    public final HashMap<String, ArrayList<SeenCardSet>> sets = new HashMap<>();
     public final HashMap<String, Integer> emptyFrames = new HashMap<>();
 
     /** Whether a set may be a real play; sets refused stay unreported. */
@@ -23,12 +23,12 @@ public abstract class StateTracker extends OperationStats {
     }
 
     /** Called once per reported play, with the time it was first seen. */
-    public void onPlay(String op, LayoutState play) {
+    public void onPlay(String op, SeenCardSet play) {
     }
 
     @Override
     public final ArrayList track(String op, ArrayList cards, double now, boolean stable) {
-        ArrayList<LayoutState> seen = sets.computeIfAbsent(op, k -> new ArrayList<>());
+        ArrayList<SeenCardSet> seen = sets.computeIfAbsent(op, k -> new ArrayList<>());
         seen.removeIf(new ExpiredFilter(this, now));
         if (cards == null || cards.isEmpty()) {
             if (emptyFrames.merge(op, 1, Integer::sum) >= 2) {
@@ -38,25 +38,25 @@ public abstract class StateTracker extends OperationStats {
         }
         emptyFrames.put(op, 0);
         String key = key(cards);
-        LayoutState set = null;
-        for (LayoutState s : seen) {
+        SeenCardSet set = null;
+        for (SeenCardSet s : seen) {
             if (key.equals(key(s.items))) {
                 set = s;
             }
         }
         if (set == null) {
-            set = new LayoutState();
-            set.offset = now;
+            set = new SeenCardSet();
+            set.firstSeen = now;
             seen.add(set);
         }
         set.items = new ArrayList<int[]>(cards);
-        set.progress = now;
-        set.count++;
+        set.lastSeen = now;
+        set.sightings++;
         seen.removeIf(new ItemFilter());
-        if (set.valid || (set.count < 2 && !stable) || !accept(op, set.items)) {
+        if (set.reported || (set.sightings < 2 && !stable) || !accept(op, set.items)) {
             return new ArrayList<int[]>();
         }
-        set.valid = true;
+        set.reported = true;
         counts.merge(op, 1, Integer::sum);
         totals.merge(op, (long) cards.size(), Long::sum);
         Map<String, Integer> byRank = details.get(op);

@@ -6,14 +6,14 @@ import java.util.ArrayList;
  * Plain mutable holder; fields are read and written directly, with no validation or
  * synchronization.
  */
-public final class LayoutState {
+public final class SeenCardSet {
 	public ArrayList items;
-	public double offset;
-	public double progress;
+	public double firstSeen;
+	public double lastSeen;
 	public int index;
-	public int count;
+	public int sightings;
 	public double scale;
 	public int width;
 	public int height;
-	public boolean valid;
+	public boolean reported;
 }
