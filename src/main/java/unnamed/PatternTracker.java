@@ -6,13 +6,13 @@ import java.util.Map;
 
 /**
  * The Guandan opponents' plays. A set is a play only when it forms a valid combination and
- * the pool still holds its cards; thresholds keeps, per opponent, when (s) its last play was
+ * the pool still holds its cards; lastPlayTimes keeps, per opponent, when (s) its last play was
  * first seen.
  */
 public final class PatternTracker extends StateTracker {
     public int levelRank = -1;
     public CardPool cardPool;
-    public final Map<String, Double> thresholds = new HashMap<>();
+    public final Map<String, Double> lastPlayTimes = new HashMap<>();
 
     @Override
     public final boolean accept(String op, ArrayList<int[]> cards) {
@@ -41,6 +41,6 @@ public final class PatternTracker extends StateTracker {
 
     @Override
     public final void onPlay(String op, SeenCardSet play) {
-        thresholds.put(op, play.firstSeen);
+        lastPlayTimes.put(op, play.firstSeen);
     }
 }

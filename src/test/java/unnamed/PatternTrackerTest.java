@@ -26,7 +26,7 @@ public class PatternTrackerTest {
         tracker.cardPool.removeCards(9, 7);
         assertTrue(tracker.track("op2", cards(9, 9), 1.0, true).isEmpty());
         assertEquals(2, tracker.track("op3", cards(7, 7), 1.0, true).size());
-        assertEquals(1.0, tracker.thresholds.get("op3"), 0.0);
-        assertEquals(Arrays.asList("op3"), new ArrayList<>(tracker.thresholds.keySet()));
+        assertEquals(1.0, tracker.lastPlayTimes.get("op3"), 0.0);
+        assertEquals(Arrays.asList("op3"), new ArrayList<>(tracker.lastPlayTimes.keySet()));
     }
 }

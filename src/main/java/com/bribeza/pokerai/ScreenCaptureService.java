@@ -234,7 +234,7 @@ public class ScreenCaptureService extends Service {
 
     public final long getDelayMs(String pos, long fallback) {
         if (scorer instanceof PatternTracker) {
-            double s = (Double) ((PatternTracker)scorer).thresholds.getOrDefault(pos, 0.0);
+            double s = (Double) ((PatternTracker)scorer).lastPlayTimes.getOrDefault(pos, 0.0);
             if (s > 0) return (long)(s * 1000);
         }
         return fallback;
