@@ -28,7 +28,7 @@ public abstract class AbstractDataFetcher implements DataFetcher {
         this.model = model;
     }
 
-    public abstract void closeData(Object obj) throws IOException;
+    public abstract void closeData(Object data) throws IOException;
 
     @Override
     public final void cleanup() {

@@ -34,8 +34,8 @@ public final class BottomSheetSavedState extends AbsSavedState {
     }
 
     @Override
-    public final void writeToParcel(final Parcel parcel, final int n) {
-        super.writeToParcel(parcel, n);
+    public final void writeToParcel(final Parcel parcel, final int flags) {
+        super.writeToParcel(parcel, flags);
         parcel.writeInt(this.state);
         parcel.writeInt(this.peekHeight);
         parcel.writeInt(this.fitToContents ? 1 : 0);

@@ -25,20 +25,20 @@ public final class CallbackAdapter implements com.sigmob.sdk.videoAd.l, com.sigm
     }
 
     @Override
-    public void onAddExtra(Object obj) {
+    public void onAddExtra(Object extra) {
         switch (this.mode) {
             case 1:
-                com.sigmob.sdk.mraid.a.c((JSONObject) this.first, (BaseAdUnit) this.second, obj);
+                com.sigmob.sdk.mraid.a.c((JSONObject) this.first, (BaseAdUnit) this.second, extra);
                 return;
             case 2:
-                com.sigmob.sdk.manager.b.e((String) this.first, (BaseAdUnit) this.second, obj);
+                com.sigmob.sdk.manager.b.e((String) this.first, (BaseAdUnit) this.second, extra);
                 return;
             case 3:
-                com.sigmob.sdk.manager.b.a((com.sigmob.sdk.manager.b) this.first, (BaseAdUnit) this.second, obj);
+                com.sigmob.sdk.manager.b.a((com.sigmob.sdk.manager.b) this.first, (BaseAdUnit) this.second, extra);
                 return;
             // Mode 0 and every value outside 1 to 3 land here.
             default:
-                com.sigmob.sdk.base.common.o.b((Throwable) this.first, (Context) this.second, obj);
+                com.sigmob.sdk.base.common.o.b((Throwable) this.first, (Context) this.second, extra);
                 return;
         }
     }

@@ -30,10 +30,10 @@ public final class CardPool {
         return new HashMap<>(remaining);
     }
 
-    public synchronized void removeCards(int rank, int n) {
+    public synchronized void removeCards(int rank, int count) {
         Integer left = remaining.get(rank);
         if (left != null) {
-            remaining.put(rank, Math.max(0, left - n));
+            remaining.put(rank, Math.max(0, left - count));
         }
     }
 }

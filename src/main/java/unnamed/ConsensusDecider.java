@@ -24,19 +24,19 @@ public abstract class ConsensusDecider
     /**
      * Every call ends with one onDecided call for the settled decision.
      */
-    public final Object decide(final Object o) {
+    public final Object decide(final Object target) {
         Object decision = this._consensus;
         final SplashAdHandler noDecision = SideSheetCalculator.SHADOW_NO_DECISION_STATE;
         if (decision == noDecision) {
             // Several threads may propose at once; only the first successful CAS is kept.
-            final SplashAdHandler proposal = this.propose(o);
+            final SplashAdHandler proposal = this.propose(target);
             decision = this._consensus;
             if (decision == noDecision) {
                 final AtomicReferenceFieldUpdater updater = consensusUpdater;
                 do {
                     if (updater.compareAndSet(this, noDecision, proposal)) {
                         decision = proposal;
-                        this.onDecided(o, decision);
+                        this.onDecided(target, decision);
                         return decision;
                     }
                 } while (updater.get(this) == noDecision);
@@ -44,7 +44,7 @@ public abstract class ConsensusDecider
                 decision = this._consensus;
             }
         }
-        this.onDecided(o, decision);
+        this.onDecided(target, decision);
         return decision;
     }
     

@@ -6,11 +6,11 @@ import kotlin.jvm.functions.Function2;
  * plus and minusKey both return a ContextChain, so combining never leaves this type.
  */
 public interface ContextChain {
-    Object fold(Object obj, Function2 function2);
+    Object fold(Object initial, Function2 operation);
 
-    ContextElement get(CoroutineContextLike coroutineContextLike);
+    ContextElement get(CoroutineContextLike key);
 
-    ContextChain minusKey(CoroutineContextLike coroutineContextLike);
+    ContextChain minusKey(CoroutineContextLike key);
 
-    ContextChain plus(ContextChain coroutineContext);
+    ContextChain plus(ContextChain context);
 }

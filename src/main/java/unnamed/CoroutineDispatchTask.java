@@ -15,12 +15,12 @@ public abstract class CoroutineDispatchTask extends Task implements Runnable {
         this.resumeMode = resumeMode;
     }
 
-    public abstract void cancelResult(Object obj, CancellationException cancellationException);
+    public abstract void cancelResult(Object state, CancellationException cause);
 
     public abstract BaseCallback getContinuation();
 
-    public Object unwrapResult(Object obj) {
-        return obj;
+    public Object unwrapResult(Object state) {
+        return state;
     }
 
     public abstract Object getResult();
