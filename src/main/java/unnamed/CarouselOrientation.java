@@ -34,7 +34,7 @@ public final class CarouselOrientation extends CarouselHelper {
 
 	@Override
 	public final int getCarouselSize() {
-		// Reports 0 whenever the layout manager's b() is false.
+		// Reports 0 unless the layout is horizontal and right-to-left.
 		return this.layoutManager.isHorizontal() && this.layoutManager.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL ? this.layoutManager.getWidth() : 0;
 	}
 
