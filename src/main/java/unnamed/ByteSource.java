@@ -10,7 +10,7 @@ import java.nio.ByteBuffer;
  * Merged helper; the int given at construction picks its role. KEY is the context key of the
  * uncaught-exception handler.
  */
-public final class ByteSource implements CoroutineContextLike {
+public final class ByteSource implements ContextKey {
     public static final ByteSource INSTANCE = new ByteSource(0);
     public static final ByteSource KEY = new ByteSource(1);
     public final int kind;

@@ -20,7 +20,7 @@ public final class CombinedContext implements ContextChain {
     }
 
     @Override
-    public final ContextElement get(CoroutineContextLike key) {
+    public final ContextElement get(ContextKey key) {
         CombinedContext current = this;
         while (true) {
             ContextElement found = current.element.get(key);
@@ -36,7 +36,7 @@ public final class CombinedContext implements ContextChain {
     }
 
     @Override
-    public final ContextChain minusKey(CoroutineContextLike key) {
+    public final ContextChain minusKey(ContextKey key) {
         if (this.element.get(key) != null) {
             return this.left;
         }

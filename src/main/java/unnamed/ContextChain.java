@@ -8,9 +8,9 @@ import kotlin.jvm.functions.Function2;
 public interface ContextChain {
     Object fold(Object initial, Function2 operation);
 
-    ContextElement get(CoroutineContextLike key);
+    ContextElement get(ContextKey key);
 
-    ContextChain minusKey(CoroutineContextLike key);
+    ContextChain minusKey(ContextKey key);
 
     ContextChain plus(ContextChain context);
 }

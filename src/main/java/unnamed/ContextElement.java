@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function2;
  * One element of a context chain: a context that holds only itself, under its key.
  */
 public interface ContextElement extends ContextChain {
-    CoroutineContextLike getKey();
+    ContextKey getKey();
 
     @Override
     default Object fold(Object initial, Function2 operation) {
@@ -14,12 +14,12 @@ public interface ContextElement extends ContextChain {
     }
 
     @Override
-    default ContextElement get(CoroutineContextLike key) {
+    default ContextElement get(ContextKey key) {
         return getKey().equals(key) ? this : null;
     }
 
     @Override
-    default ContextChain minusKey(CoroutineContextLike key) {
+    default ContextChain minusKey(ContextKey key) {
         return getKey().equals(key) ? EmptyContext.INSTANCE : this;
     }
 

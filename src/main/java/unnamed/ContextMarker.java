@@ -3,11 +3,11 @@ package unnamed;
 /**
  * Marks a context whose coroutine runs in place (undispatched); it is its own key.
  */
-public final class ContextMarker implements ContextElement, CoroutineContextLike {
+public final class ContextMarker implements ContextElement, ContextKey {
     public static final ContextMarker key = new ContextMarker();
 
     @Override
-    public CoroutineContextLike getKey() {
+    public ContextKey getKey() {
         return this;
     }
 }

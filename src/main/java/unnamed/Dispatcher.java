@@ -39,7 +39,7 @@ public class Dispatcher extends ContextElementValue implements ActiveElement {
     }
 
     @Override
-    public CoroutineContextLike getKey() {
+    public ContextKey getKey() {
         return ConstructorSpec.jobKey;
     }
 

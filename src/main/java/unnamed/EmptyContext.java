@@ -15,12 +15,12 @@ public final class EmptyContext implements ContextChain {
     }
 
     @Override
-    public final ContextElement get(CoroutineContextLike key) {
+    public final ContextElement get(ContextKey key) {
         return null;
     }
 
     @Override
-    public final ContextChain minusKey(CoroutineContextLike key) {
+    public final ContextChain minusKey(ContextKey key) {
         return this;
     }
 

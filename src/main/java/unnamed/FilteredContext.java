@@ -2,11 +2,11 @@ package unnamed;
 
 import kotlin.jvm.functions.Function1;
 
-public final class FilteredContext implements CoroutineContextLike {
+public final class FilteredContext implements ContextKey {
     public final Function1 transform;
-    public final CoroutineContextLike unwrapped;
+    public final ContextKey unwrapped;
 
-    public FilteredContext(CoroutineContextLike continuation, Function1 transform) {
+    public FilteredContext(ContextKey continuation, Function1 transform) {
         continuation.getClass();
         this.transform = transform;
         this.unwrapped = continuation instanceof FilteredContext

@@ -15,7 +15,7 @@ public final class SharedDispatcher extends Dispatcher {
     });
 
     @Override
-    public CoroutineContextLike getKey() {
+    public ContextKey getKey() {
         return ConstructorSpec.KEY;
     }
 

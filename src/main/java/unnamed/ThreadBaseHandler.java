@@ -4,13 +4,13 @@ package unnamed;
  * Base of a context element that stands in its context under a fixed key.
  */
 public abstract class ThreadBaseHandler {
-    public final CoroutineContextLike key;
+    public final ContextKey key;
 
-    public ThreadBaseHandler(CoroutineContextLike key) {
+    public ThreadBaseHandler(ContextKey key) {
         this.key = key;
     }
 
-    public CoroutineContextLike getKey() {
+    public ContextKey getKey() {
         return key;
     }
 }

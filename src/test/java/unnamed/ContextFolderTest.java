@@ -8,10 +8,10 @@ import org.junit.Test;
 
 public class ContextFolderTest {
 
-    static ContextElement element(CoroutineContextLike key, String name) {
+    static ContextElement element(ContextKey key, String name) {
         return new ContextElement() {
             @Override
-            public CoroutineContextLike getKey() {
+            public ContextKey getKey() {
                 return key;
             }
 
@@ -24,8 +24,8 @@ public class ContextFolderTest {
 
     @Test
     public void plusReplacesByKeyAndKeepsTheInterceptorLast() {
-        CoroutineContextLike keyA = new ConstructorSpec(10);
-        CoroutineContextLike keyB = new ConstructorSpec(11);
+        ContextKey keyA = new ConstructorSpec(10);
+        ContextKey keyB = new ConstructorSpec(11);
         ContextElementValue interceptor = new ContextElementValue() {
             @Override
             public String toString() {

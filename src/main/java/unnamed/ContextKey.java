@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Marker for coroutine context keys; has no methods.
  */
-public interface CoroutineContextLike {
+public interface ContextKey {
 }
