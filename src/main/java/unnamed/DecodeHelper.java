@@ -12,7 +12,7 @@ import java.util.Map;
 public final class DecodeHelper {
     public List loadData;
     public Map<Class, DataEncoder> sourceEncoders;
-    public TypeCache loadPaths;
+    public LoadPathCache loadPaths;
     public Options options;
     public CacheKey signature;
     public Priority priority;
@@ -32,7 +32,7 @@ public final class DecodeHelper {
     }
 
     // The load path of a data class, or null when it can't be decoded.
-    public final TypeInfo getLoadPath(Class dataClass) {
+    public final LoadPath getLoadPath(Class dataClass) {
         return this.loadPaths.classCache.get(dataClass);
     }
 
