@@ -3,5 +3,5 @@ package unnamed;
 /**
  * Animates an end icon, the targetView.
  */
-public class IconAnimationDelegate extends Scrollable {
+public class IconAnimationDelegate extends AnimatedViewHolder {
 }

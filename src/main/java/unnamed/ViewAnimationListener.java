@@ -13,7 +13,7 @@ public final class ViewAnimationListener implements ValueAnimator.AnimatorUpdate
 
     @Override
     public final void onAnimationUpdate(ValueAnimator animation) {
-        final Scrollable delegate = holder;
+        final AnimatedViewHolder delegate = holder;
         switch (mode) {
             case 0: {
                 final float alpha = (Float) animation.getAnimatedValue();

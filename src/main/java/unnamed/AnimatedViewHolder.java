@@ -5,6 +5,6 @@ import android.view.View;
 /**
  * Holder of the view that an animation moves.
  */
-public class Scrollable {
+public class AnimatedViewHolder {
     public View targetView;
 }
