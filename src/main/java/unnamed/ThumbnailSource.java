@@ -21,11 +21,6 @@ public final class ThumbnailSource implements ContentLoader, ModelLoaderFactory,
 
     @Override
     public final ModelLoader createLoader(ModelLoaderRegistry modelLoaderRegistry) {
-        switch (mode) {
-            case 1:
-                break;
-        }
-
         return new UriModelLoader(this);
     }
 
