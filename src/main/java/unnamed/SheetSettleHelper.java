@@ -16,7 +16,7 @@ import java.lang.reflect.Field;
  */
 public final class SheetSettleHelper {
     /**
-     * Shared by both constructors. Only the runnable type and the flag differ.
+     * Shared by both constructors. Only the runnable type and the sheet kind differ.
      */
     public final Runnable postAction;
     public final CoordinatorLayout.Behavior behavior;
@@ -26,10 +26,10 @@ public final class SheetSettleHelper {
      * 0 means the behavior is a BottomSheetBehavior, and 1 means it is a SideSheetBehavior.
      * scheduleState casts on this value.
      */
-    public final int flag;
+    public final int sheetKind;
 
     public SheetSettleHelper(BottomSheetBehavior bottomSheetBehavior) {
-        this.flag = 0;
+        this.sheetKind = 0;
         this.posted = false;
         this.behavior = bottomSheetBehavior;
 
@@ -37,7 +37,7 @@ public final class SheetSettleHelper {
     }
 
     public SheetSettleHelper(SideSheetBehavior sideSheetBehavior) {
-        this.flag = 1;
+        this.sheetKind = 1;
         this.posted = false;
         this.behavior = sideSheetBehavior;
 
@@ -49,7 +49,7 @@ public final class SheetSettleHelper {
      * If there is no reference or its target is gone, the call returns without recording state.
      */
     public final void scheduleState(int state) {
-        switch (flag) {
+        switch (sheetKind) {
             case 0:
                 BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) this.behavior;
                 Reference reference = viewRef(BottomSheetBehavior.class, bottomSheetBehavior);

@@ -89,8 +89,8 @@ public final class TaskRunnable implements Runnable {
             case 12 -> ((ImageManager.BitmapLoadedListener) target).onBitmapLoadFailed();
             case 13 -> LongClickLayout.a((LongClickLayout) target);
             case 14 -> {
-                DetectionStopReceiver holder = (DetectionStopReceiver) target;
-                MainActivity activity = holder.activity;
+                DetectionStopReceiver receiver = (DetectionStopReceiver) target;
+                MainActivity activity = receiver.activity;
                 activity.detectionManager.reset();
                 activity.refreshUsageTexts();
             }
