@@ -19,7 +19,7 @@ public final class RankClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         String label = controller.rankLabels[index];
-        ScreenCaptureService.landlordRank = index;
+        ScreenCaptureService.levelRank = index;
         ScreenCaptureService.levelName = label;
         ScreenCaptureService service = ScreenCaptureService.instance;
         if (service != null && service.scorer instanceof PatternTracker) {

@@ -123,7 +123,7 @@ public class ScreenCaptureService extends Service {
     public ComboResult lastCombo = null;
     public int lastSource = -1; // 0=self 1=op2(下) 2=op3(对) 3=op1(上)
     public static volatile int landlordSeat = -1;  // -1=未知, 0=自己, 1=上家, 2=下家
-    public static volatile int landlordRank = -1;
+    public static volatile int levelRank = -1;
     // 级牌名称
     public static volatile String levelName = "未设置";
 
@@ -193,11 +193,11 @@ public class ScreenCaptureService extends Service {
             for (int i = 0; i < cards.size(); i++) { cv.add(cards.get(i)[0]); cs[i] = cards.get(i).length>3 ? cards.get(i)[3] : -1; }
             ComboResult cr = PokerHands.classifyHandWithSuits(cv, cs);
             if (cr.type == 11) return "天王炸";
-            if (cr.type == 9) return "炸弹(" + cardRankName(cr.rank) + (cr.rank == landlordRank ? "(级)" : "") + ")";
+            if (cr.type == 9) return "炸弹(" + cardRankName(cr.rank) + (cr.rank == levelRank ? "(级)" : "") + ")";
         }
         if (freq.size() == 1) {
             int rv = uniq.get(0);
-            String rn = cardRankName(rv) + (rv == landlordRank ? "(级)" : "");
+            String rn = cardRankName(rv) + (rv == levelRank ? "(级)" : "");
             if (s == 1) return rn;
             if (s == 2) return "对" + rn;
             if (s == 3) return "三张" + rn;
@@ -210,22 +210,22 @@ public class ScreenCaptureService extends Service {
             ComboResult cr = PokerHands.classifyHandWithSuits(cv, cs);
             if (cr.type == 6 || cr.type == 10) {
                 StringBuilder vIdx = new StringBuilder();
-                if (hasWild) { for (int vv : uniq) { vIdx.append(cardRankName(vv)); vIdx.append(vv == landlordRank ? "(级)" : ""); } }
-                else if (cr.rank == 2) { int[] ord={11,12,0,1,2}; for(int t:ord){vIdx.append(cardRankName(t)).append(t==landlordRank?"(级)":"");} }
-                else if (cr.rank == 3) { int[] ord={12,0,1,2,3}; for(int t:ord){vIdx.append(cardRankName(t)).append(t==landlordRank?"(级)":"");} }
-                else { int lo=cr.rank; for(int j=lo-4;j<=lo;j++) vIdx.append(cardRankName(j)).append(j==landlordRank?"(级)":""); }
+                if (hasWild) { for (int vv : uniq) { vIdx.append(cardRankName(vv)); vIdx.append(vv == levelRank ? "(级)" : ""); } }
+                else if (cr.rank == 2) { int[] ord={11,12,0,1,2}; for(int t:ord){vIdx.append(cardRankName(t)).append(t==levelRank?"(级)":"");} }
+                else if (cr.rank == 3) { int[] ord={12,0,1,2,3}; for(int t:ord){vIdx.append(cardRankName(t)).append(t==levelRank?"(级)":"");} }
+                else { int lo=cr.rank; for(int j=lo-4;j<=lo;j++) vIdx.append(cardRankName(j)).append(j==levelRank?"(级)":""); }
                 return (cr.type==10?"同花顺(":"顺子(")+vIdx+")";
             }
         }
-        if (s == 6 && freq.size() == 2) { boolean all2=true; for(int sv:freq.values()) if(sv!=3) all2=false; int lo=uniq.get(0),hi=uniq.get(1); if(all2&&hi<=12) { if((hi-lo==1)||(lo==0&&hi==12)) return"钢板("+cardRankName(lo)+(lo==landlordRank?"(级)":"")+cardRankName(hi)+(hi==landlordRank?"(级)":"")+")"; } }
-        if (s == 6 && freq.size() == 3) { boolean allEq=true; for(int sv:freq.values()) if(sv!=2) allEq=false; boolean consec=true; for(int i=0;i<2;i++){int a=uniq.get(i),b2=uniq.get(i+1); if(b2-a==1||(a==0&&b2==12)) continue; consec=false; break;} if(allEq&&consec) { StringBuilder rv=new StringBuilder(); for(int rk:uniq){String c=cardRankName(rk)+(rk==landlordRank?"(级)":"");rv.append(c).append(c);} return"连对("+rv+")"; } }
+        if (s == 6 && freq.size() == 2) { boolean all2=true; for(int sv:freq.values()) if(sv!=3) all2=false; int lo=uniq.get(0),hi=uniq.get(1); if(all2&&hi<=12) { if((hi-lo==1)||(lo==0&&hi==12)) return"钢板("+cardRankName(lo)+(lo==levelRank?"(级)":"")+cardRankName(hi)+(hi==levelRank?"(级)":"")+")"; } }
+        if (s == 6 && freq.size() == 3) { boolean allEq=true; for(int sv:freq.values()) if(sv!=2) allEq=false; boolean consec=true; for(int i=0;i<2;i++){int a=uniq.get(i),b2=uniq.get(i+1); if(b2-a==1||(a==0&&b2==12)) continue; consec=false; break;} if(allEq&&consec) { StringBuilder rv=new StringBuilder(); for(int rk:uniq){String c=cardRankName(rk)+(rk==levelRank?"(级)":"");rv.append(c).append(c);} return"连对("+rv+")"; } }
         if (s == 5 && freq.size() == 2) {
             int tri = -1, pair = -1;
             for (java.util.Map.Entry<Integer,Integer> e : freq.entrySet()) { if (e.getValue()==3) tri=e.getKey(); if (e.getValue()==2) pair=e.getKey(); }
-            if (tri!=-1 && pair!=-1) return "三带二("+ cardRankName(tri)+(tri==landlordRank?"(级)":"") + cardRankName(pair)+(pair==landlordRank?"(级)":"")+")";
+            if (tri!=-1 && pair!=-1) return "三带二("+ cardRankName(tri)+(tri==levelRank?"(级)":"") + cardRankName(pair)+(pair==levelRank?"(级)":"")+")";
         }
         StringBuilder sb = new StringBuilder();
-        for (int rv : uniq) { int t = freq.get(rv); for (int j=0;j<t;j++) sb.append(cardRankName(rv)).append(rv==landlordRank?"(级)":""); } return sb.toString();
+        for (int rv : uniq) { int t = freq.get(rv); for (int j=0;j<t;j++) sb.append(cardRankName(rv)).append(rv==levelRank?"(级)":""); } return sb.toString();
     }
 
     public static int[] toIntArray(ArrayList<Integer> list) {
@@ -268,7 +268,7 @@ public class ScreenCaptureService extends Service {
 
     public final SolverInput buildSolverInput() {
         SolverInput input = new SolverInput();
-        input.levelRank = landlordRank;
+        input.levelRank = levelRank;
         java.util.HashMap<Integer, Integer> known = cardPool.counts();
         // 已知牌数
         for (int r = 0; r <= 14; r++) {
@@ -277,9 +277,9 @@ public class ScreenCaptureService extends Service {
         }
         Integer jk = known.get(26);
         if (jk != null) input.knownCounts[14] += jk;
-        if (landlordRank >= 0 && landlordRank <= 12) {
-            input.knownCounts[15] = input.knownCounts[landlordRank];
-            input.knownCounts[landlordRank] = 0;
+        if (levelRank >= 0 && levelRank <= 12) {
+            input.knownCounts[15] = input.knownCounts[levelRank];
+            input.knownCounts[levelRank] = 0;
         }
         // 花色矩阵
         for (int r = 0; r <= 12; r++)
@@ -287,10 +287,10 @@ public class ScreenCaptureService extends Service {
                 input.suitRemaining[r*4+s] = cardRemaining[r][s];
         input.suitRemaining[52] = cardRemaining[13][0];
         input.suitRemaining[56] = cardRemaining[14][0];
-        if (landlordRank >= 0 && landlordRank <= 12) {
+        if (levelRank >= 0 && levelRank <= 12) {
             for (int s = 0; s < 4; s++) {
-                input.suitRemaining[60+s] = cardRemaining[landlordRank][s];
-                input.suitRemaining[landlordRank*4+s] = 0;
+                input.suitRemaining[60+s] = cardRemaining[levelRank][s];
+                input.suitRemaining[levelRank*4+s] = 0;
             }
         }
         // 自己手牌
@@ -300,7 +300,7 @@ public class ScreenCaptureService extends Service {
                 int k = e.getKey(), c = e.getValue();
                 if ((k >= 0 && k <= 13) || k == 26) {
                     if (k == 26) k = 14;
-                    if (k == landlordRank) k = 15;
+                    if (k == levelRank) k = 15;
                     input.selfHand[k] += c; self += c;
                 } else if (k == 25) { self += c; }
             }
@@ -350,15 +350,15 @@ public class ScreenCaptureService extends Service {
                 ComboResult cc = toCombo(ph.cards);
                 if (pc.type == 0 || cc.type == 0) continue;
                 if (pc.type == 1 || cc.type == 1) continue;
-                if (PokerHands.canBeat(cc, pc, landlordRank)) continue;
+                if (PokerHands.canBeat(cc, pc, levelRank)) continue;
                 int swapIndex = -1;
                 for (int j = i-2; j >= 0; j--) {
                     ComboResult btw = toCombo(snap.get(j).cards);
                     if (btw.type == 0 || btw.type == 1) continue;
-                    if (!PokerHands.canBeat(cc, btw, landlordRank)) continue;
+                    if (!PokerHands.canBeat(cc, btw, levelRank)) continue;
                     int after = j + 1;
                     ComboResult aft = toCombo(snap.get(after).cards);
-                    if (aft.type == 0 || aft.type == 1 || PokerHands.canBeat(aft, cc, landlordRank)) {
+                    if (aft.type == 0 || aft.type == 1 || PokerHands.canBeat(aft, cc, levelRank)) {
                         swapIndex = after; break;
                     }
                 }
@@ -383,15 +383,15 @@ public class ScreenCaptureService extends Service {
                 if (cc.type == 0 || cc.type == 1) continue;
                 if (pc.type != cc.type || pc.length != cc.length) continue;
                 if (pc.type == 9 || pc.type == 10 || pc.type == 11) continue;
-                if (PokerHands.canBeat(cc, pc, landlordRank)) continue;
+                if (PokerHands.canBeat(cc, pc, levelRank)) continue;
                 int swapIndex = -1;
                 for (int j = i-2; j >= 0; j--) {
                     ComboResult btw = toCombo(snap.get(j).cards);
                     if (btw.type != cc.type || btw.length != cc.length) continue;
-                    if (!PokerHands.canBeat(cc, btw, landlordRank)) continue;
+                    if (!PokerHands.canBeat(cc, btw, levelRank)) continue;
                     int check = j + 1;
                     ComboResult after = toCombo(snap.get(check).cards);
-                    if (after.type != 1 && PokerHands.canBeat(after, cc, landlordRank)) {
+                    if (after.type != 1 && PokerHands.canBeat(after, cc, levelRank)) {
                         swapIndex = check; break;
                     }
                 }
@@ -433,8 +433,8 @@ public class ScreenCaptureService extends Service {
                 int s = c.length > 3 ? c[3] : -1;
                 int cId = r == 26 ? 14 : r;
                 int code;
-                if (r != 25 && (cId != landlordRank || s != 1)) {
-                    if (cId == landlordRank) cId = 15;
+                if (r != 25 && (cId != levelRank || s != 1)) {
+                    if (cId == levelRank) cId = 15;
                     code = (s + 1) | (cId << 8);
                 } else {
                     code = (s + 1) | 0x80;
@@ -515,9 +515,9 @@ public class ScreenCaptureService extends Service {
         if (rank == 25) {
             luckyCount += count;
             // 配模式: 配=级牌, 从牌池中减少级牌
-            if (cardPool != null && landlordRank >= 0) {
-                cardPool.removeCards(landlordRank, count);
-                consumeCards(landlordRank, 1, count); // rem 减级牌
+            if (cardPool != null && levelRank >= 0) {
+                cardPool.removeCards(levelRank, count);
+                consumeCards(levelRank, 1, count); // rem 减级牌
             }
         } else if (cardPool != null) {
             cardPool.removeCards(rank, count);
@@ -645,9 +645,9 @@ public class ScreenCaptureService extends Service {
                             String v = DdzCardRecognizer.resolveSuit(crop);
                             boolean _isLaizi = (playMode.contains("掼蛋") && v != null && !"配".equals(v) && !"★".equals(v) && !"♥".equals(v));
                             if (_isLaizi) {
-                                if (landlordRank >= 0) {
+                                if (levelRank >= 0) {
                                     // 翻出的牌按级牌计, 记录花色
-                                    d.classId = landlordRank; // 替换为级牌
+                                    d.classId = levelRank; // 替换为级牌
                                     recognizedCards.put(d.classId + "_" + posX + "_" + posY, v);
                                 } else {
                                     // 级牌未知时忽略该框
@@ -912,7 +912,7 @@ public class ScreenCaptureService extends Service {
                 cardPool = new CardPool(108, false);
                 if (scorer instanceof PatternTracker) {
                     PatternTracker tracker = (PatternTracker) scorer;
-                    tracker.levelRank = landlordRank;
+                    tracker.levelRank = levelRank;
                     tracker.cardPool = cardPool;
                 }
             } else {
@@ -992,7 +992,7 @@ public class ScreenCaptureService extends Service {
             cardPool = new CardPool(108, false);
             if (scorer instanceof PatternTracker) {
                 PatternTracker tracker = (PatternTracker) scorer;
-                tracker.levelRank = landlordRank;
+                tracker.levelRank = levelRank;
                 tracker.cardPool = cardPool;
             }
         } else {
@@ -1096,7 +1096,7 @@ public class ScreenCaptureService extends Service {
                     ArrayList<ArrayList<int[]>> op2 = new ArrayList<>(op2Plays);
                     ArrayList<ArrayList<int[]>> op3 = new ArrayList<>(op3Plays);
                     HashMap<Integer, Integer> known = cardPool != null ? cardPool.counts() : new HashMap<Integer, Integer>();
-                    int rank = landlordRank;
+                    int rank = levelRank;
                     String level = levelName;
                     int max = luckyMax;
                     int count = luckyCount;

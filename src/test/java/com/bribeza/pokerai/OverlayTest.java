@@ -52,7 +52,7 @@ public class OverlayTest {
         server = start();
         activity = launch();
         ScreenCaptureService.landlordSeat = -1;
-        ScreenCaptureService.landlordRank = -1;
+        ScreenCaptureService.levelRank = -1;
     }
 
     @After
@@ -276,7 +276,7 @@ public class OverlayTest {
         assertEquals(View.VISIBLE, panel.rankGrid.getVisibility());
         assertEquals("a taller panel stays on the screen", panel.getResources().getDisplayMetrics().heightPixels - panel.getHeight(), service.analysisParams.y);
         button(panel.rankGrid.getChildAt(1), 3).performClick();
-        assertEquals(8, ScreenCaptureService.landlordRank);
+        assertEquals(8, ScreenCaptureService.levelRank);
         assertEquals("J", ScreenCaptureService.levelName);
         assertEquals(8, ((unnamed.PatternTracker) capture.scorer).levelRank);
         assertEquals("级牌: J", panel.levelButton.getText().toString());

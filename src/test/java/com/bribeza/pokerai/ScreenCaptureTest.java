@@ -43,7 +43,7 @@ public class ScreenCaptureTest {
     /** The two services as the consent starts them: the overlay, then the capture with the projection token. */
     static ScreenCaptureService start(String gameType, String playMode) {
         // a new process: the pickers' values of an earlier test's panel are gone
-        ScreenCaptureService.landlordRank = -1;
+        ScreenCaptureService.levelRank = -1;
         ScreenCaptureService.levelName = "未设置";
         ShadowSettings.setCanDrawOverlays(true);
         Robolectric.buildService(OverlayService.class).create().startCommand(0, 1);
@@ -163,7 +163,7 @@ public class ScreenCaptureTest {
         assertEquals(Integer.valueOf(7), unknown.cardPool.counts().get(0));
         assertEquals(Integer.valueOf(6), unknown.cardPool.counts().get(5));
 
-        ScreenCaptureService.landlordRank = 5;
+        ScreenCaptureService.levelRank = 5;
         ScreenCaptureService.levelName = "8";
         ScreenCaptureService picked = Robolectric.buildService(ScreenCaptureService.class, new Intent()
                 .putExtra("gameType", "欢乐掼蛋").putExtra("playMode", "掼蛋")).create().startCommand(0, 1).get();
