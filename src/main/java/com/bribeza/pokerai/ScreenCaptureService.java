@@ -87,7 +87,7 @@ public class ScreenCaptureService extends Service {
 
     public boolean historyLoaded = false;
     public long lastFrameTime = 0;
-    public boolean textReady = false;
+    public boolean suitSamplesLoaded = false;
     public final HashMap<String, String> recognizedCards = new HashMap<>();
 
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
@@ -609,7 +609,7 @@ public class ScreenCaptureService extends Service {
         // 3. 细化识别 用去重后的 dedup + 完整 bitmap
         recognizedCards.clear();
         boolean isGuandan = playMode != null && playMode.contains("掼蛋");
-        if (textReady) {
+        if (suitSamplesLoaded) {
             for (DetectedObject d : dedup) {
                 int cls = d.classId;
                 float cx = ((d.left + d.right) / 2f) / fw;
@@ -933,9 +933,9 @@ public class ScreenCaptureService extends Service {
             detector.loadModel(this);
             try {
                 DdzCardRecognizer.loadSuitSamples(getAssets());
-                textReady = true;
+                suitSamplesLoaded = true;
             } catch (Throwable e) {
-                textReady = false;
+                suitSamplesLoaded = false;
             }
             SignGuard.registerSignature(this);
         }
