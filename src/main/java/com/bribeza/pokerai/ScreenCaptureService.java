@@ -232,9 +232,9 @@ public class ScreenCaptureService extends Service {
         int[] r = new int[list.size()]; for(int i=0;i<list.size();i++) r[i]=list.get(i); return r;
     }
 
-    public final long getDelayMs(String pos, long fallback) {
+    public final long lastPlayTimeMillis(String op, long fallback) {
         if (scorer instanceof PatternTracker) {
-            double s = (Double) ((PatternTracker)scorer).lastPlayTimes.getOrDefault(pos, 0.0);
+            double s = (Double) ((PatternTracker)scorer).lastPlayTimes.getOrDefault(op, 0.0);
             if (s > 0) return (long)(s * 1000);
         }
         return fallback;
@@ -813,7 +813,7 @@ public class ScreenCaptureService extends Service {
                 op3Cards = new ArrayList<>();
             }
             if (!op1Cards.isEmpty()) {
-                long t = getDelayMs("op1", now);
+                long t = lastPlayTimeMillis("op1", now);
                 op1Plays.add(new ArrayList<>(op1Cards));
                 op1Times.add(t);
                 for (int[] c : op1Cards) recordCard(c[0], 1, c[3]);
@@ -822,7 +822,7 @@ public class ScreenCaptureService extends Service {
                 lastSource = 3;
             }
             if (!op2Cards.isEmpty()) {
-                long t = getDelayMs("op2", now);
+                long t = lastPlayTimeMillis("op2", now);
                 op2Plays.add(new ArrayList<>(op2Cards));
                 op2Times.add(t);
                 for (int[] c : op2Cards) recordCard(c[0], 1, c[3]);
@@ -831,7 +831,7 @@ public class ScreenCaptureService extends Service {
                 lastSource = 1;
             }
             if (!op3Cards.isEmpty()) {
-                long t = getDelayMs("op3", now);
+                long t = lastPlayTimeMillis("op3", now);
                 op3Plays.add(new ArrayList<>(op3Cards));
                 op3Times.add(t);
                 for (int[] c : op3Cards) recordCard(c[0], 1, c[3]);
