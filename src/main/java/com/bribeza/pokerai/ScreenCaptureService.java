@@ -217,8 +217,8 @@ public class ScreenCaptureService extends Service {
                 return (cr.type==10?"同花顺(":"顺子(")+vIdx+")";
             }
         }
-        if (s == 6 && freq.size() == 2) { boolean all2=true; for(int sv:freq.values()) if(sv!=3) all2=false; int lo=uniq.get(0),hi=uniq.get(1); if(all2&&hi<=12) { if((hi-lo==1)||(lo==0&&hi==12)) return"钢板("+cardRankName(lo)+(lo==levelRank?"(级)":"")+cardRankName(hi)+(hi==levelRank?"(级)":"")+")"; } }
-        if (s == 6 && freq.size() == 3) { boolean allEq=true; for(int sv:freq.values()) if(sv!=2) allEq=false; boolean consec=true; for(int i=0;i<2;i++){int a=uniq.get(i),b2=uniq.get(i+1); if(b2-a==1||(a==0&&b2==12)) continue; consec=false; break;} if(allEq&&consec) { StringBuilder rv=new StringBuilder(); for(int rk:uniq){String c=cardRankName(rk)+(rk==levelRank?"(级)":"");rv.append(c).append(c);} return"连对("+rv+")"; } }
+        if (s == 6 && freq.size() == 2) { boolean allTriples=true; for(int sv:freq.values()) if(sv!=3) allTriples=false; int lo=uniq.get(0),hi=uniq.get(1); if(allTriples&&hi<=12) { if((hi-lo==1)||(lo==0&&hi==12)) return"钢板("+cardRankName(lo)+(lo==levelRank?"(级)":"")+cardRankName(hi)+(hi==levelRank?"(级)":"")+")"; } }
+        if (s == 6 && freq.size() == 3) { boolean allPairs=true; for(int sv:freq.values()) if(sv!=2) allPairs=false; boolean consec=true; for(int i=0;i<2;i++){int a=uniq.get(i),b=uniq.get(i+1); if(b-a==1||(a==0&&b==12)) continue; consec=false; break;} if(allPairs&&consec) { StringBuilder rv=new StringBuilder(); for(int rk:uniq){String c=cardRankName(rk)+(rk==levelRank?"(级)":"");rv.append(c).append(c);} return"连对("+rv+")"; } }
         if (s == 5 && freq.size() == 2) {
             int tri = -1, pair = -1;
             for (java.util.Map.Entry<Integer,Integer> e : freq.entrySet()) { if (e.getValue()==3) tri=e.getKey(); if (e.getValue()==2) pair=e.getKey(); }
@@ -363,8 +363,8 @@ public class ScreenCaptureService extends Service {
                     }
                 }
                 if (swapIndex >= 0) {
-                    PlayRecord None = snap.remove(i);
-                    snap.add(swapIndex, None);
+                    PlayRecord moved = snap.remove(i);
+                    snap.add(swapIndex, moved);
                     sw = true; break;
                 }
             }
@@ -396,8 +396,8 @@ public class ScreenCaptureService extends Service {
                     }
                 }
                 if (swapIndex >= 0) {
-                    PlayRecord None = snap.remove(i);
-                    snap.add(swapIndex, None);
+                    PlayRecord moved = snap.remove(i);
+                    snap.add(swapIndex, moved);
                     sw = true; break;
                 }
             }
@@ -422,10 +422,10 @@ public class ScreenCaptureService extends Service {
         }
         timelineLines = lines;
         // 编码为求解器输入格式: (花色+1) | 点数<<8, 配牌和红桃级牌为 (花色+1) | 0x80
-        java.util.ArrayList<Integer> ec = new java.util.ArrayList<Integer>();
-        java.util.ArrayList<Integer> cc2 = new java.util.ArrayList<Integer>();
-        java.util.ArrayList<Integer> tc2 = new java.util.ArrayList<Integer>();
-        java.util.ArrayList<Long> tm = new java.util.ArrayList<Long>();
+        java.util.ArrayList<Integer> playedCards = new java.util.ArrayList<Integer>();
+        java.util.ArrayList<Integer> playSizes = new java.util.ArrayList<Integer>();
+        java.util.ArrayList<Integer> playSeats = new java.util.ArrayList<Integer>();
+        java.util.ArrayList<Long> playTimes = new java.util.ArrayList<Long>();
         for (PlayRecord h : snap) {
             if (h.cards == null || h.cards.isEmpty()) continue;
             for (int[] c : (java.util.List<int[]>) h.cards) {
@@ -439,18 +439,18 @@ public class ScreenCaptureService extends Service {
                 } else {
                     code = (s + 1) | 0x80;
                 }
-                ec.add(code);
+                playedCards.add(code);
             }
-            cc2.add(h.cards.size());
-            tc2.add((int)h.seat);
-            tm.add(h.time);
+            playSizes.add(h.cards.size());
+            playSeats.add((int)h.seat);
+            playTimes.add(h.time);
         }
-        input.playedCards = toIntArray(ec);
-        input.playSizes = toIntArray(cc2);
-        input.playSeats = toIntArray(tc2);
-        long[] tma = new long[tm.size()];
-        for (int i=0;i<tm.size();i++) tma[i]=tm.get(i);
-        input.playTimes = tma;
+        input.playedCards = toIntArray(playedCards);
+        input.playSizes = toIntArray(playSizes);
+        input.playSeats = toIntArray(playSeats);
+        long[] times = new long[playTimes.size()];
+        for (int i=0;i<playTimes.size();i++) times[i]=playTimes.get(i);
+        input.playTimes = times;
         return input;
     }
 
@@ -494,10 +494,10 @@ public class ScreenCaptureService extends Service {
         for (int i=0;i<op1Plays.size();i++){ PlayRecord hr=new PlayRecord(); hr.time=i<op1Times.size()?op1Times.get(i):0; hr.seat=1; hr.cards=op1Plays.get(i); snap.add(hr);}
         for (int i=0;i<op2Plays.size();i++){ PlayRecord hr=new PlayRecord(); hr.time=i<op2Times.size()?op2Times.get(i):0; hr.seat=2; hr.cards=op2Plays.get(i); snap.add(hr);}
         snap.sort(java.util.Comparator.comparingLong(h->h.time));
-        java.util.ArrayList<Integer> ec=new java.util.ArrayList<Integer>(); java.util.ArrayList<Integer> cc2=new java.util.ArrayList<Integer>(); java.util.ArrayList<Integer> tc2=new java.util.ArrayList<Integer>(); java.util.ArrayList<Long> tm=new java.util.ArrayList<Long>();
-        for(PlayRecord h:snap){ if(h.cards==null||h.cards.isEmpty())continue; for(int[]c:(java.util.List<int[]>)h.cards)ec.add(c[0]); cc2.add(h.cards.size()); tc2.add((int)h.seat); tm.add(h.time); }
-        info.playedCards=toIntArray(ec); info.playSizes=toIntArray(cc2); info.playSeats=toIntArray(tc2);
-        long[] tma=new long[tm.size()]; for(int i=0;i<tm.size();i++) tma[i]=tm.get(i); info.playTimes=tma;
+        java.util.ArrayList<Integer> playedCards=new java.util.ArrayList<Integer>(); java.util.ArrayList<Integer> playSizes=new java.util.ArrayList<Integer>(); java.util.ArrayList<Integer> playSeats=new java.util.ArrayList<Integer>(); java.util.ArrayList<Long> playTimes=new java.util.ArrayList<Long>();
+        for(PlayRecord h:snap){ if(h.cards==null||h.cards.isEmpty())continue; for(int[]c:(java.util.List<int[]>)h.cards)playedCards.add(c[0]); playSizes.add(h.cards.size()); playSeats.add((int)h.seat); playTimes.add(h.time); }
+        info.playedCards=toIntArray(playedCards); info.playSizes=toIntArray(playSizes); info.playSeats=toIntArray(playSeats);
+        long[] times=new long[playTimes.size()]; for(int i=0;i<playTimes.size();i++) times[i]=playTimes.get(i); info.playTimes=times;
         return info;
     }
 
@@ -643,8 +643,8 @@ public class ScreenCaptureService extends Service {
                             }
                         } else if (cls == 25) {
                             String v = DdzCardRecognizer.resolveSuit(crop);
-                            boolean _isLaizi = (playMode.contains("掼蛋") && v != null && !"配".equals(v) && !"★".equals(v) && !"♥".equals(v));
-                            if (_isLaizi) {
+                            boolean countsAsLevelCard = (playMode.contains("掼蛋") && v != null && !"配".equals(v) && !"★".equals(v) && !"♥".equals(v));
+                            if (countsAsLevelCard) {
                                 if (levelRank >= 0) {
                                     // 翻出的牌按级牌计, 记录花色
                                     d.classId = levelRank; // 替换为级牌
