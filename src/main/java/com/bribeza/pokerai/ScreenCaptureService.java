@@ -234,7 +234,7 @@ public class ScreenCaptureService extends Service {
 
     public final long lastPlayTimeMillis(String op, long fallback) {
         if (scorer instanceof PatternTracker) {
-            double s = (Double) ((PatternTracker)scorer).lastPlayTimes.getOrDefault(op, 0.0);
+            double s = ((PatternTracker)scorer).lastPlayTimes.getOrDefault(op, 0.0);
             if (s > 0) return (long)(s * 1000);
         }
         return fallback;
@@ -428,7 +428,7 @@ public class ScreenCaptureService extends Service {
         java.util.ArrayList<Long> playTimes = new java.util.ArrayList<Long>();
         for (PlayRecord h : snap) {
             if (h.cards == null || h.cards.isEmpty()) continue;
-            for (int[] c : (java.util.List<int[]>) h.cards) {
+            for (int[] c : h.cards) {
                 int r = c[0];
                 int s = c.length > 3 ? c[3] : -1;
                 int cId = r == 26 ? 14 : r;
@@ -442,7 +442,7 @@ public class ScreenCaptureService extends Service {
                 playedCards.add(code);
             }
             playSizes.add(h.cards.size());
-            playSeats.add((int)h.seat);
+            playSeats.add(h.seat);
             playTimes.add(h.time);
         }
         input.playedCards = toIntArray(playedCards);
@@ -495,7 +495,7 @@ public class ScreenCaptureService extends Service {
         for (int i=0;i<op2Plays.size();i++){ PlayRecord hr=new PlayRecord(); hr.time=i<op2Times.size()?op2Times.get(i):0; hr.seat=2; hr.cards=op2Plays.get(i); snap.add(hr);}
         snap.sort(java.util.Comparator.comparingLong(h->h.time));
         java.util.ArrayList<Integer> playedCards=new java.util.ArrayList<Integer>(); java.util.ArrayList<Integer> playSizes=new java.util.ArrayList<Integer>(); java.util.ArrayList<Integer> playSeats=new java.util.ArrayList<Integer>(); java.util.ArrayList<Long> playTimes=new java.util.ArrayList<Long>();
-        for(PlayRecord h:snap){ if(h.cards==null||h.cards.isEmpty())continue; for(int[]c:(java.util.List<int[]>)h.cards)playedCards.add(c[0]); playSizes.add(h.cards.size()); playSeats.add((int)h.seat); playTimes.add(h.time); }
+        for(PlayRecord h:snap){ if(h.cards==null||h.cards.isEmpty())continue; for(int[]c:h.cards)playedCards.add(c[0]); playSizes.add(h.cards.size()); playSeats.add(h.seat); playTimes.add(h.time); }
         info.playedCards=toIntArray(playedCards); info.playSizes=toIntArray(playSizes); info.playSeats=toIntArray(playSeats);
         long[] times=new long[playTimes.size()]; for(int i=0;i<playTimes.size();i++) times[i]=playTimes.get(i); info.playTimes=times;
         return info;
@@ -679,7 +679,7 @@ public class ScreenCaptureService extends Service {
         if (result.state == 2 && strategy.paused) {
             if (!historyLoaded) {
                 if (!result.handCards.isEmpty()) {
-                    for (int[] c : (java.util.List<int[]>) result.handCards) {
+                    for (int[] c : result.handCards) {
                         int cardVal = c[0];
                         int suit = (c.length > 3) ? c[3] : -1;
                         if (suit < 0 && c.length > 2) {
@@ -699,7 +699,7 @@ public class ScreenCaptureService extends Service {
 
         // 新亮出的牌从牌池中扣除
         if (!result.revealedCounts.isEmpty()) {
-            for (java.util.Map.Entry<Integer, Integer> e : ((Map<Integer, Integer>) result.revealedCounts).entrySet())
+            for (java.util.Map.Entry<Integer, Integer> e : result.revealedCounts.entrySet())
                 recordCard(e.getKey(), e.getValue(), -1);
         }
 
@@ -1031,8 +1031,8 @@ public class ScreenCaptureService extends Service {
         lastPostTime = 0;
         lastStateKey = null;
         landlordSeat = -1;
-        Reference ref = OverlayService.serviceRef;
-        OverlayService overlay = ref != null ? (OverlayService) ref.get() : null;
+        Reference<OverlayService> ref = OverlayService.serviceRef;
+        OverlayService overlay = ref != null ? ref.get() : null;
         if (overlay != null) {
             overlay.handler.post(new TaskRunnable(15, overlay));
         }
@@ -1173,8 +1173,8 @@ public class ScreenCaptureService extends Service {
         if (lastStateKey != null && lastStateKey.equals(key)) return;
         lastStateKey = key;
 
-        Reference ref = OverlayService.serviceRef;
-        OverlayService overlay = ref != null ? (OverlayService) ref.get() : null;
+        Reference<OverlayService> ref = OverlayService.serviceRef;
+        OverlayService overlay = ref != null ? ref.get() : null;
         if (overlay == null || overlay.mainPanel == null) return;
         Map pool = (Map) state.get("card_pool");
         int lucky = state.containsKey("lucky_counter") ? ((Number) state.get("lucky_counter")).intValue() : 0;
