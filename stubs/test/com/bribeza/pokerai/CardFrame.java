@@ -1,5 +1,6 @@
 package com.bribeza.pokerai;
 
+import android.graphics.PixelFormat;
 import android.media.Image;
 
 import java.nio.ByteBuffer;
@@ -84,7 +85,7 @@ public final class CardFrame {
             public ByteBuffer getBuffer() { return rgba; }
         };
         return new Image() {
-            public int getFormat() { return 1; }
+            public int getFormat() { return PixelFormat.RGBA_8888; }
             public int getWidth() { return w; }
             public int getHeight() { return h; }
             public long getTimestamp() { return 0; }

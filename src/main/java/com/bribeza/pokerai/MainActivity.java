@@ -436,9 +436,8 @@ public class MainActivity extends AppCompatActivity {
         statusText.setText("\u542F\u52A8\u4E2D...");
         Toast.makeText(this, "\u8BF7\u5141\u8BB8\u5C4F\u5E55\u5F55\u5236\uFF0C\u4EE5\u4FBF\u6355\u83B7\u6E38\u620F\u753B\u9762", Toast.LENGTH_SHORT).show();
 
-        // "media_projection" is the value of Context.MEDIA_PROJECTION_SERVICE. Request code 1001
-        // must match onActivityResult.
-        startActivityForResult(((MediaProjectionManager) getSystemService("media_projection")).createScreenCaptureIntent(), 1001);
+        // Request code 1001 must match onActivityResult.
+        startActivityForResult(((MediaProjectionManager) getSystemService(Context.MEDIA_PROJECTION_SERVICE)).createScreenCaptureIntent(), 1001);
     }
 
     // ---- Usage text ----
@@ -514,7 +513,7 @@ public class MainActivity extends AppCompatActivity {
                 // From API 26 a started service must go foreground, so the overlay uses the
                 // foreground starter there. The capture service always goes through
                 // ContextCompat.startForegroundService, which handles both sides of that level.
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     PlatformHelper.startForegroundService(context, overlayIntent);
                 } else {
                     context.startService(overlayIntent);

@@ -143,7 +143,7 @@ public class OverlayService extends Service {
             // lands in the branch above. If creating it throws, the notification is still posted,
             // just without a tap action.
             Intent activityIntent = new Intent(this, OverlayService.class);
-            PendingIntent pendingIntent = PendingIntent.getService(this, 0, activityIntent, 201326592);
+            PendingIntent pendingIntent = PendingIntent.getService(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pendingIntent);
         } catch (Exception ignored) {}
         
@@ -152,7 +152,7 @@ public class OverlayService extends Service {
             .setSmallIcon(android.R.drawable.ic_menu_view)
             .build();
             
-        if (Build.VERSION.SDK_INT >= 34) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             CompatUtils.startForegroundNotification(this, notification);
         } else {
             startForeground(1, notification);
@@ -160,10 +160,11 @@ public class OverlayService extends Service {
         
         // The window type is picked by API level. The same type is reused for the bubble and the
         // analysis panel.
-        int type = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+        int type = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         mainPanelParams = new WindowManager.LayoutParams(
             WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-            type, 8, PixelFormat.TRANSLUCENT);
+            type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         mainPanelParams.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         mainPanelParams.x = 0;
         mainPanelParams.y = 0;
@@ -260,7 +261,7 @@ public class OverlayService extends Service {
         // panel is shown.
         bubbleParams = new WindowManager.LayoutParams(
             WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT,
-            type, 8, PixelFormat.TRANSLUCENT);
+            type, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         bubbleParams.gravity = Gravity.TOP | Gravity.END;
         bubbleParams.x = 0;
         // The offset is 100 dp rounded to pixels. Example: density 2.75 gives 275.5, which becomes
@@ -271,13 +272,14 @@ public class OverlayService extends Service {
         bubbleView.setOnClickListener(new ClickDispatcher(6, this));
         
         // 牌局分析面板
-        int analysisType = Build.VERSION.SDK_INT >= 26 ? 2038 : 2002;
+        int analysisType = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
+            ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY : WindowManager.LayoutParams.TYPE_PHONE;
         Display analysisDisplay = windowManager.getDefaultDisplay();
         DisplayMetrics screenMetrics = new DisplayMetrics();
         analysisDisplay.getMetrics(screenMetrics);
         analysisParams = new WindowManager.LayoutParams(
             (int) (120 * getResources().getDisplayMetrics().density), WindowManager.LayoutParams.WRAP_CONTENT,
-            analysisType, 8, PixelFormat.TRANSLUCENT);
+            analysisType, WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
         analysisParams.gravity = Gravity.TOP | Gravity.START;
         // With START gravity, x is measured from the left edge, so the panel's right side ends 20
         // px from the screen's right. Example: 1080 px wide, density 3, width 360 gives x = 700.

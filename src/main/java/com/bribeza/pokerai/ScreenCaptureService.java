@@ -1,5 +1,6 @@
 package com.bribeza.pokerai;
 
+import android.app.Activity;
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -8,6 +9,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PixelFormat;
+import android.hardware.display.DisplayManager;
 import android.hardware.display.VirtualDisplay;
 import android.media.Image;
 import android.media.ImageReader;
@@ -895,10 +898,10 @@ public class ScreenCaptureService extends Service {
         gameType = intent.getStringExtra("gameType");
         playMode = intent.getStringExtra("playMode");
         int sdk = Build.VERSION.SDK_INT;
-        Notification notification = (sdk >= 26 ? AndroidCompat.newCaptureNotificationBuilder(this) : new Notification.Builder(this))
+        Notification notification = (sdk >= Build.VERSION_CODES.O ? AndroidCompat.newCaptureNotificationBuilder(this) : new Notification.Builder(this))
                 .setContentTitle("记牌器运行中")
                 .setSmallIcon(android.R.drawable.ic_menu_camera).build();
-        if (sdk >= 34) {
+        if (sdk >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
             ForegroundCompat.startForeground(this, notification);
         } else {
             startForeground(2, notification);
@@ -943,7 +946,7 @@ public class ScreenCaptureService extends Service {
         MediaProjectionManager manager = (MediaProjectionManager) getSystemService(MEDIA_PROJECTION_SERVICE);
         Intent projectionData = intent.getParcelableExtra("mediaProjectionData");
         if (projectionData != null && manager != null) {
-            projection = manager.getMediaProjection(-1, projectionData);
+            projection = manager.getMediaProjection(Activity.RESULT_OK, projectionData);
             if (projection == null) {
                 stopSelf();
             } else {
@@ -951,17 +954,17 @@ public class ScreenCaptureService extends Service {
                 captureThread = new HandlerThread("CaptureThread");
                 captureThread.start();
                 handler = new Handler(captureThread.getLooper());
-                // 格式 1 = RGBA_8888, 最多 6 帧
-                imageReader = ImageReader.newInstance(screenWidth, screenHeight, 1, 6);
+                // 最多 6 帧
+                imageReader = ImageReader.newInstance(screenWidth, screenHeight, PixelFormat.RGBA_8888, 6);
                 boolean displayCreated = true;
                 try {
-                    // 17 = AUTO_MIRROR | PUBLIC, 失败时退回 16 = AUTO_MIRROR
+                    // 失败时退回只用 AUTO_MIRROR
                     virtualDisplay = projection.createVirtualDisplay("ScreenCapture", screenWidth, screenHeight,
-                            getResources().getDisplayMetrics().densityDpi, 17, imageReader.getSurface(), null, null);
+                            getResources().getDisplayMetrics().densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR | DisplayManager.VIRTUAL_DISPLAY_FLAG_PUBLIC, imageReader.getSurface(), null, null);
                 } catch (Exception e) {
                     try {
                         virtualDisplay = projection.createVirtualDisplay("ScreenCapture", screenWidth, screenHeight,
-                                getResources().getDisplayMetrics().densityDpi, 16, imageReader.getSurface(), null, null);
+                                getResources().getDisplayMetrics().densityDpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), null, null);
                     } catch (Exception e1) {
                         stopSelf();
                         displayCreated = false;

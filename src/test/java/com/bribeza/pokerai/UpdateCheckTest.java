@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
@@ -65,7 +66,7 @@ public class UpdateCheckTest {
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
 
-        ShadowDownloadManager dm = shadowOf((DownloadManager) a.getSystemService("download"));
+        ShadowDownloadManager dm = shadowOf((DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE));
         assertEquals(1, dm.getRequestCount());
         ShadowDownloadManager.ShadowRequest r = shadowOf(dm.getRequest(0));
         assertEquals(server.baseUrl + "/download/pokerai.apk", r.getUri().toString());
