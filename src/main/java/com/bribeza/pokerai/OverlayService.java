@@ -77,12 +77,12 @@ public class OverlayService extends Service {
     public Handler handler;
 
     // 在主线程把结果交给分析面板
-    public static void updateStatus(String codeStatus) {
+    public static void updateStatus(String result) {
         // The static weak reference lets callers reach the running service without keeping it
         // alive. When there is no live service or panel, the result is dropped without notice.
         OverlayService instance = serviceRef != null ? serviceRef.get() : null;
         if (instance != null && instance.analysisPanel != null) {
-            instance.handler.post(() -> instance.analysisPanel.updateResult(codeStatus));
+            instance.handler.post(() -> instance.analysisPanel.updateResult(result));
         }
     }
 
@@ -142,8 +142,8 @@ public class OverlayService extends Service {
             // The intent targets this service rather than an activity, so tapping the notification
             // lands in the branch above. If creating it throws, the notification is still posted,
             // just without a tap action.
-            Intent activityIntent = new Intent(this, OverlayService.class);
-            PendingIntent pendingIntent = PendingIntent.getService(this, 0, activityIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            Intent serviceIntent = new Intent(this, OverlayService.class);
+            PendingIntent pendingIntent = PendingIntent.getService(this, 0, serviceIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pendingIntent);
         } catch (Exception ignored) {}
         
