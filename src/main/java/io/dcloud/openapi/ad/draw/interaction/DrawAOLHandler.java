@@ -15,8 +15,8 @@ import unnamed.DrawAOLEventRunnable;
  */
 public class DrawAOLHandler extends FeedAOLHandler
     implements AOLLoader.DrawAOLInteractionListener {
-    public DrawAOLHandler(DCBaseAOL DCBaseAOL, Activity activity) {
-        super(DCBaseAOL, activity);
+    public DrawAOLHandler(DCBaseAOL aol, Activity activity) {
+        super(aol, activity);
     }
 
     @Override
@@ -35,8 +35,8 @@ public class DrawAOLHandler extends FeedAOLHandler
     /**
      * Static entry point to the private notify method.
      */
-    public static void dispatchEnd(DrawAOLHandler imp) {
-        imp.notifyEnd();
+    public static void dispatchEnd(DrawAOLHandler handler) {
+        handler.notifyEnd();
     }
 
     @Override
@@ -51,8 +51,8 @@ public class DrawAOLHandler extends FeedAOLHandler
         }
     }
 
-    public static void dispatchShowError(DrawAOLHandler imp) {
-        imp.notifyShowError();
+    public static void dispatchShowError(DrawAOLHandler handler) {
+        handler.notifyShowError();
     }
 
     @Override
@@ -66,8 +66,8 @@ public class DrawAOLHandler extends FeedAOLHandler
         }
     }
 
-    public static void dispatchPause(DrawAOLHandler imp) {
-        imp.notifyPause();
+    public static void dispatchPause(DrawAOLHandler handler) {
+        handler.notifyPause();
     }
 
     @Override
@@ -81,8 +81,8 @@ public class DrawAOLHandler extends FeedAOLHandler
         }
     }
 
-    public static void dispatchResume(DrawAOLHandler imp) {
-        imp.notifyResume();
+    public static void dispatchResume(DrawAOLHandler handler) {
+        handler.notifyResume();
     }
 
     @Override
@@ -96,7 +96,7 @@ public class DrawAOLHandler extends FeedAOLHandler
         }
     }
 
-    public static void dispatchStart(DrawAOLHandler imp) {
-        imp.notifyStart();
+    public static void dispatchStart(DrawAOLHandler handler) {
+        handler.notifyStart();
     }
 }
