@@ -215,9 +215,9 @@ public class MainActivity extends AppCompatActivity {
                 "\u5929\u5929\u7231\u63BC\u86CB",
                 "\u5176\u4ED6\u6E38\u620F"
         };
-        ArrayAdapter<String> ga = new ArrayAdapter<>(this, R.layout.item_spinner_selected, gameTypes);
-        ga.setDropDownViewResource(R.layout.item_spinner_dropdown);
-        gameSpinner.setAdapter(ga);
+        ArrayAdapter<String> gameAdapter = new ArrayAdapter<>(this, R.layout.item_spinner_selected, gameTypes);
+        gameAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
+        gameSpinner.setAdapter(gameAdapter);
         // The listener receives the same array as the adapter, so a position selects the same
         // label in both.
         gameSpinner.setOnItemSelectedListener(new SpinnerSelectListener(this, gameTypes));
@@ -838,9 +838,9 @@ public class MainActivity extends AppCompatActivity {
                 break;
         }
 
-        ArrayAdapter<String> ma = new ArrayAdapter<>(this, R.layout.item_spinner_selected, modes);
-        ma.setDropDownViewResource(R.layout.item_spinner_dropdown);
-        modeSpinner.setAdapter(ma);
+        ArrayAdapter<String> modeAdapter = new ArrayAdapter<>(this, R.layout.item_spinner_selected, modes);
+        modeAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
+        modeSpinner.setAdapter(modeAdapter);
 
         if (!modes.isEmpty()) playMode = modes.get(0);
     }
