@@ -53,8 +53,8 @@ public abstract class DdzCardRecognizer {
         // Sorting fixes the order in which samples are added, whatever order list() returns.
         Arrays.sort(files);
         for (String fname : files) {
-            String l = fname.toLowerCase();
-            if (!(l.endsWith(".png") || l.endsWith(".jpg") || l.endsWith(".jpeg") || l.endsWith(".bmp"))) continue;
+            String lower = fname.toLowerCase();
+            if (!(lower.endsWith(".png") || lower.endsWith(".jpg") || lower.endsWith(".jpeg") || lower.endsWith(".bmp"))) continue;
             String label = nativeMatchSuitFromFname(fname);
             if (label == null) continue;
             Bitmap crop; String path = "real_suits/" + fname;
