@@ -60,7 +60,7 @@ public abstract class DeviceIdProvider {
                     return combinedId;
                 }
             } else {
-                if (!isInnerError(rawId)) {
+                if (!isUnusableId(rawId)) {
                     return rawId;
                 }
             }
@@ -70,13 +70,13 @@ public abstract class DeviceIdProvider {
                     return encodedId;
                 }
             } else {
-                if (!isInnerError(rawId)) {
+                if (!isUnusableId(rawId)) {
                     return rawId;
                 }
             }
         }
         String[] infos = DeviceInfo.getDeviceParts(context);
-        if (isInnerError(rawId) || isEncoded) {
+        if (isUnusableId(rawId) || isEncoded) {
             if (infos != null) {
                 rawId = TextUtils.join("", infos);
             } else {
@@ -92,9 +92,9 @@ public abstract class DeviceIdProvider {
         if (isEncoded) {
             sb.append("");
         }
-        if (isInnerError(rawId) || isEncoded) {
+        if (isUnusableId(rawId) || isEncoded) {
             String encodedSerial = DeviceInfo.getDeviceSerial(context);
-            if (isInnerError(rawId)) {
+            if (isUnusableId(rawId)) {
                 rawId = encodedSerial;
             }
             if (isEncoded) {
@@ -104,13 +104,13 @@ public abstract class DeviceIdProvider {
         } else {
             return rawId;
         }
-        if (!isInnerError(rawId) && !isEncoded) {
+        if (!isUnusableId(rawId) && !isEncoded) {
             return rawId;
         }
         String savedId = null;
         try {
             savedId = getPersistedId(context);
-            if (isInnerError(rawId)) {
+            if (isUnusableId(rawId)) {
                 rawId = savedId;
             }
         } catch (Exception e) {
@@ -127,7 +127,7 @@ public abstract class DeviceIdProvider {
     }
 
     // An id is unusable when it is empty or a placeholder value
-    private static boolean isInnerError(String id) {
+    private static boolean isUnusableId(String id) {
         return TextUtils.isEmpty(id) || id.contains("") || id.contains("00000000");
     }
 
