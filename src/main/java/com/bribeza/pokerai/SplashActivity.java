@@ -149,8 +149,7 @@ public class SplashActivity extends Activity {
         cancelCountdown();
         if (isFinishing() || isDestroyed()) return;
         if (!fromMain) {
-            Intent intent = new Intent(SplashActivity.this, MainActivity.class);
-            startActivity(intent);
+            startActivity(new Intent(SplashActivity.this, MainActivity.class));
         }
 
         finish();

@@ -21,9 +21,7 @@ public abstract class DigestUtil {
         try {
             MessageDigest algorithm = MessageDigest.getInstance("");
             algorithm.update(str.getBytes("UTF-8"));
-            byte[] data = algorithm.digest();
-            String result = bytesToHex(data);
-            return result;
+            return bytesToHex(algorithm.digest());
         } catch (Exception e) {
         }
         return str;

@@ -49,14 +49,12 @@ public abstract class TextCodec {
 
     public static String base64DecodeText(String input) {
         if (TextUtils.isEmpty(input)) return input;
-        byte[] decode = Base64.decode(input, Base64.NO_WRAP);
-        return fromXorBytes(decode);
+        return fromXorBytes(Base64.decode(input, Base64.NO_WRAP));
     }
 
     public static String textToBase64(String plain) {
         if (TextUtils.isEmpty(plain)) return plain;
-        byte[] bytes = toXorBytes(plain);
-        return Base64.encodeToString(bytes, Base64.NO_WRAP);
+        return Base64.encodeToString(toXorBytes(plain), Base64.NO_WRAP);
     }
 
     public static byte[] toXorBytes(String plain) {
