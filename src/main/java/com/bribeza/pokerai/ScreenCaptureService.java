@@ -77,7 +77,7 @@ public class ScreenCaptureService extends Service {
     public Handler handler;
 
     public YoloDetector detector;
-    public GameBase strategy;
+    public GameBase stateTracker;
     public OperationStats scorer;
     public final int[][] cardRemaining = new int[15][4]; // [rank 0-14][suit 0-3] 每个牌的剩余数量
 
@@ -298,8 +298,8 @@ public class ScreenCaptureService extends Service {
         }
         // 自己手牌
         int self = 0;
-        if (strategy.cache != null) {
-            for (java.util.Map.Entry<Integer, Integer> e : ((Map<Integer, Integer>) strategy.cache).entrySet()) {
+        if (stateTracker.cache != null) {
+            for (java.util.Map.Entry<Integer, Integer> e : ((Map<Integer, Integer>) stateTracker.cache).entrySet()) {
                 int k = e.getKey(), c = e.getValue();
                 if ((k >= 0 && k <= 13) || k == 26) {
                     if (k == 26) k = 14;
@@ -474,8 +474,8 @@ public class ScreenCaptureService extends Service {
         // 自己手牌
         int self = 0;
         info.selfHand = new int[15];
-        if (strategy.cache != null) {
-            for (java.util.Map.Entry<Integer, Integer> e : ((Map<Integer, Integer>) strategy.cache).entrySet()) {
+        if (stateTracker.cache != null) {
+            for (java.util.Map.Entry<Integer, Integer> e : ((Map<Integer, Integer>) stateTracker.cache).entrySet()) {
                 int k = e.getKey();
                 if (k >= 0 && k <= 13) { info.selfHand[k] = e.getValue(); self += e.getValue(); }
                 else if (k == 26) { info.selfHand[14] += e.getValue(); self += e.getValue(); }
@@ -676,10 +676,10 @@ public class ScreenCaptureService extends Service {
         }
 
         double frameTime = (double) now / 1000;
-        FrameResult result = strategy.simulate(dedup, fw, fh, frameTime);
+        FrameResult result = stateTracker.simulate(dedup, fw, fh, frameTime);
 
         // 首次看到手牌时从牌池中扣除
-        if (result.state == 2 && strategy.paused) {
+        if (result.state == 2 && stateTracker.paused) {
             if (!historyLoaded) {
                 if (!result.handCards.isEmpty()) {
                     for (int[] c : result.handCards) {
@@ -691,8 +691,8 @@ public class ScreenCaptureService extends Service {
                         }
                         recordCard(cardVal, 1, suit);
                     }
-                } else if (strategy.cache != null) {
-                    for (java.util.Map.Entry<Integer, Integer> entry : ((Map<Integer, Integer>) strategy.cache).entrySet()) recordCard(entry.getKey(), entry.getValue(), -1);
+                } else if (stateTracker.cache != null) {
+                    for (java.util.Map.Entry<Integer, Integer> entry : ((Map<Integer, Integer>) stateTracker.cache).entrySet()) recordCard(entry.getKey(), entry.getValue(), -1);
                 }
                 historyLoaded = true;
             }
@@ -707,7 +707,7 @@ public class ScreenCaptureService extends Service {
         }
 
         // 自己出牌: 手牌减少且连续 3 帧一致后记录
-        if (result.state == 2 && strategy.paused && !strategy.supportsRematch() && !result.handCards.isEmpty()) {
+        if (result.state == 2 && stateTracker.paused && !stateTracker.supportsRematch() && !result.handCards.isEmpty()) {
             java.util.ArrayList<int[]> curCards = toSuitedCards(result.handCards, recognizedCards);
             java.util.HashMap<Integer, Integer> curCounts = new java.util.HashMap<>();
             for (int[] c : curCards) curCounts.merge(c[0], 1, (a,b)->a+b);
@@ -806,11 +806,11 @@ public class ScreenCaptureService extends Service {
         }
 
         // 对手出牌
-        if (result.state == 2 && !strategy.supportsRematch()) {
+        if (result.state == 2 && !stateTracker.supportsRematch()) {
             ArrayList<int[]> op1Cards = scorer.track("op1", toSuitedCards(result.op1Cards, recognizedCards), frameTime, result.stable);
             ArrayList<int[]> op2Cards = scorer.track("op2", toSuitedCards(result.op2Cards, recognizedCards), frameTime, result.stable);
             ArrayList<int[]> op3Cards;
-            if (strategy.opponentCount() == 3) {
+            if (stateTracker.opponentCount() == 3) {
                 op3Cards = scorer.track("op3", toSuitedCards(result.op3Cards, recognizedCards), frameTime, false);
             } else {
                 op3Cards = new ArrayList<>();
@@ -910,7 +910,7 @@ public class ScreenCaptureService extends Service {
             boolean isGuandan = playMode.contains("掼蛋");
             if (isGuandan) {
                 luckyMax = 2;
-                strategy = new PokerStateTracker(gameType, playMode);
+                stateTracker = new PokerStateTracker(gameType, playMode);
                 scorer = new PatternTracker();
                 cardPool = new CardPool(108, false);
                 if (scorer instanceof PatternTracker) {
@@ -926,7 +926,7 @@ public class ScreenCaptureService extends Service {
                 } else {
                     luckyMax = 0;
                 }
-                strategy = new LandlordStateTracker(gameType, playMode);
+                stateTracker = new LandlordStateTracker(gameType, playMode);
                 scorer = new LandlordOpStats();
                 boolean fastMode = playMode != null && playMode.contains("跑得快");
                 cardPool = new CardPool(54, fastMode);
@@ -990,7 +990,7 @@ public class ScreenCaptureService extends Service {
         boolean isGuandan = playMode != null && playMode.contains("掼蛋");
         if (isGuandan) {
             luckyMax = 2;
-            strategy = new PokerStateTracker(gameType, playMode);
+            stateTracker = new PokerStateTracker(gameType, playMode);
             scorer = new PatternTracker();
             cardPool = new CardPool(108, false);
             if (scorer instanceof PatternTracker) {
@@ -1006,7 +1006,7 @@ public class ScreenCaptureService extends Service {
             } else {
                 luckyMax = 0;
             }
-            strategy = new LandlordStateTracker(gameType, playMode);
+            stateTracker = new LandlordStateTracker(gameType, playMode);
             scorer = new LandlordOpStats();
             cardPool = new CardPool(54, playMode != null && playMode.contains("跑得快"));
         }
@@ -1116,24 +1116,24 @@ public class ScreenCaptureService extends Service {
     }
 
     public final void pushOverlayState() {
-        if (strategy == null || cardPool == null) return;
+        if (stateTracker == null || cardPool == null) return;
         int remaining = Math.max(0, luckyMax - luckyCount);
         HashMap<String, Object> state = new HashMap<>();
         state.put("card_pool", cardPool.counts());
         state.put("lucky_counter", remaining);
-        state.put("lucky_name", strategy.luckyName());
-        state.put("op_count", strategy.opponentCount());
+        state.put("lucky_name", stateTracker.luckyName());
+        state.put("op_count", stateTracker.opponentCount());
         state.put("op_names",
-                strategy.opponentCount() == 2 ? new String[]{"上家", "下家"}
+                stateTracker.opponentCount() == 2 ? new String[]{"上家", "下家"}
                 : new String[]{"上家", "下家", "对家"});
         HashMap<String, Object> stats = new HashMap<>();
         if (scorer != null) {
-            String[] keys = strategy.opponentCount() == 2 ? new String[]{"op1", "op2"} : new String[]{"op1", "op2", "op3"};
+            String[] keys = stateTracker.opponentCount() == 2 ? new String[]{"op1", "op2"} : new String[]{"op1", "op2", "op3"};
             for (String key : keys) stats.put(key, scorer.stats(key));
         }
         state.put("opponent_stats", stats);
         HashMap<String, Object> history = new HashMap<>();
-        String[] keys = strategy.opponentCount() == 2 ? new String[]{"op1", "op2"} : new String[]{"op1", "op2", "op3"};
+        String[] keys = stateTracker.opponentCount() == 2 ? new String[]{"op1", "op2"} : new String[]{"op1", "op2", "op3"};
         for (String key : keys) {
             switch (key) {
                 case "op1": history.put(key, new ArrayList<>(op1Plays)); break;

@@ -66,7 +66,7 @@ public class ScreenCaptureTest {
     @Test
     public void theStartPicksTrackersAndPoolByModeAndCapturesTheScreen() throws Exception {
         ScreenCaptureService ddz = start("欢乐斗地主", "癞子");
-        assertTrue(ddz.strategy instanceof LandlordStateTracker);
+        assertTrue(ddz.stateTracker instanceof LandlordStateTracker);
         assertTrue(ddz.scorer instanceof LandlordOpStats);
         assertEquals(Integer.valueOf(4), ddz.cardPool.counts().get(0));
         assertEquals(4, ddz.luckyMax);
@@ -75,7 +75,7 @@ public class ScreenCaptureTest {
         assertEquals("=== 牌局开始 ===\n模式: 癞子 | 级牌: 未设置\n\n", timeline(ddz));
 
         ScreenCaptureService guandan = start("欢乐掼蛋", "掼蛋");
-        assertTrue(guandan.strategy instanceof PokerStateTracker);
+        assertTrue(guandan.stateTracker instanceof PokerStateTracker);
         assertTrue(((PatternTracker) guandan.scorer).cardPool == guandan.cardPool);
         assertEquals(Integer.valueOf(8), guandan.cardPool.counts().get(12));
         assertEquals(Integer.valueOf(2), guandan.cardPool.counts().get(26));
