@@ -22,8 +22,8 @@ public final class RankClickListener implements View.OnClickListener {
         ScreenCaptureService.levelRank = index;
         ScreenCaptureService.levelName = label;
         ScreenCaptureService service = ScreenCaptureService.instance;
-        if (service != null && service.scorer instanceof PatternTracker) {
-            ((PatternTracker) service.scorer).levelRank = index;
+        if (service != null && service.playTracker instanceof PatternTracker) {
+            ((PatternTracker) service.playTracker).levelRank = index;
         }
         controller.levelButton.setText("级牌: " + label);
         controller.rankGrid.setVisibility(View.GONE);

@@ -78,7 +78,7 @@ public class ScreenCaptureService extends Service {
 
     public YoloDetector detector;
     public GameBase stateTracker;
-    public OperationStats scorer;
+    public OperationStats playTracker;
     public final int[][] cardRemaining = new int[15][4]; // [rank 0-14][suit 0-3] 每个牌的剩余数量
 
     public static ScreenCaptureService instance;
@@ -236,8 +236,8 @@ public class ScreenCaptureService extends Service {
     }
 
     public final long lastPlayTimeMillis(String op, long fallback) {
-        if (scorer instanceof PatternTracker) {
-            double s = ((PatternTracker)scorer).lastPlayTimes.getOrDefault(op, 0.0);
+        if (playTracker instanceof PatternTracker) {
+            double s = ((PatternTracker)playTracker).lastPlayTimes.getOrDefault(op, 0.0);
             if (s > 0) return (long)(s * 1000);
         }
         return fallback;
@@ -807,11 +807,11 @@ public class ScreenCaptureService extends Service {
 
         // 对手出牌
         if (result.state == 2 && !stateTracker.supportsRematch()) {
-            ArrayList<int[]> op1Cards = scorer.track("op1", toSuitedCards(result.op1Cards, recognizedCards), frameTime, result.stable);
-            ArrayList<int[]> op2Cards = scorer.track("op2", toSuitedCards(result.op2Cards, recognizedCards), frameTime, result.stable);
+            ArrayList<int[]> op1Cards = playTracker.track("op1", toSuitedCards(result.op1Cards, recognizedCards), frameTime, result.stable);
+            ArrayList<int[]> op2Cards = playTracker.track("op2", toSuitedCards(result.op2Cards, recognizedCards), frameTime, result.stable);
             ArrayList<int[]> op3Cards;
             if (stateTracker.opponentCount() == 3) {
-                op3Cards = scorer.track("op3", toSuitedCards(result.op3Cards, recognizedCards), frameTime, false);
+                op3Cards = playTracker.track("op3", toSuitedCards(result.op3Cards, recognizedCards), frameTime, false);
             } else {
                 op3Cards = new ArrayList<>();
             }
@@ -911,10 +911,10 @@ public class ScreenCaptureService extends Service {
             if (isGuandan) {
                 luckyMax = 2;
                 stateTracker = new PokerStateTracker(gameType, playMode);
-                scorer = new PatternTracker();
+                playTracker = new PatternTracker();
                 cardPool = new CardPool(108, false);
-                if (scorer instanceof PatternTracker) {
-                    PatternTracker tracker = (PatternTracker) scorer;
+                if (playTracker instanceof PatternTracker) {
+                    PatternTracker tracker = (PatternTracker) playTracker;
                     tracker.levelRank = levelRank;
                     tracker.cardPool = cardPool;
                 }
@@ -927,7 +927,7 @@ public class ScreenCaptureService extends Service {
                     luckyMax = 0;
                 }
                 stateTracker = new LandlordStateTracker(gameType, playMode);
-                scorer = new LandlordOpStats();
+                playTracker = new LandlordOpStats();
                 boolean fastMode = playMode != null && playMode.contains("跑得快");
                 cardPool = new CardPool(54, fastMode);
             }
@@ -991,10 +991,10 @@ public class ScreenCaptureService extends Service {
         if (isGuandan) {
             luckyMax = 2;
             stateTracker = new PokerStateTracker(gameType, playMode);
-            scorer = new PatternTracker();
+            playTracker = new PatternTracker();
             cardPool = new CardPool(108, false);
-            if (scorer instanceof PatternTracker) {
-                PatternTracker tracker = (PatternTracker) scorer;
+            if (playTracker instanceof PatternTracker) {
+                PatternTracker tracker = (PatternTracker) playTracker;
                 tracker.levelRank = levelRank;
                 tracker.cardPool = cardPool;
             }
@@ -1007,7 +1007,7 @@ public class ScreenCaptureService extends Service {
                 luckyMax = 0;
             }
             stateTracker = new LandlordStateTracker(gameType, playMode);
-            scorer = new LandlordOpStats();
+            playTracker = new LandlordOpStats();
             cardPool = new CardPool(54, playMode != null && playMode.contains("跑得快"));
         }
         resetCardRemaining(isGuandan);
@@ -1127,9 +1127,9 @@ public class ScreenCaptureService extends Service {
                 stateTracker.opponentCount() == 2 ? new String[]{"上家", "下家"}
                 : new String[]{"上家", "下家", "对家"});
         HashMap<String, Object> stats = new HashMap<>();
-        if (scorer != null) {
+        if (playTracker != null) {
             String[] keys = stateTracker.opponentCount() == 2 ? new String[]{"op1", "op2"} : new String[]{"op1", "op2", "op3"};
-            for (String key : keys) stats.put(key, scorer.stats(key));
+            for (String key : keys) stats.put(key, playTracker.stats(key));
         }
         state.put("opponent_stats", stats);
         HashMap<String, Object> history = new HashMap<>();

@@ -278,7 +278,7 @@ public class OverlayTest {
         button(panel.rankGrid.getChildAt(1), 3).performClick();
         assertEquals(8, ScreenCaptureService.levelRank);
         assertEquals("J", ScreenCaptureService.levelName);
-        assertEquals(8, ((unnamed.PatternTracker) capture.scorer).levelRank);
+        assertEquals(8, ((unnamed.PatternTracker) capture.playTracker).levelRank);
         assertEquals("级牌: J", panel.levelButton.getText().toString());
         assertEquals(View.GONE, panel.rankGrid.getVisibility());
 

@@ -67,7 +67,7 @@ public class ScreenCaptureTest {
     public void theStartPicksTrackersAndPoolByModeAndCapturesTheScreen() throws Exception {
         ScreenCaptureService ddz = start("欢乐斗地主", "癞子");
         assertTrue(ddz.stateTracker instanceof LandlordStateTracker);
-        assertTrue(ddz.scorer instanceof LandlordOpStats);
+        assertTrue(ddz.playTracker instanceof LandlordOpStats);
         assertEquals(Integer.valueOf(4), ddz.cardPool.counts().get(0));
         assertEquals(4, ddz.luckyMax);
         assertNotNull(ddz.virtualDisplay);
@@ -76,7 +76,7 @@ public class ScreenCaptureTest {
 
         ScreenCaptureService guandan = start("欢乐掼蛋", "掼蛋");
         assertTrue(guandan.stateTracker instanceof PokerStateTracker);
-        assertTrue(((PatternTracker) guandan.scorer).cardPool == guandan.cardPool);
+        assertTrue(((PatternTracker) guandan.playTracker).cardPool == guandan.cardPool);
         assertEquals(Integer.valueOf(8), guandan.cardPool.counts().get(12));
         assertEquals(Integer.valueOf(2), guandan.cardPool.counts().get(26));
     }
