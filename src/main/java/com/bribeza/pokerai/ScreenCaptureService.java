@@ -88,10 +88,10 @@ public class ScreenCaptureService extends Service {
     public int luckyCount = 0; // 已出现的配牌数量
     public int luckyMax = 0; // 本模式配牌总数
 
-    public boolean historyLoaded = false;
+    public boolean handRecorded = false;
     public long lastFrameTime = 0;
     public boolean suitSamplesLoaded = false;
-    public final HashMap<String, String> recognizedCards = new HashMap<>();
+    public final HashMap<String, String> recognizedSuits = new HashMap<>();
 
     public static final ExecutorService executor = Executors.newSingleThreadExecutor();
 
@@ -610,7 +610,7 @@ public class ScreenCaptureService extends Service {
         }
 
         // 3. 细化识别 用去重后的 dedup + 完整 bitmap
-        recognizedCards.clear();
+        recognizedSuits.clear();
         boolean isGuandan = playMode != null && playMode.contains("掼蛋");
         if (suitSamplesLoaded) {
             for (DetectedObject d : dedup) {
@@ -637,7 +637,7 @@ public class ScreenCaptureService extends Service {
                                 if ("配".equals(v)) {
                                     d.classId = 25;
                                 } else {
-                                    recognizedCards.put(cls + "_" + posX + "_" + posY, v);
+                                    recognizedSuits.put(cls + "_" + posX + "_" + posY, v);
                                 }
                             }
                         } else if (cls == 13) {
@@ -651,14 +651,14 @@ public class ScreenCaptureService extends Service {
                                 if (levelRank >= 0) {
                                     // 翻出的牌按级牌计, 记录花色
                                     d.classId = levelRank; // 替换为级牌
-                                    recognizedCards.put(d.classId + "_" + posX + "_" + posY, v);
+                                    recognizedSuits.put(d.classId + "_" + posX + "_" + posY, v);
                                 } else {
                                     // 级牌未知时忽略该框
                                     d.confidence = 0;
                                 }
                             } else {
                                 // 真正的配牌或星
-                                if (v != null) recognizedCards.put(d.classId + "_" + posX + "_" + posY, v);
+                                if (v != null) recognizedSuits.put(d.classId + "_" + posX + "_" + posY, v);
                                 DdzCardRecognizer.confirmLucky(crop);
                             }
                         }
@@ -680,13 +680,13 @@ public class ScreenCaptureService extends Service {
 
         // 首次看到手牌时从牌池中扣除
         if (result.state == 2 && stateTracker.paused) {
-            if (!historyLoaded) {
+            if (!handRecorded) {
                 if (!result.handCards.isEmpty()) {
                     for (int[] c : result.handCards) {
                         int cardVal = c[0];
                         int suit = (c.length > 3) ? c[3] : -1;
                         if (suit < 0 && c.length > 2) {
-                            String s = recognizedCards.get(cardVal + "_" + c[1] + "_" + c[2]);
+                            String s = recognizedSuits.get(cardVal + "_" + c[1] + "_" + c[2]);
                             if (s != null) { switch(s) { case "♥": suit=1; break; case "♦": suit=0; break; case "♠": suit=2; break; case "♣": suit=3; break; default: suit=-1; break; } } else suit = -1;
                         }
                         recordCard(cardVal, 1, suit);
@@ -694,10 +694,10 @@ public class ScreenCaptureService extends Service {
                 } else if (stateTracker.cache != null) {
                     for (java.util.Map.Entry<Integer, Integer> entry : ((Map<Integer, Integer>) stateTracker.cache).entrySet()) recordCard(entry.getKey(), entry.getValue(), -1);
                 }
-                historyLoaded = true;
+                handRecorded = true;
             }
         } else {
-            historyLoaded = false;
+            handRecorded = false;
         }
 
         // 新亮出的牌从牌池中扣除
@@ -708,7 +708,7 @@ public class ScreenCaptureService extends Service {
 
         // 自己出牌: 手牌减少且连续 3 帧一致后记录
         if (result.state == 2 && stateTracker.paused && !stateTracker.supportsRematch() && !result.handCards.isEmpty()) {
-            java.util.ArrayList<int[]> curCards = toSuitedCards(result.handCards, recognizedCards);
+            java.util.ArrayList<int[]> curCards = toSuitedCards(result.handCards, recognizedSuits);
             java.util.HashMap<Integer, Integer> curCounts = new java.util.HashMap<>();
             for (int[] c : curCards) curCounts.merge(c[0], 1, (a,b)->a+b);
 
@@ -807,11 +807,11 @@ public class ScreenCaptureService extends Service {
 
         // 对手出牌
         if (result.state == 2 && !stateTracker.supportsRematch()) {
-            ArrayList<int[]> op1Cards = playTracker.track("op1", toSuitedCards(result.op1Cards, recognizedCards), frameTime, result.stable);
-            ArrayList<int[]> op2Cards = playTracker.track("op2", toSuitedCards(result.op2Cards, recognizedCards), frameTime, result.stable);
+            ArrayList<int[]> op1Cards = playTracker.track("op1", toSuitedCards(result.op1Cards, recognizedSuits), frameTime, result.stable);
+            ArrayList<int[]> op2Cards = playTracker.track("op2", toSuitedCards(result.op2Cards, recognizedSuits), frameTime, result.stable);
             ArrayList<int[]> op3Cards;
             if (stateTracker.opponentCount() == 3) {
-                op3Cards = playTracker.track("op3", toSuitedCards(result.op3Cards, recognizedCards), frameTime, false);
+                op3Cards = playTracker.track("op3", toSuitedCards(result.op3Cards, recognizedSuits), frameTime, false);
             } else {
                 op3Cards = new ArrayList<>();
             }
@@ -1012,7 +1012,7 @@ public class ScreenCaptureService extends Service {
         }
         resetCardRemaining(isGuandan);
         initLogFiles();
-        historyLoaded = false;
+        handRecorded = false;
         selfPlays.clear();
         op1Plays.clear();
         op2Plays.clear();
