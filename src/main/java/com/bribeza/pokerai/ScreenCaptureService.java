@@ -212,12 +212,12 @@ public class ScreenCaptureService extends Service {
             for (int i = 0; i < cards.size(); i++) { cv.add(cards.get(i)[0]); cs[i] = cards.get(i).length>3 ? cards.get(i)[3] : -1; if (cards.get(i)[0] == 25) hasWild = true; }
             ComboResult cr = PokerHands.classifyHandWithSuits(cv, cs);
             if (cr.type == 6 || cr.type == 10) {
-                StringBuilder vIdx = new StringBuilder();
-                if (hasWild) { for (int vv : uniq) { vIdx.append(cardRankName(vv)); vIdx.append(vv == levelRank ? "(级)" : ""); } }
-                else if (cr.rank == 2) { int[] ord={11,12,0,1,2}; for(int t:ord){vIdx.append(cardRankName(t)).append(t==levelRank?"(级)":"");} }
-                else if (cr.rank == 3) { int[] ord={12,0,1,2,3}; for(int t:ord){vIdx.append(cardRankName(t)).append(t==levelRank?"(级)":"");} }
-                else { int lo=cr.rank; for(int j=lo-4;j<=lo;j++) vIdx.append(cardRankName(j)).append(j==levelRank?"(级)":""); }
-                return (cr.type==10?"同花顺(":"顺子(")+vIdx+")";
+                StringBuilder rankNames = new StringBuilder();
+                if (hasWild) { for (int vv : uniq) { rankNames.append(cardRankName(vv)); rankNames.append(vv == levelRank ? "(级)" : ""); } }
+                else if (cr.rank == 2) { int[] ord={11,12,0,1,2}; for(int t:ord){rankNames.append(cardRankName(t)).append(t==levelRank?"(级)":"");} }
+                else if (cr.rank == 3) { int[] ord={12,0,1,2,3}; for(int t:ord){rankNames.append(cardRankName(t)).append(t==levelRank?"(级)":"");} }
+                else { int lo=cr.rank; for(int j=lo-4;j<=lo;j++) rankNames.append(cardRankName(j)).append(j==levelRank?"(级)":""); }
+                return (cr.type==10?"同花顺(":"顺子(")+rankNames+")";
             }
         }
         if (s == 6 && freq.size() == 2) { boolean allTriples=true; for(int sv:freq.values()) if(sv!=3) allTriples=false; int lo=uniq.get(0),hi=uniq.get(1); if(allTriples&&hi<=12) { if((hi-lo==1)||(lo==0&&hi==12)) return"钢板("+cardRankName(lo)+(lo==levelRank?"(级)":"")+cardRankName(hi)+(hi==levelRank?"(级)":"")+")"; } }
