@@ -30,8 +30,8 @@ public abstract class AdLoadTask extends AdTaskBase implements Runnable {
             // before run.
             listener = new AdRequestManager.AdLoadListener(slot.getAdpid()) {
                 @Override
-                public void onLoadSuccess(JSONObject mRsp) {
-                    parseResponse(mRsp);
+                public void onLoadSuccess(JSONObject response) {
+                    parseResponse(response);
                 }
 
                 @Override
@@ -53,10 +53,10 @@ public abstract class AdLoadTask extends AdTaskBase implements Runnable {
         onLoadFailed(code, msg);
     }
 
-    public void parseResponse(JSONObject mRsp) {
+    public void parseResponse(JSONObject response) {
         // A null or empty response fails with -5001 and is never parsed.
-        if (mRsp != null && mRsp.length() > 0) {
-            onResult(new AdResponseParser().parse(mRsp
+        if (response != null && response.length() > 0) {
+            onResult(new AdResponseParser().parse(response
                     , getType()));
         } else {
             onLoadFailed(-5001, AOLErrorUtil.getErrorMsg(-5001));
