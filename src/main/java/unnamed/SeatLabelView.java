@@ -201,7 +201,7 @@ public final class SeatLabelView extends View {
             this.hintPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.5f, getResources().getDisplayMetrics()));
             this.hintPaint.setColor(-9666151);
             Paint.FontMetrics hintMetrics = this.hintPaint.getFontMetrics();
-            canvas.drawText(hint, ((float) width) / 2.0f, ((float) height) / 2.0f - ((hintMetrics.ascent + hintMetrics.descent) / 2.0f), this.hintPaint);
+            canvas.drawText(hint, width / 2.0f, height / 2.0f - ((hintMetrics.ascent + hintMetrics.descent) / 2.0f), this.hintPaint);
         }
     }
 
