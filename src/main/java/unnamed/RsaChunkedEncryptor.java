@@ -77,15 +77,15 @@ public abstract class RsaChunkedEncryptor {
         List<Byte> result = new ArrayList<>(2048);
         //数据块长度为117字节
         byte[] chunk = new byte[maxChunkSize];
-        //t记录当前处理的是第几个数据块,i用于存储当前数据块的字节数
-        int t, i = t = 0;
+        //chunkNumber记录当前处理的是第几个数据块,chunkLength用于存储当前数据块的字节数
+        int chunkNumber, chunkLength = chunkNumber = 0;
         for (int j = 0; j < inputSize; j++) {
-            chunk[i++] = data[j];
+            chunk[chunkLength++] = data[j];
             //判断当前数据块是否占满117字节或者是否已经是最后一块
-            if (i == maxChunkSize || j == inputSize - 1) {
-                t++;
+            if (chunkLength == maxChunkSize || j == inputSize - 1) {
+                chunkNumber++;
                 //第一块之前不添加标记字符
-                if (t != 1) {
+                if (chunkNumber != 1) {
                     //添加一下标记字符
                     for (byte markerByte : PART_MARKER) {
                         result.add(markerByte);
@@ -102,7 +102,7 @@ public abstract class RsaChunkedEncryptor {
                 for (byte b : encryptChunk)
                     result.add(b);
                 //重置数据块
-                i = 0;
+                chunkLength = 0;
                 // The next chunk is sized to the bytes left, capped at 117. For 250 bytes, after
                 // index 233 it is 16 bytes, so no zero filler gets encrypted.
                 chunk = j == inputSize - 1 ? null : new byte[Math.min(maxChunkSize, inputSize - j - 1)];
