@@ -32,17 +32,17 @@ public final class ReadOnlyArrayCollection implements Collection {
 
     @Override
     public final boolean contains(Object obj) {
-        Object[] objArr = this.elements;
+        Object[] elements = this.elements;
         // null is matched with ==, because equals cannot be called on null. Other values use the
         // argument's equals.
         if (obj == null) {
-            for (Object element : objArr) {
+            for (Object element : elements) {
                 if (element == null) {
                     return true;
                 }
             }
         } else {
-            for (Object element : objArr) {
+            for (Object element : elements) {
                 if (obj.equals(element)) {
                     return true;
                 }
@@ -97,10 +97,10 @@ public final class ReadOnlyArrayCollection implements Collection {
 
     @Override
     public final Object[] toArray() {
-        Object[] objArr = this.elements;
+        Object[] elements = this.elements;
         // Always returns a fresh Object[] whatever the element array's runtime type, so callers
         // may store any object in it without ArrayStoreException.
-        return Arrays.copyOf(objArr, objArr.length, Object[].class);
+        return Arrays.copyOf(elements, elements.length, Object[].class);
     }
 
     @Override
