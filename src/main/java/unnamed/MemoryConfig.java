@@ -13,7 +13,7 @@ public final class MemoryConfig {
 
     static {
         // The default scale is 4 below API 26 and 1 from API 26 on.
-        DEFAULT_SCALE = Build.VERSION.SDK_INT < 26 ? 4 : 1;
+        DEFAULT_SCALE = Build.VERSION.SDK_INT < Build.VERSION_CODES.O ? 4 : 1;
     }
 
     public MemoryConfig(Context context) {
@@ -22,7 +22,7 @@ public final class MemoryConfig {
         this.activityManager = (ActivityManager) context.getSystemService("activity");
         this.screenDimensions = new SplashAdHandler(5, context.getResources().getDisplayMetrics());
         // On API 26+ low-RAM devices, scaleFactor is forced to 0, replacing the default.
-        if (Build.VERSION.SDK_INT >= 26 && this.activityManager.isLowRamDevice()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && this.activityManager.isLowRamDevice()) {
             this.scaleFactor = 0.0F;
         }
     }

@@ -182,7 +182,7 @@ public final class ModelDispatcher implements LoaderFactory, AssetFetcher, Rewin
             os.close();
             success = true;
         } catch (IOException e) {
-            Log.isLoggable("StreamEncoder", 3);
+            Log.isLoggable("StreamEncoder", Log.DEBUG);
         } finally {
             if (os != null) {
                 try {

@@ -36,7 +36,7 @@ public final class ResourceLoader implements ModelLoader {
             try {
                 uri = Uri.parse("android.resource://" + resources.getResourcePackageName(resId.intValue()) + '/' + resources.getResourceTypeName(resId.intValue()) + '/' + resources.getResourceEntryName(resId.intValue()));
             } catch (Resources.NotFoundException e) {
-                Log.isLoggable("ResourceLoader", 5);
+                Log.isLoggable("ResourceLoader", Log.WARN);
             }
             LoadResult result = null;
             if (uri != null) {
