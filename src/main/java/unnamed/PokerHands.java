@@ -495,9 +495,9 @@ public abstract class PokerHands {
     }
 
     public static int resolveIntAttr(Context context, int attrId, int fallback) {
-        TypedValue tmpValue = ThemeUtils.resolveTypedValue(context, attrId);
+        TypedValue typedValue = ThemeUtils.resolveTypedValue(context, attrId);
         // Hex ints, booleans and unresolved attributes all yield fallback.
-        return (tmpValue == null || tmpValue.type != TypedValue.TYPE_INT_DEC) ? fallback : tmpValue.data;
+        return (typedValue == null || typedValue.type != TypedValue.TYPE_INT_DEC) ? fallback : typedValue.data;
     }
 
     public static TimeInterpolator resolveMotionEasing(Context context, int attrRes, TimeInterpolator fallbackInterpolator) {
@@ -591,9 +591,9 @@ public abstract class PokerHands {
             // Updating and at once restoring captures the thread-context value, which threadState
             // keeps together with newContext.
             if (!(baseCallback.getContext().get(ConstructorSpec.KEY) instanceof ContextElementValue)) {
-                Object updateThreadContext = UiHelpers.updateThreadContext(newContext, null);
-                UiHelpers.restoreThreadContext(newContext, updateThreadContext);
-                threadState.set(new Pair(newContext, updateThreadContext));
+                Object threadValue = UiHelpers.updateThreadContext(newContext, null);
+                UiHelpers.restoreThreadContext(newContext, threadValue);
+                threadState.set(new Pair(newContext, threadValue));
             }
             Object oldValue = UiHelpers.updateThreadContext(newContext, null);
             try {
