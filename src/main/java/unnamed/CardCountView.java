@@ -50,7 +50,7 @@ public final class CardCountView extends View
 
     public LinearGradient emptyGradient;
 
-    public LinearGradient jokerGradient;
+    public LinearGradient wildGradient;
 
     public int[] values;
 
@@ -137,7 +137,7 @@ public final class CardCountView extends View
                     lastHeight = cellHeight;
                     gradient = new LinearGradient(0.0f, 0.0f, 0.0f, cellHeight, -231455655, -266656463, Shader.TileMode.CLAMP);
                     emptyGradient = new LinearGradient(0.0f, 0.0f, 0.0f, cellHeight, -264362957, -266070239, Shader.TileMode.CLAMP);
-                    jokerGradient = new LinearGradient(0.0f, 0.0f, 0.0f, cellHeight, -266321579, -267245514, Shader.TileMode.CLAMP);
+                    wildGradient = new LinearGradient(0.0f, 0.0f, 0.0f, cellHeight, -266321579, -267245514, Shader.TileMode.CLAMP);
                 }
                 for (int i = 0; i < rankCount; ++i) {
                     final int column = i % 8;
@@ -166,7 +166,7 @@ public final class CardCountView extends View
                     }
                     else {
                         if (wild) {
-                            shader = jokerGradient;
+                            shader = wildGradient;
                         }
                         else {
                             shader = gradient;
