@@ -35,7 +35,7 @@ public final class DownloadProgressTask implements Runnable {
                 FileInfo record = task.viewData;
                 record.getClass();
                 task.downloadDbHelper.getClass();
-                DownloadDbHelper.update(task.mSqLiteDatabase, record);
+                DownloadDbHelper.update(task.database, record);
                 return;
         }
     }

@@ -18,7 +18,7 @@ import javax.net.ssl.SSLHandshakeException;
 public final class DownloadThread extends Thread {
     public DownloadDbHelper downloadDbHelper;
     public Handler mainHandler;
-    public SQLiteDatabase mSqLiteDatabase;
+    public SQLiteDatabase database;
     public Handler messageHandler;
     public String outputPath;
     public int progress;
@@ -27,41 +27,41 @@ public final class DownloadThread extends Thread {
     public FileInfo viewData;
 
     public static long prepareFile(File target) throws IOException {
-        long presence;
+        long existingLength;
         if (!target.exists()) {
             File parent = target.getParentFile();
             if (!parent.exists()) {
                 parent.mkdirs();
             }
             target.createNewFile();
-            presence = 0L;
+            existingLength = 0L;
         } else {
             try (FileInputStream in = new FileInputStream(target)) {
-                presence = in.available();
+                existingLength = in.available();
             }
         }
-        return presence;
+        return existingLength;
     }
 
     @Override
     public final void run() {
-        InputStream connection;
+        InputStream input;
         Handler mainThreadHandler = this.mainHandler;
-        SQLiteDatabase sqLiteDatabase = this.mSqLiteDatabase;
+        SQLiteDatabase sqLiteDatabase = this.database;
         DownloadDbHelper downloadDbHelper = this.downloadDbHelper;
         FileInfo viewData = this.viewData;
         Thread.currentThread().setUncaughtExceptionHandler(NamedThreadFactory.exceptionHandler);
         int fileSize = 0;
         String nextUrl;
 
-        HttpURLConnection connection2 = null;
+        HttpURLConnection connection = null;
 
         // Probe the total size of the file before the ranged download
         HttpURLConnection httpURLConnection = null;
         try {
-            URL mURL = new URL(viewData.url);
+            URL url = new URL(viewData.url);
             httpURLConnection =
-                    (HttpURLConnection) mURL.openConnection();
+                    (HttpURLConnection) url.openConnection();
             httpURLConnection
                     .setRequestMethod("GET");
             httpURLConnection
@@ -76,11 +76,11 @@ public final class DownloadThread extends Thread {
                 fileSize = -1;
             }
             viewData.length = fileSize;
-            File downFile;
+            File downloadDir;
             if (fileSize > 0) {
-                downFile = new File(WorkerRegistry.baseDir);
-                if (!downFile.exists()) {
-                    downFile.mkdirs();
+                downloadDir = new File(WorkerRegistry.baseDir);
+                if (!downloadDir.exists()) {
+                    downloadDir.mkdirs();
                 }
             }
 
@@ -128,15 +128,15 @@ public final class DownloadThread extends Thread {
         }
 
 
-        RandomAccessFile mRandomAccessFile = null;
+        RandomAccessFile output = null;
 
         int randomAccessFileStart;
         try {
-            connection2 = (HttpURLConnection) new URL(viewData.url).openConnection();
-            connection2.setRequestMethod("GET");
-            connection2.setConnectTimeout(3000);
+            connection = (HttpURLConnection) new URL(viewData.url).openConnection();
+            connection.setRequestMethod("GET");
+            connection.setConnectTimeout(3000);
 
-            connection2.setInstanceFollowRedirects(true);
+            connection.setInstanceFollowRedirects(true);
 
             randomAccessFileStart = viewData.finished;
 
@@ -155,72 +155,72 @@ public final class DownloadThread extends Thread {
                 }
             }
 
-            connection2.setRequestProperty(
+            connection.setRequestProperty(
                     "Range",
                     "bytes=" + randomAccessFileStart + "-" + viewData.length);
-            mRandomAccessFile = new RandomAccessFile(saveFile, "rwd");
-            mRandomAccessFile.seek(randomAccessFileStart);
+            output = new RandomAccessFile(saveFile, "rwd");
+            output.seek(randomAccessFileStart);
 
-            int hasDownneedSize = viewData.finished;
-            int start = 0;
+            int finishedBytes = viewData.finished;
+            int total = 0;
 
-            if (hasDownneedSize == 0 && randomAccessFileStart > 0) {
+            if (finishedBytes == 0 && randomAccessFileStart > 0) {
                 this.progress += randomAccessFileStart;
             } else {
-                this.progress += hasDownneedSize;
+                this.progress += finishedBytes;
             }
             if (viewData.length <= 0) {
-                connection = connection2.getInputStream();
-                int mResponseCode = connection2.getResponseCode();
-                if (mResponseCode == 200 || mResponseCode != 302) {
-                    start = 1024 * 100 * 1024;
+                input = connection.getInputStream();
+                int responseCode = connection.getResponseCode();
+                if (responseCode == 200 || responseCode != 302) {
+                    total = 1024 * 100 * 1024;
                 } else {
                     // Follow the redirect, cutting the target right after ".apk"
-                    nextUrl = connection2.getHeaderField("Location");
+                    nextUrl = connection.getHeaderField("Location");
                     int apkIndex = nextUrl.lastIndexOf(".apk");
                     if (apkIndex != -1) {
                         nextUrl = nextUrl.substring(0, apkIndex + 4);
                     }
-                    connection2 = ConnectionFactory.create(nextUrl);
-                    fileSize = connection2.getContentLength();
-                    start = fileSize;
+                    connection = ConnectionFactory.create(nextUrl);
+                    fileSize = connection.getContentLength();
+                    total = fileSize;
                     if (fileSize > 0) {
                         viewData.length = fileSize;
-                        connection.close();
-                        connection2.disconnect();
-                        connection2 = ConnectionFactory.create(nextUrl);
-                        connection2.setRequestMethod("GET");
-                        connection2.setConnectTimeout(3000);
-                        connection2.setInstanceFollowRedirects(true);
-                        connection2.setRequestProperty(
+                        input.close();
+                        connection.disconnect();
+                        connection = ConnectionFactory.create(nextUrl);
+                        connection.setRequestMethod("GET");
+                        connection.setConnectTimeout(3000);
+                        connection.setInstanceFollowRedirects(true);
+                        connection.setRequestProperty(
                                 "Range",
                                 "bytes="
                                         + randomAccessFileStart
                                         + "-"
                                         + fileSize);
-                        connection = connection2.getInputStream();
+                        input = connection.getInputStream();
                     }
                 }
 
-                byte[] buff = new byte[1024 * 4];
-                int byteNums;
+                byte[] buffer = new byte[1024 * 4];
+                int count;
                 int downloaded = viewData.finished;
 
-                while ((byteNums = connection.read(buff)) != -1) {
-                    mRandomAccessFile.write(buff, 0, byteNums);
-                    downloaded += byteNums;
-                    this.progress += byteNums;
+                while ((count = input.read(buffer)) != -1) {
+                    output.write(buffer, 0, count);
+                    downloaded += count;
+                    this.progress += count;
                     viewData.finished = downloaded;
                     downloadDbHelper.getClass();
 
                     DownloadDbHelper.update(sqLiteDatabase, viewData);
 
 
-                    Message mLsMessage = new Message();
-                    mLsMessage.what = 291;
-                    mLsMessage.arg1 = start;
-                    mLsMessage.arg2 = viewData.finished;
-                    this.messageHandler.sendMessage(mLsMessage);
+                    Message message = new Message();
+                    message.what = 291;
+                    message.arg1 = total;
+                    message.arg2 = viewData.finished;
+                    this.messageHandler.sendMessage(message);
 
                     if (viewData.stopped) {
                         DownloadDbHelper.update(sqLiteDatabase, viewData);
@@ -232,28 +232,28 @@ public final class DownloadThread extends Thread {
 
 
             } else {
-                connection = connection2.getInputStream();
-                int mResponseCode = connection2.getResponseCode();
-                if (mResponseCode != 200 && mResponseCode == 302) {
+                input = connection.getInputStream();
+                int responseCode = connection.getResponseCode();
+                if (responseCode != 200 && responseCode == 302) {
                     // Follow the redirect, cutting the target right after ".apk"
-                    nextUrl = connection2.getHeaderField("Location");
+                    nextUrl = connection.getHeaderField("Location");
                     int apkIndex = nextUrl.lastIndexOf(".apk");
                     if (apkIndex != -1) {
                         nextUrl = nextUrl.substring(0, apkIndex + 4);
                     }
-                    connection2.disconnect();
-                    connection2 = ConnectionFactory.create(nextUrl);
-                    connection = connection2.getInputStream();
+                    connection.disconnect();
+                    connection = ConnectionFactory.create(nextUrl);
+                    input = connection.getInputStream();
                 }
-                byte[] buff = new byte[1024 * 4];
+                byte[] buffer = new byte[1024 * 4];
 
                 while (true) {
-                    int byteNums = connection.read(buff);
-                    if (byteNums == -1) {
+                    int count = input.read(buffer);
+                    if (count == -1) {
                         break;
                     }
-                    mRandomAccessFile.write(buff, 0, byteNums);
-                    this.progress += byteNums;
+                    output.write(buffer, 0, count);
+                    this.progress += count;
                     DownloadProgressTask task2 = new DownloadProgressTask(this, 0);
                     mainThreadHandler.post(task2);
                     if (viewData.stopped) {
@@ -267,11 +267,11 @@ public final class DownloadThread extends Thread {
             }
 
 
-            connection2.disconnect();
+            connection.disconnect();
 
 
             try {
-                mRandomAccessFile.close();
+                output.close();
 
             } catch (IOException closeException) {
                 closeException.printStackTrace();
@@ -280,20 +280,20 @@ public final class DownloadThread extends Thread {
 
             if (!viewData.stopped && this.progress >= viewData.length) {
                 WorkerRegistry.instance.threads.remove(viewData.url);
-                Message mLsMessage = new Message();
-                mLsMessage.what = 292;
-                this.messageHandler.sendMessage(mLsMessage);
+                Message message = new Message();
+                message.what = 292;
+                this.messageHandler.sendMessage(message);
             }
 
 
         } catch (Exception exception) {
             exception.printStackTrace();
-            if (connection2 != null) {
-                connection2.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
-            if (mRandomAccessFile != null) {
+            if (output != null) {
                 try {
-                    mRandomAccessFile.close();
+                    output.close();
                 } catch (IOException closeException) {
                     closeException.printStackTrace();
                 }
@@ -301,18 +301,18 @@ public final class DownloadThread extends Thread {
 
             if (viewData.length > 0 && this.progress >= viewData.length) {
                 WorkerRegistry.instance.threads.remove(viewData.url);
-                Message mLsMessage = new Message();
-                mLsMessage.what = 292;
-                this.messageHandler.sendMessage(mLsMessage);
+                Message message = new Message();
+                message.what = 292;
+                this.messageHandler.sendMessage(message);
             }
 
         } catch (Throwable thr) {
-            if (connection2 != null) {
-                connection2.disconnect();
+            if (connection != null) {
+                connection.disconnect();
             }
-            if (mRandomAccessFile != null) {
+            if (output != null) {
                 try {
-                    mRandomAccessFile.close();
+                    output.close();
                 } catch (IOException closeException) {
                     closeException.printStackTrace();
                 }
@@ -320,9 +320,9 @@ public final class DownloadThread extends Thread {
 
             if (viewData.length > 0 && this.progress >= viewData.length) {
                 WorkerRegistry.instance.threads.remove(viewData.url);
-                Message mLsMessage = new Message();
-                mLsMessage.what = 292;
-                this.messageHandler.sendMessage(mLsMessage);
+                Message message = new Message();
+                message.what = 292;
+                this.messageHandler.sendMessage(message);
             }
 
             throw thr;

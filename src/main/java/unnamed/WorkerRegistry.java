@@ -53,7 +53,7 @@ public final class WorkerRegistry
         thread.outputPath = dir;
         thread.viewData = viewData;
         thread.downloadDbHelper = helper;
-        thread.mSqLiteDatabase = helper.getWritableDatabase();
+        thread.database = helper.getWritableDatabase();
         thread.listener = listener;
         this.threads.put(key, thread);
         thread.start();
