@@ -60,11 +60,11 @@ public final class DispatchTask implements Runnable {
         this.thirdArg = thirdArg;
     }
 
-    public DispatchTask(OverlayService overlayService, OverlayState overlayState, String sessionId) {
+    public DispatchTask(OverlayService overlayService, OverlayState overlayState, String wildName) {
         this.action = 2;
         this.secondArg = overlayService;
         this.thirdArg = overlayState;
-        this.firstArg = sessionId;
+        this.firstArg = wildName;
     }
 
     public DispatchTask(io.dcloud.openapi.aaaaaaaa.aaaoaaaa.e.aaaaaaaa target, String key, String value) {
@@ -196,21 +196,21 @@ public final class DispatchTask implements Runnable {
             case 2: {
                 OverlayService overlayService = (OverlayService) this.secondArg;
                 OverlayState overlayState = (OverlayState) this.thirdArg;
-                String aardData = overlayState.label;
-                String aardText = (String) this.firstArg;
-                CardCountView aardPanelView = overlayService.mainPanel.cardCountView;
-                if (aardPanelView != null) {
+                String label = overlayState.label;
+                String wildName = (String) this.firstArg;
+                CardCountView countView = overlayService.mainPanel.cardCountView;
+                if (countView != null) {
                     Map newCounts = overlayState.counts;
                     int newJokers = overlayState.jokerCount;
-                    HashSet highlighted = aardPanelView.highlighted;
+                    HashSet highlighted = countView.highlighted;
                     int rankCount = CardCountView.rankCount;
-                    aardPanelView.counts = newCounts == null ? new HashMap() : newCounts;
-                    aardPanelView.wildCount = Math.max(0, newJokers);
-                    aardPanelView.wildLabel = aardData == null || aardData.isEmpty() ? "\u765e" : aardData;
+                    countView.counts = newCounts == null ? new HashMap() : newCounts;
+                    countView.wildCount = Math.max(0, newJokers);
+                    countView.wildLabel = label == null || label.isEmpty() ? "\u765e" : label;
                     int maxCount = 0;
 
-                    for (int newMax = 0; newMax <= 12; ++newMax) {
-                        Integer count = (Integer) aardPanelView.counts.get(newMax);
+                    for (int rank = 0; rank <= 12; ++rank) {
+                        Integer count = (Integer) countView.counts.get(rank);
                         if (count != null && count > maxCount) {
                             maxCount = count;
                         }
@@ -220,67 +220,67 @@ public final class DispatchTask implements Runnable {
                         maxCount = 4;
                     }
 
-                    aardPanelView.maxCount = maxCount;
-                    aardPanelView.lowThreshold = Math.max(1, maxCount / 2);
-                    aardPanelView.hasData = true;
-                    int[] newCountsArray = new int[rankCount];
+                    countView.maxCount = maxCount;
+                    countView.lowThreshold = Math.max(1, maxCount / 2);
+                    countView.hasData = true;
+                    int[] newValues = new int[rankCount];
 
-                    for (int aardCount = 0; aardCount < rankCount; ++aardCount) {
-                        int rank = CardCountView.rankValues[aardCount];
-                        newCountsArray[aardCount] = rank == 25 ? aardPanelView.wildCount
-                                : ((Integer) aardPanelView.counts.getOrDefault(rank, 0)).intValue();
+                    for (int index = 0; index < rankCount; ++index) {
+                        int rank = CardCountView.rankValues[index];
+                        newValues[index] = rank == 25 ? countView.wildCount
+                                : ((Integer) countView.counts.getOrDefault(rank, 0)).intValue();
                     }
 
                     highlighted.clear();
-                    if (aardPanelView.values != null) {
-                        for (int aardCount = 0; aardCount < rankCount; ++aardCount) {
-                            if (newCountsArray[aardCount] != aardPanelView.values[aardCount]) {
-                                highlighted.add(aardCount);
+                    if (countView.values != null) {
+                        for (int index = 0; index < rankCount; ++index) {
+                            if (newValues[index] != countView.values[index]) {
+                                highlighted.add(index);
                             }
                         }
                     }
 
-                    aardPanelView.values = newCountsArray;
+                    countView.values = newValues;
                     if (!highlighted.isEmpty()) {
-                        if (aardPanelView.animator != null) {
-                            aardPanelView.animator.removeAllListeners();
-                            aardPanelView.animator.cancel();
-                            aardPanelView.animator = null;
+                        if (countView.animator != null) {
+                            countView.animator.removeAllListeners();
+                            countView.animator.cancel();
+                            countView.animator = null;
                         }
 
-                        aardPanelView.selectionScale = 0.0F;
+                        countView.selectionScale = 0.0F;
                         ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
                         animator.setDuration(520L);
                         animator.setInterpolator(new DecelerateInterpolator());
-                        animator.addUpdateListener(new AnimationUpdateDispatcher(1, aardPanelView));
-                        animator.addListener(new AnimationListener(2, aardPanelView));
-                        aardPanelView.animator = animator;
+                        animator.addUpdateListener(new AnimationUpdateDispatcher(1, countView));
+                        animator.addListener(new AnimationListener(2, countView));
+                        countView.animator = animator;
                         animator.start();
                     }
 
-                    aardPanelView.invalidate();
+                    countView.invalidate();
                 }
 
-                SeatLabelView panelView = overlayService.mainPanel.recordView;
-                if (panelView != null) {
+                SeatLabelView recordView = overlayService.mainPanel.recordView;
+                if (recordView != null) {
                     int newCount = overlayState.count;
-                    String[] panelBackground = overlayState.seatNames;
-                    Map newData = overlayState.handsByKey;
-                    Map textView2 = overlayState.actionsByKey;
-                    HashMap seat_card_list = panelView.cardsByKey;
-                    HashMap map = panelView.pendingByKey;
-                    panelView.count = Math.max(1, Math.min(3, newCount));
-                    if (panelBackground != null) {
-                        panelView.seatNames = panelBackground;
+                    String[] seatNames = overlayState.seatNames;
+                    Map handsByKey = overlayState.handsByKey;
+                    Map actionsByKey = overlayState.actionsByKey;
+                    HashMap cardsByKey = recordView.cardsByKey;
+                    HashMap pendingByKey = recordView.pendingByKey;
+                    recordView.count = Math.max(1, Math.min(3, newCount));
+                    if (seatNames != null) {
+                        recordView.seatNames = seatNames;
                     }
 
-                    if (aardData != null) {
-                        panelView.dealMark = aardData;
+                    if (label != null) {
+                        recordView.dealMark = label;
                     }
 
                     boolean noHands = true;
-                    if (newData != null) {
-                        Iterator handIterator = newData.values().iterator();
+                    if (handsByKey != null) {
+                        Iterator handIterator = handsByKey.values().iterator();
 
                         while (handIterator.hasNext()) {
                             Map hand = (Map) handIterator.next();
@@ -291,8 +291,8 @@ public final class DispatchTask implements Runnable {
                         }
                     }
 
-                    if (noHands && textView2 != null) {
-                        Iterator actionIterator = textView2.values().iterator();
+                    if (noHands && actionsByKey != null) {
+                        Iterator actionIterator = actionsByKey.values().iterator();
 
                         while (actionIterator.hasNext()) {
                             List actions = (List) actionIterator.next();
@@ -304,15 +304,15 @@ public final class DispatchTask implements Runnable {
                     }
 
                     if (noHands) {
-                        seat_card_list.clear();
-                        map.clear();
-                        panelView.invalidate();
+                        cardsByKey.clear();
+                        pendingByKey.clear();
+                        recordView.invalidate();
                     } else {
                         boolean anyActions = false;
-                        if (textView2 != null && !textView2.isEmpty()) {
-                            for (int seat = 0; seat < panelView.count; ++seat) {
+                        if (actionsByKey != null && !actionsByKey.isEmpty()) {
+                            for (int seat = 0; seat < recordView.count; ++seat) {
                                 String seatKey = "op" + (seat + 1);
-                                List plays = (List) textView2.get(seatKey);
+                                List plays = (List) actionsByKey.get(seatKey);
                                 if (plays != null && !plays.isEmpty()) {
                                     ArrayList playLabels = new ArrayList();
 
@@ -338,7 +338,7 @@ public final class DispatchTask implements Runnable {
                                                 StringBuilder rankText = new StringBuilder();
 
                                                 for (int i = 0; i < cardCount; ++i) {
-                                                    rankText.append(panelView.rankLabel(ranks[i]));
+                                                    rankText.append(recordView.rankLabel(ranks[i]));
                                                 }
 
                                                 String handText = rankText.toString();
@@ -483,30 +483,30 @@ public final class DispatchTask implements Runnable {
                                         }
                                     }
 
-                                    seat_card_list.put(seatKey, playLabels);
+                                    cardsByKey.put(seatKey, playLabels);
                                     anyActions = true;
                                 }
                             }
 
                             if (anyActions) {
-                                if (newData != null) {
-                                    for (Map.Entry entry : (Set<Map.Entry>) newData.entrySet()) {
+                                if (handsByKey != null) {
+                                    for (Map.Entry entry : (Set<Map.Entry>) handsByKey.entrySet()) {
                                         String entryKey = (String) entry.getKey();
                                         Map entryValue = (Map) entry.getValue();
-                                        map.put(entryKey, new HashMap(entryValue));
+                                        pendingByKey.put(entryKey, new HashMap(entryValue));
                                     }
                                 }
 
-                                panelView.invalidate();
+                                recordView.invalidate();
                             }
                         }
 
                         if (!anyActions) {
-                            for (int seat = 0; seat < panelView.count; ++seat) {
+                            for (int seat = 0; seat < recordView.count; ++seat) {
                                 String seatKey = "op" + (seat + 1);
                                 Map seatHand;
-                                if (newData != null) {
-                                    seatHand = (Map) newData.get(seatKey);
+                                if (handsByKey != null) {
+                                    seatHand = (Map) handsByKey.get(seatKey);
                                 } else {
                                     seatHand = null;
                                 }
@@ -515,16 +515,16 @@ public final class DispatchTask implements Runnable {
                                     seatHand = new HashMap();
                                 }
 
-                                List seatLabels = (List) seat_card_list.get(seatKey);
+                                List seatLabels = (List) cardsByKey.get(seatKey);
                                 if (seatLabels == null) {
                                     seatLabels = new ArrayList();
-                                    seat_card_list.put(seatKey, seatLabels);
+                                    cardsByKey.put(seatKey, seatLabels);
                                 }
 
-                                Map previousHand = (Map) map.get(seatKey);
+                                Map previousHand = (Map) pendingByKey.get(seatKey);
                                 if (previousHand == null) {
                                     previousHand = new HashMap();
-                                    map.put(seatKey, previousHand);
+                                    pendingByKey.put(seatKey, previousHand);
                                 }
 
                                 if (!seatHand.equals(previousHand)) {
@@ -536,7 +536,7 @@ public final class DispatchTask implements Runnable {
                                         int handCount = (Integer) entry.getValue();
                                         int newCards = handCount - ((Integer) previousHand.getOrDefault(cardKey, 0)).intValue();
                                         if (newCards > 0) {
-                                            String cardLabel = panelView.rankLabel(cardValue);
+                                            String cardLabel = recordView.rankLabel(cardValue);
                                             for (int i = 0; i < newCards; i++) {
                                                 addedCards.append(cardLabel);
                                             }
@@ -548,19 +548,19 @@ public final class DispatchTask implements Runnable {
                                         seatLabels.add(0, cardList);
                                     }
 
-                                    map.put(seatKey, new HashMap(seatHand));
+                                    pendingByKey.put(seatKey, new HashMap(seatHand));
                                 }
                             }
 
-                            panelView.invalidate();
+                            recordView.invalidate();
                         }
                     }
                 }
 
                 AnalysisPanel analysisPanel = overlayService.analysisPanel;
                 if (analysisPanel != null) {
-                    boolean isDispatchMode = "\u914d".equals(aardText);
-                    analysisPanel.setGuandanMode(isDispatchMode);
+                    boolean guandan = "\u914d".equals(wildName);
+                    analysisPanel.setGuandanMode(guandan);
                 }
                 return;
             }
