@@ -53,8 +53,8 @@ public final class DispatchTask implements Runnable {
     public final Object secondArg;
     public final Object thirdArg;
 
-    public DispatchTask(int fromCode, Object firstArg, Object secondArg, Object thirdArg) {
-        this.action = fromCode;
+    public DispatchTask(int action, Object firstArg, Object secondArg, Object thirdArg) {
+        this.action = action;
         this.firstArg = firstArg;
         this.secondArg = secondArg;
         this.thirdArg = thirdArg;
@@ -74,17 +74,17 @@ public final class DispatchTask implements Runnable {
         this.secondArg = value;
     }
 
-    public DispatchTask(aaaaaaa0 adTaskBase, String adAgain, HashMap throwable) {
+    public DispatchTask(aaaaaaa0 adTaskBase, String message, HashMap extras) {
         this.action = 4;
         this.secondArg = adTaskBase;
-        this.firstArg = adAgain;
-        this.thirdArg = throwable;
+        this.firstArg = message;
+        this.thirdArg = extras;
     }
 
-    public DispatchTask(DownloadSession slotManager, String token, SAAllianceWebViewActivity tokenManager, ModelDispatcher dispatcher) {
+    public DispatchTask(DownloadSession session, String url, SAAllianceWebViewActivity activity, ModelDispatcher dispatcher) {
         this.action = 7;
-        this.firstArg = token;
-        this.secondArg = tokenManager;
+        this.firstArg = url;
+        this.secondArg = activity;
         this.thirdArg = dispatcher;
     }
 
@@ -570,9 +570,9 @@ public final class DispatchTask implements Runnable {
                 return;
             case 4: {
                 aaaaaaa0 adTaskBase = (aaaaaaa0) this.secondArg;
-                String adAgain = (String) this.firstArg;
-                HashMap throwable = (HashMap) this.thirdArg;
-                aaaaaaa0.a(adTaskBase, adAgain, throwable);
+                String message = (String) this.firstArg;
+                HashMap extras = (HashMap) this.thirdArg;
+                aaaaaaa0.a(adTaskBase, message, extras);
                 return;
             }
             case 5:
