@@ -718,8 +718,7 @@ public final class DispatchTask implements Runnable {
                     Toast.makeText(activity, toastText, Toast.LENGTH_LONG).show();
 
                     AdReporter reporter = new AdReporter();
-                    ModelDispatcher listener = dispatcher;
-                    WebDownloadListener info = (WebDownloadListener) listener.payload;
+                    WebDownloadListener info = (WebDownloadListener) dispatcher.payload;
                     int event = 0;
                     reporter.report(event, info.adData, info.adData.getCrequestid());
 
