@@ -751,7 +751,7 @@ public final class DispatchTask implements Runnable {
                     fileInfo.url = url;
 
                     HashMap tableInfos = registry.tableInfos;
-                    SQLiteOpenHelper dbHelper2 = registry.dbHelper;
+                    SQLiteOpenHelper registryHelper = registry.dbHelper;
                     SQLiteDatabase database = registry.database;
 
                     String fileUrl = fileInfo.url;
@@ -761,7 +761,7 @@ public final class DispatchTask implements Runnable {
                     cursor.close();
 
                     if (!hasRecord) {
-                        database = registry.database = dbHelper2.getWritableDatabase();
+                        database = registry.database = registryHelper.getWritableDatabase();
                         ContentValues cv = new ContentValues();
                         cv.put("fileName", fileInfo.fileName);
                         cv.put("url", fileInfo.url);
@@ -770,7 +770,7 @@ public final class DispatchTask implements Runnable {
                         database.insert("file", null, cv);
                         tableInfos.put(fileInfo.url, fileInfo);
                     } else {
-                        registry.database = database = dbHelper2.getWritableDatabase();
+                        registry.database = database = registryHelper.getWritableDatabase();
                         FileInfo storedInfo = DownloadDbHelper.readFileInfo(database, fileInfo.url);
                         if (!tableInfos.containsKey(fileInfo.url)) {
                             tableInfos.put(fileInfo.url, storedInfo);
