@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import com.bribeza.pokerai.MainActivity;
 
 /**
- * Any button closes the dialog, and the button index v is not used.
+ * Any button closes the dialog; the button index (which) is not used.
  */
 public final class DismissClickListener implements DialogInterface.OnClickListener {
 
     @Override
-    public final void onClick(DialogInterface d, int v) {
+    public final void onClick(DialogInterface dialog, int which) {
         int state = MainActivity.DEFAULT_STATE;
-        d.dismiss();
+        dialog.dismiss();
     }
 }

@@ -10,8 +10,8 @@ public final class DispatchRunnable implements Runnable {
     public final int mode;
     public final aaaaaaaa target;
 
-    public DispatchRunnable(aaaaaaaa target, int i2) {
-        this.mode = i2;
+    public DispatchRunnable(aaaaaaaa target, int mode) {
+        this.mode = mode;
         this.target = target;
     }
 

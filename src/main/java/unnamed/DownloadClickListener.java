@@ -14,13 +14,13 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
     public final MainActivity activity;
     public final String downloadUrl;
 
-    public DownloadClickListener(MainActivity mainActivity, String str) {
-        this.activity = mainActivity;
-        this.downloadUrl = str;
+    public DownloadClickListener(MainActivity activity, String downloadUrl) {
+        this.activity = activity;
+        this.downloadUrl = downloadUrl;
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(this.downloadUrl));
         request.setTitle("\u8bb0\u724c\u5668\u66f4\u65b0");
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, "pokerai.apk");

@@ -9,9 +9,9 @@ public final class EndIconClearDelegate extends EndIconDelegate {
      */
     public final int flag;
 
-    public EndIconClearDelegate(EndIconHolder endIconHolder, int current) {
+    public EndIconClearDelegate(EndIconHolder endIconHolder, int flag) {
         super(endIconHolder);
-        this.flag = current;
+        this.flag = flag;
     }
 
     @Override

@@ -5,10 +5,10 @@ public final class ErrorNotifier implements Runnable {
     public final Exception error;
     public final int type;
 
-    public ErrorNotifier(ResultCallback resultCallback, Exception exc, int i) {
-        this.type = i;
-        this.callback = resultCallback;
-        this.error = exc;
+    public ErrorNotifier(ResultCallback callback, Exception error, int type) {
+        this.type = type;
+        this.callback = callback;
+        this.error = error;
     }
 
     @Override

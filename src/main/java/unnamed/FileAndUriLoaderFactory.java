@@ -9,9 +9,9 @@ public final class FileAndUriLoaderFactory implements ModelLoaderFactory {
     public final Context context;
     public final Class dataClass;
 
-    public FileAndUriLoaderFactory(Context context, Class cls) {
+    public FileAndUriLoaderFactory(Context context, Class dataClass) {
         this.context = context;
-        this.dataClass = cls;
+        this.dataClass = dataClass;
     }
 
     @Override

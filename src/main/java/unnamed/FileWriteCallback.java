@@ -8,9 +8,9 @@ public final class FileWriteCallback implements com.sigmob.sdk.base.common.ae.a 
     public final String tag;
     public final File file;
 
-    public FileWriteCallback(File file, String str, int i) {
-        this.mode = i;
-        this.tag = str;
+    public FileWriteCallback(File file, String tag, int mode) {
+        this.mode = mode;
+        this.tag = tag;
         this.file = file;
     }
 

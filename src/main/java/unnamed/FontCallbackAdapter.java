@@ -16,10 +16,10 @@ public final class FontCallbackAdapter extends TextAppearanceFontCallback {
         this.target = target;
     }
 
-    private void ignoreFailure(int i) {}
+    private void ignoreFailure(int reason) {}
 
     @Override
-    public final void onFontRetrievalFailed(int i) {
+    public final void onFontRetrievalFailed(int reason) {
         // In mode 0 a failed font load leaves the chip unchanged.
         switch (this.mode) {
             case 0:
@@ -40,7 +40,7 @@ public final class FontCallbackAdapter extends TextAppearanceFontCallback {
     }
 
     @Override
-    public final void onFontRetrieved(Typeface typeface, boolean z) {
+    public final void onFontRetrieved(Typeface typeface, boolean applied) {
         switch (this.mode) {
             case 0:
                 Chip chip = (Chip) this.target;
@@ -53,7 +53,7 @@ public final class FontCallbackAdapter extends TextAppearanceFontCallback {
                 return;
             default:
                 // A true flag does nothing. Only false marks the size dirty and redraws.
-                if (!z) {
+                if (!applied) {
                     TextSizeHelper helper = (TextSizeHelper) this.target;
                     helper.textSizeDirty = true;
                     ChipContentDrawable drawable = (ChipContentDrawable) helper.delegateRef.get();

@@ -75,7 +75,7 @@ public abstract class GameBase {
         return false;
     }
 
-    public abstract FrameResult simulate(ArrayList<DetectedObject> data, int param1, int param2, double param3);
+    public abstract FrameResult simulate(ArrayList<DetectedObject> objects, int imgWidth, int imgHeight, double timeNow);
 
     /** The wild card's name: 配 (Guandan) or 癞 (Dou Dizhu). */
     public String luckyName() {

@@ -25,26 +25,26 @@ public final class HashCodeCachingMap extends ArrayMap {
     }
 
     @Override
-    public final Object put(Object obj, Object obj2) {
+    public final Object put(Object key, Object value) {
         this.cachedHashCode = 0;
-        return super.put(obj, obj2);
+        return super.put(key, value);
     }
 
     @Override
-    public final void putAll(SimpleArrayMap simpleArrayMap) {
+    public final void putAll(SimpleArrayMap map) {
         this.cachedHashCode = 0;
-        super.putAll(simpleArrayMap);
+        super.putAll(map);
     }
 
     @Override
-    public final Object removeAt(int i) {
+    public final Object removeAt(int index) {
         this.cachedHashCode = 0;
-        return super.removeAt(i);
+        return super.removeAt(index);
     }
 
     @Override
-    public final Object setValueAt(int i, Object obj) {
+    public final Object setValueAt(int index, Object value) {
         this.cachedHashCode = 0;
-        return super.setValueAt(i, obj);
+        return super.setValueAt(index, value);
     }
 }

@@ -14,7 +14,7 @@ public final class ImageTarget implements DrawableTarget {
     public TargetRequest request;
     public Bitmap resource;
 
-    public ImageTarget(Handler handler, int i, long j) {
+    public ImageTarget(Handler handler, int frameIndex, long deadline) {
         // Both dimensions are always Integer.MIN_VALUE, so this check passes only if that value is
         // accepted as a size.
         if (!CollectionUtils.isValidDimensions(Integer.MIN_VALUE, Integer.MIN_VALUE)) {
@@ -24,8 +24,8 @@ public final class ImageTarget implements DrawableTarget {
         this.width = Integer.MIN_VALUE;
         this.height = Integer.MIN_VALUE;
         this.handler = handler;
-        this.frameIndex = i;
-        this.deadline = j;
+        this.frameIndex = frameIndex;
+        this.deadline = deadline;
     }
 
     @Override
