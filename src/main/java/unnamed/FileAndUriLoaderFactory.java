@@ -15,9 +15,8 @@ public final class FileAndUriLoaderFactory implements ModelLoaderFactory {
     }
 
     @Override
-    public final ModelLoader build(ModelLoaderRegistry multiModelLoaderFactory) {
-        Class cls = File.class;
-        Class cls2 = this.dataClass;
-        return new MediaStoreUriLoader(this.context, multiModelLoaderFactory.buildLoader(cls, cls2), multiModelLoaderFactory.buildLoader(Uri.class, cls2), cls2);
+    public final ModelLoader build(ModelLoaderRegistry registry) {
+        Class dataClass = this.dataClass;
+        return new MediaStoreUriLoader(this.context, registry.buildLoader(File.class, dataClass), registry.buildLoader(Uri.class, dataClass), dataClass);
     }
 }
