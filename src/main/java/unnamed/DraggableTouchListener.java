@@ -34,7 +34,7 @@ public final class DraggableTouchListener implements View.OnTouchListener {
         switch (ev.getAction()) {
             // Down event. A touch that starts inside the panel is left unhandled; only touches
             // outside it start a drag.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.downRawX = ev.getRawX();
                 this.downRawY = ev.getRawY();
                 boolean insidePanel = FloatingWindow.isTouchInside(popup, ev.getRawX(), ev.getRawY());
@@ -59,7 +59,7 @@ public final class DraggableTouchListener implements View.OnTouchListener {
                     return true;
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 float deltaX = ev.getRawX() - this.downRawX,
                         deltaY = ev.getRawY() - this.downRawY;
                 // An up counts as a click only if the pointer stayed under 5 dp on both axes and
@@ -70,7 +70,7 @@ public final class DraggableTouchListener implements View.OnTouchListener {
                 // Reset so that a later up without a matching down cannot click.
                 this.clickCandidate = false;
                 return true;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // The window follows the pointer's offset. For example, start x 100, down at raw
                 // 300 and now at 350 gives x 150.
                 layoutParams.x = this.initialX + (int) (ev.getRawX() - this.touchDownRawX);
