@@ -2,6 +2,7 @@ package unnamed;
 
 import android.animation.TimeInterpolator;
 import android.animation.ValueAnimator;
+import android.text.InputType;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityManager;
@@ -54,7 +55,7 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
     public final void refreshState() {
         // Requires setUp and an attached AutoCompleteTextView; both fields are dereferenced
         // unchecked.
-        if (accessibilityManager.isTouchExplorationEnabled() && (this.autoCompleteTextView.getInputType() != 0) && !this.endIconView.hasFocus()) {
+        if (accessibilityManager.isTouchExplorationEnabled() && (this.autoCompleteTextView.getInputType() != InputType.TYPE_NULL) && !this.endIconView.hasFocus()) {
             this.autoCompleteTextView.dismissDropDown();
         }
         this.autoCompleteTextView.post(new TaskRunnable(10, this));
@@ -104,10 +105,9 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
             this.autoCompleteTextView.setOnDismissListener(new DropdownDismissListener(this));
             this.autoCompleteTextView.setThreshold(0);
             this.textInputLayout.setErrorIconDrawable(null);
-            if (editText.getInputType() == 0 && this.accessibilityManager.isTouchExplorationEnabled()) {
-                // Value 2 is IMPORTANT_FOR_ACCESSIBILITY_NO. Under touch exploration it hides the
-                // icon when the field is not editable.
-                ViewCompat.setImportantForAccessibility(this.endIconView, 2);
+            if (editText.getInputType() == InputType.TYPE_NULL && this.accessibilityManager.isTouchExplorationEnabled()) {
+                // Under touch exploration it hides the icon when the field is not editable.
+                ViewCompat.setImportantForAccessibility(this.endIconView, ViewCompat.IMPORTANT_FOR_ACCESSIBILITY_NO);
             }
             this.textInputLayout.setEndIconVisible(true);
             return;
@@ -119,7 +119,7 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
 
     @Override
     public final void onInitializeAccessibilityNodeInfo(AccessibilityNodeInfoCompat info) {
-        if (this.autoCompleteTextView.getInputType() == 0) {
+        if (this.autoCompleteTextView.getInputType() == InputType.TYPE_NULL) {
             // A field with input type 0 is announced as a Spinner.
             info.setClassName(Spinner.class.getName());
         }
@@ -132,18 +132,16 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
     public final void onPopulateAccessibilityEvent(AccessibilityEvent accessibilityEvent) {
         boolean popupPoppedUp;
         boolean isFocusEvent;
-        if (this.accessibilityManager.isEnabled() && (this.autoCompleteTextView.getInputType() == 0)) {
-            // 32768 is TYPE_VIEW_ACCESSIBILITY_FOCUSED, 8 is TYPE_VIEW_FOCUSED and 1 is
-            // TYPE_VIEW_CLICKED.
-            if (accessibilityEvent.getEventType() == 32768) {
-                isFocusEvent = accessibilityEvent.getEventType() == 32768;
+        if (this.accessibilityManager.isEnabled() && (this.autoCompleteTextView.getInputType() == InputType.TYPE_NULL)) {
+            if (accessibilityEvent.getEventType() == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED) {
+                isFocusEvent = accessibilityEvent.getEventType() == AccessibilityEvent.TYPE_VIEW_ACCESSIBILITY_FOCUSED;
             } else {
-                isFocusEvent = accessibilityEvent.getEventType() == 8;
+                isFocusEvent = accessibilityEvent.getEventType() == AccessibilityEvent.TYPE_VIEW_FOCUSED;
             }
             // A focus event while the icon is checked but the popup is hidden counts as the popup
             // needing to reopen.
             popupPoppedUp = isFocusEvent && this.endIconChecked && !this.autoCompleteTextView.isPopupShowing();
-            if ((accessibilityEvent.getEventType() == 1) || popupPoppedUp) {
+            if ((accessibilityEvent.getEventType() == AccessibilityEvent.TYPE_VIEW_CLICKED) || popupPoppedUp) {
                 showHideDropdown();
                 // The flag and timestamp make the next showHideDropdown within 300 ms a no-op, so
                 // one gesture does not toggle twice.
