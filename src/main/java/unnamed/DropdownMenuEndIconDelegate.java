@@ -155,19 +155,19 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
     public final void setUp() {
         // This must run before the other methods, because the animators and accessibilityManager
         // are only assigned here.
-        ValueAnimator valueAnimatorOfFloat = ValueAnimator.ofFloat(0.0f, 1.0f);
+        ValueAnimator fadeIn = ValueAnimator.ofFloat(0.0f, 1.0f);
         TimeInterpolator interpolator = this.interpolator;
-        valueAnimatorOfFloat.setInterpolator(interpolator);
-        valueAnimatorOfFloat.setDuration(this.animDurationIn);
-        valueAnimatorOfFloat.addUpdateListener(new AnimationUpdateDispatcher(0, this));
-        this.fadeInAnimator = valueAnimatorOfFloat;
-        ValueAnimator valueAnimatorOfFloat2 = ValueAnimator.ofFloat(1.0f, 0.0f);
-        valueAnimatorOfFloat2.setInterpolator(interpolator);
-        valueAnimatorOfFloat2.setDuration(this.animDurationOut);
-        valueAnimatorOfFloat2.addUpdateListener(new AnimationUpdateDispatcher(0, this));
-        this.fadeOutAnimator = valueAnimatorOfFloat2;
+        fadeIn.setInterpolator(interpolator);
+        fadeIn.setDuration(this.animDurationIn);
+        fadeIn.addUpdateListener(new AnimationUpdateDispatcher(0, this));
+        this.fadeInAnimator = fadeIn;
+        ValueAnimator fadeOut = ValueAnimator.ofFloat(1.0f, 0.0f);
+        fadeOut.setInterpolator(interpolator);
+        fadeOut.setDuration(this.animDurationOut);
+        fadeOut.addUpdateListener(new AnimationUpdateDispatcher(0, this));
+        this.fadeOutAnimator = fadeOut;
         // Only the fade-out animator gets an end listener.
-        valueAnimatorOfFloat2.addListener(new AnimatorEndDispatcher(0, this));
+        fadeOut.addListener(new AnimatorEndDispatcher(0, this));
         this.accessibilityManager = (AccessibilityManager) this.context.getSystemService("accessibility");
     }
 
@@ -198,8 +198,8 @@ public final class DropdownMenuEndIconDelegate extends EndIconDelegate {
         // Example: dismissed at 1000 ms and clicked at 1200 ms gives 200 ms, so the flag stays set
         // and this toggle is skipped. A negative result from the initial MAX_VALUE or a clock
         // change, or over 300 ms, clears the flag.
-        long jCurrentTimeMillis = System.currentTimeMillis() - this.lastDismissTime;
-        if (jCurrentTimeMillis < 0 || jCurrentTimeMillis > 300) {
+        long elapsed = System.currentTimeMillis() - this.lastDismissTime;
+        if (elapsed < 0 || elapsed > 300) {
             this.dropdownShownByTouch = false;
         }
         if (!this.dropdownShownByTouch) {
