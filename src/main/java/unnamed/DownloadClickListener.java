@@ -28,7 +28,7 @@ public final class DownloadClickListener implements DialogInterface.OnClickListe
         // "download" is the DownloadManager service name. The returned id is what the poller uses
         // to follow this request.
         long downloadId = ((DownloadManager) mainActivity.getSystemService("download")).enqueue(request);
-        Toast.makeText(mainActivity, "\u5f00\u59cb\u4e0b\u8f7d\u66f4\u65b0\u5305\uff0c\u8bf7\u7a0d\u5019", 0).show();
+        Toast.makeText(mainActivity, "\u5f00\u59cb\u4e0b\u8f7d\u66f4\u65b0\u5305\uff0c\u8bf7\u7a0d\u5019", Toast.LENGTH_SHORT).show();
         // Track the enqueued download on the main thread
         Handler handler = new Handler(Looper.getMainLooper());
         handler.post(new DownloadProgressPoller(mainActivity, downloadId, handler));

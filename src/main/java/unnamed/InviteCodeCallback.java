@@ -56,7 +56,7 @@ public final class InviteCodeCallback implements ResultCallback {
 
     @Override
     public void onError(String errorMessage) {
-        Toast.makeText(activity, "获取邀请码失败：" + errorMessage, 0).show();
+        Toast.makeText(activity, "获取邀请码失败：" + errorMessage, Toast.LENGTH_SHORT).show();
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class InviteCodeCallback implements ResultCallback {
         Context context = this.activity;
         // A null code and an empty code are both treated as a failure.
         if (code == null || code.isEmpty()) {
-            Toast.makeText(context, "邀请码获取失败", 0).show();
+            Toast.makeText(context, "邀请码获取失败", Toast.LENGTH_SHORT).show();
         } else {
             String url = "https://download.example/download.html?code=" + code;
             String shareText = "我在用智子AI记牌，本地运行、不上传数据、防封号！\n点此下载（邀请码自动填入）：" + url + "\n或手动填我的邀请码 " + code + "，你我各得1小时永久免费时长！";
