@@ -39,31 +39,31 @@ public abstract class GameBase {
 
     public final void unpackRoundData() {
         ConfigTables tables = this.settings;
-        double[] v1 = tables.getHandRange();
-        double[] v2 = tables.getOp1Range();
-        double[] v3 = tables.getOp2Range();
-        double[] v4 = tables.getOp3Range();
-        double v1a = v1[0];
-        double v1b = v1[1];
-        double v1c = v1[2];
-        double v1d = v1[3];
-        double v2a = v2[0];
-        double v2b = v2[1];
-        double v2c = v2[2];
-        double v2d = v2[3];
-        double v3a = v3[0];
-        double v3b = v3[1];
-        double v3c = v3[2];
-        double v3d = v3[3];
-        double v4a = 0.0;
-        double v4b = 0.0;
-        double v4c = 0.0;
-        double v4d = 0.0;
-        if (v4 != null) {
-            v4a = v4[0];
-            v4b = v4[1];
-            v4c = v4[2];
-            v4d = v4[3];
+        double[] hand = tables.getHandRange();
+        double[] op1 = tables.getOp1Range();
+        double[] op2 = tables.getOp2Range();
+        double[] op3 = tables.getOp3Range();
+        double handLeft = hand[0];
+        double handRight = hand[1];
+        double handTop = hand[2];
+        double handBottom = hand[3];
+        double op1Left = op1[0];
+        double op1Right = op1[1];
+        double op1Top = op1[2];
+        double op1Bottom = op1[3];
+        double op2Left = op2[0];
+        double op2Right = op2[1];
+        double op2Top = op2[2];
+        double op2Bottom = op2[3];
+        double op3Left = 0.0;
+        double op3Right = 0.0;
+        double op3Top = 0.0;
+        double op3Bottom = 0.0;
+        if (op3 != null) {
+            op3Left = op3[0];
+            op3Right = op3[1];
+            op3Top = op3[2];
+            op3Bottom = op3[3];
         }
     }
 
