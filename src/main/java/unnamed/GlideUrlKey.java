@@ -38,9 +38,9 @@ public final class GlideUrlKey implements CacheKey {
     }
 
     public final String getUrlString() {
-        String string = this.stringUrl;
-        if (string != null) {
-            return string;
+        String urlString = this.stringUrl;
+        if (urlString != null) {
+            return urlString;
         }
         URL url = this.urlValue;
         SideSheetCalculator.requireNonNullMessage(url, "Argument must not be null");

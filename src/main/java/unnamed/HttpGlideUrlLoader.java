@@ -31,9 +31,9 @@ public final class HttpGlideUrlLoader implements ModelLoader {
             result = (GlideUrlKey) cache.get(key);
             // The lookup key goes back to the pool under its lock. That is why put obtains a fresh
             // key instead of reusing it.
-            final ArrayDeque temp = PoolableEntry.POOL;
-            synchronized (temp) {
-                temp.offer(key);
+            final ArrayDeque pool = PoolableEntry.POOL;
+            synchronized (pool) {
+                pool.offer(key);
             }
             if (result == null) {
                 cache.put(PoolableEntry.obtain(url), url);

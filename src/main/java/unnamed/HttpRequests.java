@@ -29,17 +29,17 @@ public abstract class HttpRequests
      * Only type 1 adds a POST body, and it needs at least two params. Other types are sent as GET.
      */
     public static Request buildRequest(final HttpTask task) throws JSONException {
-        final Request.Builder addHeader = new Request.Builder().url(task.url).addHeader("Connection", "Keep-Alive").addHeader("Charset", "UTF-8");
+        final Request.Builder builder = new Request.Builder().url(task.url).addHeader("Connection", "Keep-Alive").addHeader("Charset", "UTF-8");
         ByteSource.getInstance();
-        addHeader.addHeader("User-Agent", WebSettings.getDefaultUserAgent(null));
+        builder.addHeader("User-Agent", WebSettings.getDefaultUserAgent(null));
         if (task.type == 1) {
             final String[] params = task.params;
             final JSONObject jsonObject = new JSONObject();
             // The body keys carry the first two params in order.
             jsonObject.put("cipher", params[0]);
             jsonObject.put("encryptParams", params[1]);
-            addHeader.post(RequestBody.create(HttpRequests.JSON_MEDIA_TYPE, jsonObject.toString())).addHeader("Content-Type", "application/json");
+            builder.post(RequestBody.create(HttpRequests.JSON_MEDIA_TYPE, jsonObject.toString())).addHeader("Content-Type", "application/json");
         }
-        return addHeader.build();
+        return builder.build();
     }
 }
