@@ -2,8 +2,6 @@ package unnamed;
 
 import android.content.DialogInterface;
 
-import com.bribeza.pokerai.MainActivity;
-
 /**
  * Any button closes the dialog; the button index (which) is not used.
  */
@@ -11,7 +9,6 @@ public final class DismissClickListener implements DialogInterface.OnClickListen
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        int state = MainActivity.DEFAULT_STATE;
         dialog.dismiss();
     }
 }

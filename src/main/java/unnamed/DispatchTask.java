@@ -628,7 +628,6 @@ public final class DispatchTask implements Runnable {
                             try {
                                 hasAction = action != null && !action.isEmpty();
                             } catch (Exception ignored) {
-                                int priority = PriorityThread.DEFAULT_PRIORITY;
                             }
 
                             if (hasAction) {

@@ -13,7 +13,6 @@ public final class DownloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int position = this.position;
         this.downloader.E();
     }
 }
