@@ -27,11 +27,11 @@ public final class Options implements CacheKey {
     }
 
     public Object getOptionValue(OptionKey key) {
-        SimpleArrayMap simpleArrayMap = this.values;
+        SimpleArrayMap values = this.values;
         // containsKey is checked first, so a key mapped to null returns null instead of the
         // default.
-        if (simpleArrayMap.containsKey(key)) {
-            return simpleArrayMap.get(key);
+        if (values.containsKey(key)) {
+            return values.get(key);
         }
         return key.defaultValue;
     }
