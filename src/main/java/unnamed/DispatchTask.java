@@ -636,7 +636,7 @@ public final class DispatchTask implements Runnable {
                         }
 
                         if (intentFilter.countActions() > 0) {
-                            if (Build.VERSION.SDK_INT >= 33) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                                 try {
                                     Class<?> contextClass = Context.class;
                                     Field exportedField = contextClass.getField("RECEIVER_EXPORTED");

@@ -23,7 +23,7 @@ public final class DownloadNotification {
     public DownloadNotification(Context context, int index) {
         this.manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         this.notificationId = 1000 + index;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             this.manager.createNotificationChannel(new NotificationChannel("download_channel_id", "\u4e0b\u8f7d", NotificationManager.IMPORTANCE_LOW));
         }
         this.shown = this.manager.areNotificationsEnabled();

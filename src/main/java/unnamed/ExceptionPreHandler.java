@@ -21,7 +21,7 @@ public final class ExceptionPreHandler extends ThreadBaseHandler implements Cont
 
     public final void dispatchUncaughtException(Throwable th) throws IllegalAccessException, InvocationTargetException {
         // Acts only on API 26 and 27. On any other level the call does nothing.
-        if (26 <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < 28) {
+        if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             Class cls = Thread.class;
             Method method;
             Object loaded = this._preHandler;
