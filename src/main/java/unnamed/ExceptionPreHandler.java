@@ -22,7 +22,6 @@ public final class ExceptionPreHandler extends ThreadBaseHandler implements Cont
     public final void dispatchUncaughtException(Throwable th) throws IllegalAccessException, InvocationTargetException {
         // Acts only on API 26 and 27. On any other level the call does nothing.
         if (Build.VERSION_CODES.O <= Build.VERSION.SDK_INT && Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-            Class cls = Thread.class;
             Method method;
             Object loaded = this._preHandler;
             if (loaded != this) {
@@ -33,7 +32,7 @@ public final class ExceptionPreHandler extends ThreadBaseHandler implements Cont
                 // Accepted only if public and static, because it is invoked with no receiver. Any
                 // failure leaves null, which is cached as well.
                 try {
-                    Method candidate = cls.getDeclaredMethod("getUncaughtExceptionPreHandler");
+                    Method candidate = Thread.class.getDeclaredMethod("getUncaughtExceptionPreHandler");
                     if (Modifier.isPublic(candidate.getModifiers()) && Modifier.isStatic(candidate.getModifiers())) {
                         method = candidate;
                     }
