@@ -32,8 +32,8 @@ public abstract class Continuation extends Dispatcher implements BaseCallback {
         Throwable failure = Results.exceptionOrNull(result);
         this.cancelCause = failure;
         if (failure != null && !(failure instanceof CancellationException)) {
-            Frame parent = getParentHandle();
-            if (!(parent instanceof FrameLink && ((FrameLink) parent).getJob().childCancelled(failure))) {
+            ParentHandle parent = getParentHandle();
+            if (!(parent instanceof ParentHandleNode && ((ParentHandleNode) parent).getJob().childCancelled(failure))) {
                 handleException(failure);
             }
         }

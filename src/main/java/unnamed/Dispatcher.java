@@ -4,12 +4,12 @@ import java.util.concurrent.CancellationException;
 
 /**
  * The job a JobCancellationException names. As a job it may hang under a parent job through a
- * FrameLink handle, and stands in its context under the job key; a dispatcher (SharedDispatcher)
+ * ParentHandleNode handle, and stands in its context under the job key; a dispatcher (SharedDispatcher)
  * stands under the interceptor key.
  */
 public class Dispatcher extends ContextElementValue implements ActiveElement {
     public boolean active;
-    public Frame parentHandle;
+    public ParentHandle parentHandle;
     // The failure the job ended with; null while it runs or after a normal completion.
     public Throwable cancelCause;
 
@@ -22,10 +22,10 @@ public class Dispatcher extends ContextElementValue implements ActiveElement {
 
     // A job with no parent keeps no handle.
     public final void initParentJob(Dispatcher parent) {
-        this.parentHandle = parent == null ? null : new FrameLink(parent);
+        this.parentHandle = parent == null ? null : new ParentHandleNode(parent);
     }
 
-    public final Frame getParentHandle() {
+    public final ParentHandle getParentHandle() {
         return this.parentHandle;
     }
 

@@ -9,15 +9,15 @@ public final class RootTerminalFrame extends Dispatcher {
     public RootTerminalFrame() {
         super(true);
         this.initParentJob(null);
-        Frame frame = this.getParentHandle();
-        FrameNode node;
-        if (frame instanceof FrameLink) {
-            node = (FrameLink) frame;
+        ParentHandle handle = this.getParentHandle();
+        JobNode node;
+        if (handle instanceof ParentHandleNode) {
+            node = (ParentHandleNode) handle;
         } else node = null;
         if (node != null) {
             Dispatcher job = node.getJob();
 
-            // Walks up through FrameLink parent handles. It is terminal as soon as any job on the
+            // Walks up through ParentHandleNode parent handles. It is terminal as soon as any job on the
             // way handles exceptions, and not terminal once the chain ends.
             while (true) {
                 if (job.getHandlesException()) {
@@ -25,16 +25,16 @@ public final class RootTerminalFrame extends Dispatcher {
                     return;
                 }
 
-                Frame next = job.getParentHandle();
+                ParentHandle next = job.getParentHandle();
                 boolean isLink;
-                if (next instanceof FrameLink) {
+                if (next instanceof ParentHandleNode) {
                     isLink = true;
                 } else {
                     isLink = false;
                 }
 
                 if (isLink) {
-                    node = (FrameLink) next;
+                    node = (ParentHandleNode) next;
                 } else {
                     node = null;
                 }

@@ -3,5 +3,5 @@ package unnamed;
 /**
  * The handle that ties a job to its parent job.
  */
-public interface Frame {
+public interface ParentHandle {
 }
