@@ -20,7 +20,7 @@ public final class DownloadProgressTask implements Runnable {
         switch (this.mode) {
             case 0:
                 Thread.currentThread().setUncaughtExceptionHandler(handler);
-                FileInfo fileInfo = task.viewData;
+                FileInfo fileInfo = task.fileInfo;
                 // bytesDone is stored in finished, then sent as arg2, with length as arg1, in message
                 // 291.
                 fileInfo.finished = task.progress;
@@ -32,7 +32,7 @@ public final class DownloadProgressTask implements Runnable {
                 return;
             default:
                 Thread.currentThread().setUncaughtExceptionHandler(handler);
-                FileInfo record = task.viewData;
+                FileInfo record = task.fileInfo;
                 record.getClass();
                 task.downloadDbHelper.getClass();
                 DownloadDbHelper.update(task.database, record);

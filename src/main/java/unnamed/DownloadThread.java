@@ -24,7 +24,7 @@ public final class DownloadThread extends Thread {
     public int progress;
     public ApkDownloadListener listener;
     public Looper looper;
-    public FileInfo viewData;
+    public FileInfo fileInfo;
 
     public static long prepareFile(File target) throws IOException {
         long existingLength;
@@ -49,7 +49,7 @@ public final class DownloadThread extends Thread {
         Handler mainThreadHandler = this.mainHandler;
         SQLiteDatabase sqLiteDatabase = this.database;
         DownloadDbHelper downloadDbHelper = this.downloadDbHelper;
-        FileInfo viewData = this.viewData;
+        FileInfo fileInfo = this.fileInfo;
         Thread.currentThread().setUncaughtExceptionHandler(NamedThreadFactory.exceptionHandler);
         int fileSize = 0;
         String nextUrl;
@@ -59,7 +59,7 @@ public final class DownloadThread extends Thread {
         // Probe the total size of the file before the ranged download
         HttpURLConnection httpURLConnection = null;
         try {
-            URL url = new URL(viewData.url);
+            URL url = new URL(fileInfo.url);
             httpURLConnection =
                     (HttpURLConnection) url.openConnection();
             httpURLConnection
@@ -75,7 +75,7 @@ public final class DownloadThread extends Thread {
             } else {
                 fileSize = -1;
             }
-            viewData.length = fileSize;
+            fileInfo.length = fileSize;
             File downloadDir;
             if (fileSize > 0) {
                 downloadDir = new File(WorkerRegistry.baseDir);
@@ -132,36 +132,36 @@ public final class DownloadThread extends Thread {
 
         int randomAccessFileStart;
         try {
-            connection = (HttpURLConnection) new URL(viewData.url).openConnection();
+            connection = (HttpURLConnection) new URL(fileInfo.url).openConnection();
             connection.setRequestMethod("GET");
             connection.setConnectTimeout(3000);
 
             connection.setInstanceFollowRedirects(true);
 
-            randomAccessFileStart = viewData.finished;
+            randomAccessFileStart = fileInfo.finished;
 
-            viewData.fileName = viewData.fileName.replace("\"", "");
+            fileInfo.fileName = fileInfo.fileName.replace("\"", "");
 
-            File saveFile = new File(this.outputPath, viewData.fileName);
+            File saveFile = new File(this.outputPath, fileInfo.fileName);
             long length = prepareFile(saveFile);
             if (length == 0L) {
-                viewData.finished = 0;
+                fileInfo.finished = 0;
                 randomAccessFileStart = 0;
             }
             else if (length > 0L) {
                 if (randomAccessFileStart == 0) {
                     randomAccessFileStart = (int) length;
-                    viewData.finished = randomAccessFileStart;
+                    fileInfo.finished = randomAccessFileStart;
                 }
             }
 
             connection.setRequestProperty(
                     "Range",
-                    "bytes=" + randomAccessFileStart + "-" + viewData.length);
+                    "bytes=" + randomAccessFileStart + "-" + fileInfo.length);
             output = new RandomAccessFile(saveFile, "rwd");
             output.seek(randomAccessFileStart);
 
-            int finishedBytes = viewData.finished;
+            int finishedBytes = fileInfo.finished;
             int total = 0;
 
             if (finishedBytes == 0 && randomAccessFileStart > 0) {
@@ -169,7 +169,7 @@ public final class DownloadThread extends Thread {
             } else {
                 this.progress += finishedBytes;
             }
-            if (viewData.length <= 0) {
+            if (fileInfo.length <= 0) {
                 input = connection.getInputStream();
                 int responseCode = connection.getResponseCode();
                 if (responseCode == 200 || responseCode != 302) {
@@ -185,7 +185,7 @@ public final class DownloadThread extends Thread {
                     fileSize = connection.getContentLength();
                     total = fileSize;
                     if (fileSize > 0) {
-                        viewData.length = fileSize;
+                        fileInfo.length = fileSize;
                         input.close();
                         connection.disconnect();
                         connection = ConnectionFactory.create(nextUrl);
@@ -204,31 +204,31 @@ public final class DownloadThread extends Thread {
 
                 byte[] buffer = new byte[1024 * 4];
                 int count;
-                int downloaded = viewData.finished;
+                int downloaded = fileInfo.finished;
 
                 while ((count = input.read(buffer)) != -1) {
                     output.write(buffer, 0, count);
                     downloaded += count;
                     this.progress += count;
-                    viewData.finished = downloaded;
+                    fileInfo.finished = downloaded;
                     downloadDbHelper.getClass();
 
-                    DownloadDbHelper.update(sqLiteDatabase, viewData);
+                    DownloadDbHelper.update(sqLiteDatabase, fileInfo);
 
 
                     Message message = new Message();
                     message.what = 291;
                     message.arg1 = total;
-                    message.arg2 = viewData.finished;
+                    message.arg2 = fileInfo.finished;
                     this.messageHandler.sendMessage(message);
 
-                    if (viewData.stopped) {
-                        DownloadDbHelper.update(sqLiteDatabase, viewData);
+                    if (fileInfo.stopped) {
+                        DownloadDbHelper.update(sqLiteDatabase, fileInfo);
                         break;
                     }
                 }
                 downloadDbHelper.getClass();
-                DownloadDbHelper.update(sqLiteDatabase, viewData);
+                DownloadDbHelper.update(sqLiteDatabase, fileInfo);
 
 
             } else {
@@ -256,9 +256,9 @@ public final class DownloadThread extends Thread {
                     this.progress += count;
                     DownloadProgressTask task2 = new DownloadProgressTask(this, 0);
                     mainThreadHandler.post(task2);
-                    if (viewData.stopped) {
+                    if (fileInfo.stopped) {
                         downloadDbHelper.getClass();
-                        DownloadDbHelper.update(sqLiteDatabase, viewData);
+                        DownloadDbHelper.update(sqLiteDatabase, fileInfo);
                         break;
                     }
                 }
@@ -278,8 +278,8 @@ public final class DownloadThread extends Thread {
             }
 
 
-            if (!viewData.stopped && this.progress >= viewData.length) {
-                WorkerRegistry.instance.threads.remove(viewData.url);
+            if (!fileInfo.stopped && this.progress >= fileInfo.length) {
+                WorkerRegistry.instance.threads.remove(fileInfo.url);
                 Message message = new Message();
                 message.what = 292;
                 this.messageHandler.sendMessage(message);
@@ -299,8 +299,8 @@ public final class DownloadThread extends Thread {
                 }
             }
 
-            if (viewData.length > 0 && this.progress >= viewData.length) {
-                WorkerRegistry.instance.threads.remove(viewData.url);
+            if (fileInfo.length > 0 && this.progress >= fileInfo.length) {
+                WorkerRegistry.instance.threads.remove(fileInfo.url);
                 Message message = new Message();
                 message.what = 292;
                 this.messageHandler.sendMessage(message);
@@ -318,8 +318,8 @@ public final class DownloadThread extends Thread {
                 }
             }
 
-            if (viewData.length > 0 && this.progress >= viewData.length) {
-                WorkerRegistry.instance.threads.remove(viewData.url);
+            if (fileInfo.length > 0 && this.progress >= fileInfo.length) {
+                WorkerRegistry.instance.threads.remove(fileInfo.url);
                 Message message = new Message();
                 message.what = 292;
                 this.messageHandler.sendMessage(message);

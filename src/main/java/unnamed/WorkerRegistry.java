@@ -51,7 +51,7 @@ public final class WorkerRegistry
         thread.mainHandler = new Handler(mainLooper);
         thread.messageHandler = new MessageHandler(thread, mainLooper);
         thread.outputPath = dir;
-        thread.viewData = viewData;
+        thread.fileInfo = viewData;
         thread.downloadDbHelper = helper;
         thread.database = helper.getWritableDatabase();
         thread.listener = listener;
