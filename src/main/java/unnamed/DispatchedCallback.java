@@ -41,7 +41,7 @@ public final class DispatchedCallback extends CoroutineDispatchTask implements B
     }
 
     @Override
-    public void cancelResult(Object obj, CancellationException cancellationException) {
+    public void cancelResult(Object state, CancellationException cause) {
     }
 
     @Override

@@ -6,11 +6,11 @@ public final class FilteredContext implements ContextKey {
     public final Function1 transform;
     public final ContextKey unwrapped;
 
-    public FilteredContext(ContextKey continuation, Function1 transform) {
-        continuation.getClass();
+    public FilteredContext(ContextKey baseKey, Function1 transform) {
+        baseKey.getClass();
         this.transform = transform;
-        this.unwrapped = continuation instanceof FilteredContext
-                         ? ((FilteredContext) continuation).unwrapped
-                         : continuation;
+        this.unwrapped = baseKey instanceof FilteredContext
+                         ? ((FilteredContext) baseKey).unwrapped
+                         : baseKey;
     }
 }

@@ -11,26 +11,26 @@ public final class HandlerCallback implements Handler.Callback {
     public final int mode;
     public final Object target;
 
-    public HandlerCallback(int mode, Object o) {
+    public HandlerCallback(int mode, Object target) {
         this.mode = mode;
-        target = o;
+        this.target = target;
     }
 
     @Override
     public boolean handleMessage(Message msg) {
         switch (mode) {
             case 0:
-                AnimatedFrameLoader handler = (AnimatedFrameLoader) target;
+                AnimatedFrameLoader loader = (AnimatedFrameLoader) target;
                 switch (msg.what) {
                     // what 1 runs the task and consumes the message. what 2 removes it from the
                     // queue but returns false, so the Handler still sees the message.
                     case 1:
-                        ImageTarget task = (ImageTarget) msg.obj;
-                        handler.onFrameReady(task);
+                        ImageTarget frame = (ImageTarget) msg.obj;
+                        loader.onFrameReady(frame);
                         return true;
                     case 2:
                         ImageTarget removed = (ImageTarget) msg.obj;
-                        handler.queue.remove(removed);
+                        loader.queue.remove(removed);
                         return false;
                     default:
                         return false;
