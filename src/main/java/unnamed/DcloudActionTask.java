@@ -17,9 +17,8 @@ public final class DcloudActionTask implements Runnable {
 
     @Override // java.lang.Runnable
     public final void run() {
-        int action = this.action;
         aaaaaaao target = this.target;
-        switch (action) {
+        switch (this.action) {
             case 0:
                 aaaaaaaa.g(target);
                 break;

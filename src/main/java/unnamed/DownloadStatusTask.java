@@ -12,9 +12,8 @@ public final class DownloadStatusTask implements Runnable {
 
     @Override
     public final void run() {
-        final int status = this.status;
         final String name = this.name;
-        switch (status) {
+        switch (this.status) {
             default: {
                 DownloadNotification.instance.show(-1, -1, "下载暂停 ".concat(name), null);
                 return;

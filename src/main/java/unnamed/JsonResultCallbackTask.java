@@ -20,10 +20,9 @@ public final class JsonResultCallbackTask implements Runnable {
 
     @Override
     public final void run() {
-        int action = this.action;
         JSONObject json = this.json;
         ResultCallback callback = this.callback;
-        switch (action) {
+        switch (this.action) {
             case 0:
                 callback.onSuccess(json);
                 break;
