@@ -7,7 +7,6 @@ import kotlin.jvm.functions.Function2;
  */
 public final class EmptyContext implements ContextChain {
     public static final EmptyContext INSTANCE = new EmptyContext();
-    public static final EmptyContext instance = INSTANCE;
 
     @Override
     public final Object fold(Object initial, Function2 operation) {

@@ -445,8 +445,8 @@ public abstract class PokerHands {
     }
 
     public static ErrorAwareCallback launchCoroutine(LifecycleCoroutineScope scope, ContextChain context, Function2 block, int flags) {
-        // Bit 1 of flags drops the given context in favour of EmptyContext.instance.
-        ContextChain startContext = (flags & 1) != 0 ? EmptyContext.instance : context;
+        // Bit 1 of flags drops the given context in favour of EmptyContext.INSTANCE.
+        ContextChain startContext = (flags & 1) != 0 ? EmptyContext.INSTANCE : context;
         ContextChain newContext = ContextUtils.newCoroutineContext(scope.getCoroutineContext(), startContext, true);
         ContextChain defaultDispatcher = DispatcherRegistry.defaultDispatcher;
         // The default dispatcher is added only when the merged context has no interceptor and is
