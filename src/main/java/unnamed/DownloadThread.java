@@ -254,16 +254,14 @@ public final class DownloadThread extends Thread {
                     }
                     output.write(buffer, 0, count);
                     this.progress += count;
-                    DownloadProgressTask task2 = new DownloadProgressTask(this, 0);
-                    mainThreadHandler.post(task2);
+                    mainThreadHandler.post(new DownloadProgressTask(this, 0));
                     if (fileInfo.stopped) {
                         downloadDbHelper.getClass();
                         DownloadDbHelper.update(sqLiteDatabase, fileInfo);
                         break;
                     }
                 }
-                DownloadProgressTask task2 = new DownloadProgressTask(this, 1);
-                mainThreadHandler.post(task2);
+                mainThreadHandler.post(new DownloadProgressTask(this, 1));
             }
 
 
