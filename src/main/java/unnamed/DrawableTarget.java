@@ -17,7 +17,7 @@ public interface DrawableTarget extends Listenable {
 
     void onLoadStarted(Drawable drawable);
 
-    void onResourceReady(Object obj);
+    void onResourceReady(Object resource);
 
     void removeCallback(SizeReadyCallback sizeReadyCallback);
 

@@ -10,8 +10,8 @@ public final class ExpiredFilter implements Predicate {
     }
 
     @Override
-    public final boolean test(final Object o) {
-        final SeenCardSet set = (SeenCardSet)o;
+    public final boolean test(final Object element) {
+        final SeenCardSet set = (SeenCardSet)element;
         return set.reported && this.now - set.lastSeen > 4.0;
     }
 }

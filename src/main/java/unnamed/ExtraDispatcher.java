@@ -16,7 +16,7 @@ public final class ExtraDispatcher implements com.sigmob.sdk.base.common.ae.a
     }
     
     @Override
-    public final void onAddExtra(final Object o) {
+    public final void onAddExtra(final Object extra) {
         // Modes 0 to 13 each pick a specific handler. Any other value, negative ones included,
         // falls through to the default case. An unknown mode is therefore never rejected, so a new
         // handler needs its own case.
@@ -24,63 +24,63 @@ public final class ExtraDispatcher implements com.sigmob.sdk.base.common.ae.a
             default: {
                 // The default case comes first in the source, but that does not change which
                 // values reach it.
-                com.sigmob.sdk.base.common.w.q(o, this.tag);
+                com.sigmob.sdk.base.common.w.q(extra, this.tag);
                 return;
             }
             case 0: {
-                MiMarketManager.DirectMailStatusReceiver.a(o, this.tag);
+                MiMarketManager.DirectMailStatusReceiver.a(extra, this.tag);
                 return;
             }
             case 1: {
-                MiMarketManager.DirectMailStatusReceiver.c(o, this.tag);
+                MiMarketManager.DirectMailStatusReceiver.c(extra, this.tag);
                 return;
             }
             case 2: {
-                MiMarketManager.DirectMailStatusReceiver.b(o, this.tag);
+                MiMarketManager.DirectMailStatusReceiver.b(extra, this.tag);
                 return;
             }
             case 3: {
-                com.sigmob.sdk.base.common.ae.a(o, this.tag);
+                com.sigmob.sdk.base.common.ae.a(extra, this.tag);
                 return;
             }
             case 4: {
-                com.sigmob.sdk.newInterstitial.f.d(o, this.tag);
+                com.sigmob.sdk.newInterstitial.f.d(extra, this.tag);
                 return;
             }
             case 5: {
-                com.sigmob.sdk.videoAd.g.d(o, this.tag);
+                com.sigmob.sdk.videoAd.g.d(extra, this.tag);
                 return;
             }
             case 6: {
-                com.sigmob.sdk.base.common.i.b(o, this.tag);
+                com.sigmob.sdk.base.common.i.b(extra, this.tag);
                 return;
             }
             case 7: {
-                com.sigmob.sdk.base.common.i.d(o, this.tag);
+                com.sigmob.sdk.base.common.i.d(extra, this.tag);
                 return;
             }
             case 8: {
-                com.sigmob.sdk.base.common.q.h(o, this.tag);
+                com.sigmob.sdk.base.common.q.h(extra, this.tag);
                 return;
             }
             case 9: {
-                com.sigmob.sdk.base.common.q.i(o, this.tag);
+                com.sigmob.sdk.base.common.q.i(extra, this.tag);
                 return;
             }
             case 10: {
-                com.sigmob.sdk.base.common.q.a(o, this.tag);
+                com.sigmob.sdk.base.common.q.a(extra, this.tag);
                 return;
             }
             case 11: {
-                com.sigmob.sdk.base.common.q.g(o, this.tag);
+                com.sigmob.sdk.base.common.q.g(extra, this.tag);
                 return;
             }
             case 12: {
-                com.sigmob.sdk.base.common.q.j(o, this.tag);
+                com.sigmob.sdk.base.common.q.j(extra, this.tag);
                 return;
             }
             case 13: {
-                com.sigmob.sdk.base.common.q.f(o, this.tag);
+                com.sigmob.sdk.base.common.q.f(extra, this.tag);
                 return;
             }
         }

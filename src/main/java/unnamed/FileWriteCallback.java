@@ -15,15 +15,15 @@ public final class FileWriteCallback implements com.sigmob.sdk.base.common.ae.a 
     }
 
     @Override
-    public final void onAddExtra(Object obj) {
+    public final void onAddExtra(Object extra) {
         // Mode 0 calls d. Every other mode value, not only 1, calls c.
         switch (mode) {
             case 0:
 
-                com.sigmob.sdk.base.common.q.d(this.tag, this.file, obj);
+                com.sigmob.sdk.base.common.q.d(this.tag, this.file, extra);
                 return;
             default:
-                com.sigmob.sdk.base.common.q.c(this.tag, this.file, obj);
+                com.sigmob.sdk.base.common.q.c(this.tag, this.file, extra);
         }
     }
 }

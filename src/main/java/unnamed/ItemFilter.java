@@ -9,8 +9,8 @@ public final class ItemFilter implements Predicate {
 
 
     @Override
-    public final boolean test(Object obj) {
+    public final boolean test(Object element) {
         // Both conditions must hold. A count of exactly 5 is rejected.
-        return !((SeenCardSet) obj).reported && ((SeenCardSet) obj).sightings > 5;
+        return !((SeenCardSet) element).reported && ((SeenCardSet) element).sightings > 5;
     }
 }
