@@ -41,8 +41,7 @@ public final class JobCancellationException extends CancellationException {
 
    @Override
    public final Throwable fillInStackTrace() {
-      StackTraceElement[] trace = new StackTraceElement[0];
-      this.setStackTrace(trace);
+      this.setStackTrace(new StackTraceElement[0]);
       return this;
    }
 
