@@ -67,11 +67,11 @@ public final class GifHeaderParser {
                 boolean gifEnd = false;
 
                 while (!gifEnd && !hasError() && header.frameCount <= Integer.MAX_VALUE) {
-                    int gifAuxType = readByte();
+                    int blockIntroducer = readByte();
                     GifFrame frame;
                     // Block introducers from the GIF format: 44 is an image descriptor, 59 the
                     // trailer, 33 an extension.
-                    switch (gifAuxType) {
+                    switch (blockIntroducer) {
                         case 44:
                             headerRef = header;
                             // Reuses the frame opened by a preceding graphics control extension,
@@ -114,8 +114,8 @@ public final class GifHeaderParser {
                             gifEnd = true;
                             break;
                         case 33:
-                            int dispositionExtensionType = readByte();
-                            switch (dispositionExtensionType) {
+                            int extensionLabel = readByte();
+                            switch (extensionLabel) {
                                 // Graphics control extension: starts a new frame ahead of its
                                 // image descriptor.
                                 case 249:
