@@ -26,9 +26,9 @@ public final class AnalysisPanel extends LinearLayout {
     public ScrollContainer scrollContainer;
     public WindowManager windowManager;
     public WindowManager.LayoutParams layoutParams;
-    // tableMode: Guandan mode asked for; tableActive: Guandan layout applied
-    public boolean tableMode;
-    public boolean tableActive;
+    // guandanMode: Guandan mode asked for; guandanLayout: Guandan layout applied
+    public boolean guandanMode;
+    public boolean guandanLayout;
     public AnalysisPanelListener closeListener;
     public LandlordSelectedCallback landlordListener;
 
@@ -88,9 +88,9 @@ public final class AnalysisPanel extends LinearLayout {
 
     // Guandan shows the level button, Dou Dizhu the landlord picker (as the round reset does)
     public final void setGuandanMode(boolean guandan) {
-        if (guandan == tableMode && guandan == tableActive) return;
-        tableMode = guandan;
-        tableActive = guandan;
+        if (guandan == guandanMode && guandan == guandanLayout) return;
+        guandanMode = guandan;
+        guandanLayout = guandan;
         landlordContainer.setVisibility(guandan ? View.GONE : View.VISIBLE);
         levelButton.setVisibility(guandan ? View.VISIBLE : View.GONE);
         rankGrid.setVisibility(View.GONE);

@@ -98,8 +98,8 @@ public final class TaskRunnable implements Runnable {
                 OverlayService service = (OverlayService) target;
                 AnalysisPanel panel = service.analysisPanel;
                 if (panel != null) {
-                    if (panel.tableMode) {
-                        panel.tableActive = true;
+                    if (panel.guandanMode) {
+                        panel.guandanLayout = true;
                         View landlordContainer = panel.landlordContainer;
                         if (landlordContainer != null) {
                             landlordContainer.setVisibility(View.GONE);
@@ -122,7 +122,7 @@ public final class TaskRunnable implements Runnable {
                             scrollContainer.post(new ScrollToTopRunnable(panel, 1));
                         }
                     } else {
-                        panel.tableActive = false;
+                        panel.guandanLayout = false;
                         View landlordContainer = panel.landlordContainer;
                         if (landlordContainer != null) {
                             landlordContainer.setVisibility(View.VISIBLE);
