@@ -615,15 +615,15 @@ public final class DispatchTask implements Runnable {
                     newHolder.receiver = connReceiver;
                     ConnectionFactory.receiverHolder = newHolder;
 
-                    String[] cancelActions = new String[]{
+                    String[] notificationActions = new String[]{
                             "SA_TARGET_YT_NOTIFICATION_CANCEL",
                             "SA_TARGET_YT_NOTIFICATION_CLICK"
                     };
 
                     try {
                         IntentFilter intentFilter = new IntentFilter();
-                        for (int i = 0; i < cancelActions.length; ++i) {
-                            String action = cancelActions[i];
+                        for (int i = 0; i < notificationActions.length; ++i) {
+                            String action = notificationActions[i];
                             boolean hasAction = false;
                             try {
                                 hasAction = action != null && !action.isEmpty();
