@@ -28,7 +28,7 @@ public final class GlideContext extends ContextWrapper {
     public final EdgeTreatment primaryExecutor;
     public final ArrayPool arrayPool;
     public final ArrayMap transcoderRegistry;
-    public final ResourceEngine targetFactory;
+    public final ResourceEngine resourceEngine;
     /**
      * The only mutable field. The constructor leaves it null until it is assigned.
      */
@@ -39,7 +39,7 @@ public final class GlideContext extends ContextWrapper {
         builder.pool = DefaultConfig.DEFAULT_POOL;
         DEFAULT_OPTIONS = builder;
     }
-    public GlideContext(Context context, ArrayPool arrayPool, MemoryRegistry registry, EdgeTreatment primaryExecutor, EdgeTreatment diskExecutor, ArrayMap transcoderRegistry, List components, ResourceEngine targetFactory, SplashAdHandler requestManagerRetriever) {
+    public GlideContext(Context context, ArrayPool arrayPool, MemoryRegistry registry, EdgeTreatment primaryExecutor, EdgeTreatment diskExecutor, ArrayMap transcoderRegistry, List components, ResourceEngine resourceEngine, SplashAdHandler requestManagerRetriever) {
         super(context.getApplicationContext());
         this.arrayPool = arrayPool;
         this.registry = registry;
@@ -47,7 +47,7 @@ public final class GlideContext extends ContextWrapper {
         this.diskExecutor = diskExecutor;
         this.components = components;
         this.transcoderRegistry = transcoderRegistry;
-        this.targetFactory = targetFactory;
+        this.resourceEngine = resourceEngine;
         this.requestManagerRetriever = requestManagerRetriever;
         // Fixed at 4 for every instance; no constructor argument changes it.
         this.logLevel = 4;
