@@ -61,10 +61,10 @@ public final class MessageHandler extends Handler {
                     // as is a null listener.
                     case 291: {
                         if (listener != null) {
-                            int progress = msg.arg1;
-                            int total = msg.arg2;
+                            int total = msg.arg1;
+                            int done = msg.arg2;
                             WorkerRegistry.instance.getClass();
-                            listener.onProgress(progress, total);
+                            listener.onProgress(total, done);
                         }
                         break;
                     }
@@ -84,10 +84,10 @@ public final class MessageHandler extends Handler {
                         // made after posting is honoured.
                         ApkDownloadListener threadListener = thread.listener;
                         if (threadListener != null) {
-                            int progress = msg.arg1;
-                            int total = msg.arg2;
+                            int total = msg.arg1;
+                            int done = msg.arg2;
                             WorkerRegistry.instance.getClass();
-                            threadListener.onProgress(progress, total);
+                            threadListener.onProgress(total, done);
                         }
                         break;
                     }

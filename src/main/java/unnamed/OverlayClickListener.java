@@ -22,10 +22,10 @@ public final class OverlayClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		switch (mode) {
 			case 0: {
-				AnalysisPanelListener component = owner.closeListener;
-				// Does nothing while the controller has no component.
-				if (component != null) {
-					OverlayService service = component.service;
+				AnalysisPanelListener closeListener = owner.closeListener;
+				// Does nothing while the panel has no close listener.
+				if (closeListener != null) {
+					OverlayService service = closeListener.service;
 					service.removeAnalysisPanel();
 				}
 				break;
