@@ -39,7 +39,7 @@ public final class WorkerRegistry
         final SQLiteDatabase writableDatabase = this.dbHelper.getWritableDatabase();
         this.database = writableDatabase;
         this.tableInfos.put(key, DownloadDbHelper.readFileInfo(writableDatabase, key));
-        final FileInfo viewData = this.tableInfos.get(key);
+        final FileInfo fileInfo = this.tableInfos.get(key);
         final DownloadDbHelper helper = this.dbHelper;
         final ApkDownloadListener listener = this.listener;
         final String dir = this.saveDir;
@@ -51,7 +51,7 @@ public final class WorkerRegistry
         thread.mainHandler = new Handler(mainLooper);
         thread.messageHandler = new MessageHandler(thread, mainLooper);
         thread.outputPath = dir;
-        thread.fileInfo = viewData;
+        thread.fileInfo = fileInfo;
         thread.downloadDbHelper = helper;
         thread.database = helper.getWritableDatabase();
         thread.listener = listener;
